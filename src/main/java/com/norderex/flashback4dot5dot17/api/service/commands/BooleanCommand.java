@@ -1,0 +1,19 @@
+package com.norderex.flashback4dot5dot17.api.service.commands;
+
+/**
+ * Deferred call that passes the captured flag to service.target.setFlag when run.
+ */
+final class BooleanCommand implements Runnable {
+	BooleanCommand(callback service, boolean flag) {
+		this.service = service;
+		this.flag = flag;
+	}
+	
+	@Override
+	public final void run() {
+		service.target.setFlag(flag);
+	}
+	
+	final callback service;
+	final boolean flag;
+}

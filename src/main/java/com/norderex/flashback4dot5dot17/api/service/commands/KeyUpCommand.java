@@ -1,0 +1,23 @@
+package com.norderex.flashback4dot5dot17.api.service.commands;
+
+import android.view.KeyEvent;
+
+/**
+ * Captures the key code and event so onKeyUp can run later with them.
+ */
+final class KeyUpCommand implements Runnable {
+	KeyUpCommand(callback service, int keyCode, KeyEvent event) {
+		this.service = service;
+		this.keyCode = keyCode;
+		this.event = event;
+	}
+	
+	@Override
+	public final void run() {
+		service.target.onKeyUp(keyCode, event);
+	}
+	
+	final callback service;
+	final int keyCode;
+	final KeyEvent event;
+}

@@ -1,0 +1,25 @@
+package com.norderex.flashback4dot5dot17.api.service.commands;
+
+import java.util.List;
+
+/**
+ * Captures the list and two ints; run passes them to removeItems in constructor order.
+ */
+final class ListRemoveCommand implements Runnable {
+	ListRemoveCommand(callback service, List items, int start, int step) {
+		this.service = service;
+		this.items = items;
+		this.start = start;
+		this.end = step;
+	}
+	
+	@Override
+	public final void run() {
+		service.target.removeItems(items, start, end);
+	}
+	
+	final callback service;
+	final List items;
+	final int start;
+	final int end;
+}

@@ -1,0 +1,17 @@
+package com.norderex.flashback4dot5dot17.api.service.commands;
+
+/**
+ * Counterpart of PauseCommand; calls service.target.resume() when run.
+ */
+final class ResumeCommand implements Runnable {
+	ResumeCommand(callback service) {
+		this.service = service;
+	}
+	
+	@Override
+	public final void run() {
+		service.target.resume();
+	}
+	
+	final callback service;
+}

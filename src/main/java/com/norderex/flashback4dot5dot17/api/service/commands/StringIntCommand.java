@@ -1,0 +1,21 @@
+package com.norderex.flashback4dot5dot17.api.service.commands;
+
+/**
+ * Captures a name and an int so setValue can run later with them.
+ */
+final class StringIntCommand implements Runnable {
+	StringIntCommand(callback service, String name, int value) {
+		this.service = service;
+		this.name = name;
+		this.value = value;
+	}
+	
+	@Override
+	public final void run() {
+		service.target.setValue(name, value);
+	}
+	
+	final callback service;
+	final String name;
+	final int value;
+}

@@ -1,0 +1,47 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.model.Event;
+
+/**
+ * Event avatar. Recommendation events show a bundled image; every other action loads the avatar of
+ * the event's subject.
+ */
+public final class EventItemRenderer extends AvatarRenderer {
+
+    private final Bitmap avatarBitmap;
+
+    @Override
+    protected final Uri getAvatarUri(Object obj) {
+        Event event = (Event) obj;
+        return event.subjectUri;
+    }
+
+    @Override
+    protected final void bindItem(Object obj, View view, AsyncCallback asynccallback) {
+        Event event = (Event) obj;
+        // No load is started for recommendations: the callback gets the preloaded bitmap at once.
+        if (event.action == Event.Action.VIDEO_RECOMMENDED) {
+            asynccallback.onSuccess(null, avatarBitmap);
+            return;
+        } else {
+            super.bindItem(event, view, asynccallback);
+            return;
+        }
+    }
+
+    public EventItemRenderer(Context context, GDataService gdataservice, UriOperations uriOperations) {
+        super(context, gdataservice, uriOperations);
+        // Decoded once per renderer and reused for every recommendation row.
+        avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.yt_recommends_avatar);
+    }
+}

@@ -1,0 +1,58 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import android.net.Uri;
+
+import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.async.CallbackWrapper;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.UserProfile;
+
+/**
+ * Runs after the full profile of the clicked channel is fetched. The subscribe flag chooses
+ * between subscribing and unsubscribing.
+ */
+final class ProfileRequestCallback implements AsyncCallback {
+  final ChannelStoreItemRendererFactory factory;
+  private final UserAuth auth;
+  private final UserProfile profile;
+  private final SubscriptionTarget subscriptionTarget;
+  private final boolean subscribe;
+
+  ProfileRequestCallback(ChannelStoreItemRendererFactory factory2, UserAuth userAuth, UserProfile userProfile, SubscriptionTarget subscriptionTarget2, boolean z) {
+    factory = factory2;
+    auth = userAuth;
+    subscriptionTarget = subscriptionTarget2;
+    subscribe = z;
+    profile = userProfile;
+  }
+
+  @Override
+  public final void onFailure(Object obj, Exception exc) {
+    L.warn("Ignoring click due to an error within processing the user profile request: " + exc.getMessage());
+    // On failure the click is dropped and the state it was leaving is restored: a subscribe
+    // attempt goes back to unsubscribed, an unsubscribe back to subscribed.
+    if (subscribe) {
+      ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+    } else {
+      ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+    }
+  }
+
+  @Override
+  public final void onSuccess(Object obj, Object obj2) {
+    UserProfile userProfile = (UserProfile) obj2;
+    if (subscribe) {
+      factory.subscriptionClient.subscribe(userProfile.username, auth, CallbackWrapper.wrap(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
+      return;
+    }
+    // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
+    // up first.
+    Uri uri = (Uri) factory.subscriptionEditUris.get(profile.selfUri);
+    if (uri != null) {
+      factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
+    } else {
+      factory.subscriptionClient.findSubscription(auth, userProfile.username, CallbackWrapper.wrap(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
+    }
+  }
+}

@@ -1,0 +1,49 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.Subscription;
+import com.norderex.flashback4dot5dot17.core.model.UserProfile;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+import org.apache.http.client.HttpResponseException;
+
+/**
+ * Completes a subscribe request and settles the shown state for one profile, whether the request
+ * succeeds or fails.
+ */
+public final class SubscribeCallback implements AsyncCallback {
+  final ChannelStoreItemRendererFactory factory;
+  private final UserProfile profile;
+  private final SubscriptionTarget subscriptionTarget;
+
+  public SubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile) {
+    factory = factory2;
+    profile = userProfile;
+    subscriptionTarget = subscriptionTarget2;
+  }
+
+  @Override
+  public final void onFailure(Object obj, Exception exc) {
+    // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
+    // URI, and listeners get SUBSCRIBED instead of an error.
+    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 400) {
+      Util.showToast(factory.context, R.string.already_subscribed, 1);
+      ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+      factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
+      return;
+    }
+    // Any other failure shows the error and puts the item back to unsubscribed.
+    factory.errorHelper.showError(exc);
+    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+    factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
+  }
+
+  @Override
+  public final void onSuccess(Object obj, Object obj2) {
+    Subscription subscription = (Subscription) obj2;
+    // The edit URI from the server response is stored with the subscribed state.
+    ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, subscription.editUri);
+    factory.subscriptionListener.onSubscribed(subscription);
+  }
+}

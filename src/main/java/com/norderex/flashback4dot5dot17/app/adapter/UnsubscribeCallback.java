@@ -1,0 +1,49 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.UserProfile;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+import org.apache.http.client.HttpResponseException;
+
+/**
+ * Completes an unsubscribe request. Its failure handling mirrors SubscribeCallback with the states
+ * swapped.
+ */
+public final class UnsubscribeCallback implements AsyncCallback {
+  final ChannelStoreItemRendererFactory factory;
+  private final UserProfile profile;
+  private final UserProfile unsubscribedProfile;
+  private final SubscriptionTarget subscriptionTarget;
+
+  public UnsubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile, UserProfile unsubscribedProfile2) {
+    factory = factory2;
+    profile = userProfile;
+    unsubscribedProfile = unsubscribedProfile2;
+    subscriptionTarget = subscriptionTarget2;
+  }
+
+  @Override
+  public final void onFailure(Object obj, Exception exc) {
+    // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
+    // success.
+    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 404) {
+      Util.showToast(factory.context, R.string.already_unsubscribed, 1);
+      ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+      factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
+      return;
+    }
+    // Any other failure restores the subscribed state without an edit URI.
+    factory.errorHelper.showError(exc);
+    ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+    factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
+  }
+
+  @Override
+  public final void onSuccess(Object obj, Object obj2) {
+    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+    // The listener gets unsubscribedProfile's URI, while the state change above uses profile.
+    factory.subscriptionListener.onUnsubscribed(unsubscribedProfile.uri);
+  }
+}

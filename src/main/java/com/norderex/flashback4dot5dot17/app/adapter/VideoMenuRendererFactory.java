@@ -1,0 +1,23 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
+import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
+
+/**
+ * Creates VideoMenuRenderer holders that all share one ContextualMenu, which must be non-null.
+ */
+public final class VideoMenuRendererFactory extends RendererFactory {
+    final ContextualMenu contextualMenu;
+
+    public VideoMenuRendererFactory(ContextualMenu contextualMenu) {
+        this.contextualMenu = (ContextualMenu) Preconditions.checkNotNull(contextualMenu, "contextualMenu cannot be null");
+    }
+
+    @Override
+    public final ItemBinder createViewHolder(View itemView, ViewGroup parentView) {
+        return new VideoMenuRenderer(this, itemView);
+    }
+}

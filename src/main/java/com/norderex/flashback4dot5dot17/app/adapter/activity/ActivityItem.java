@@ -1,0 +1,33 @@
+package com.norderex.flashback4dot5dot17.app.adapter.activity;
+
+import com.google.api.youtube.YoutubeApi.Activity;
+import com.google.api.youtube.YoutubeApi.Channel;
+import com.google.api.youtube.YoutubeApi.Video;
+import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
+
+public final class ActivityItem {
+    private final Activity activity;
+    private final Channel channel;
+    private final Video video;
+
+    /**
+     * Activity and video are required and throw on null; channel may be null.
+     */
+    public ActivityItem(Activity activity2, Channel channel2, Video video2) {
+        activity = (Activity) Preconditions.checkNotNull(activity2);
+        channel = channel2;
+        video = (Video) Preconditions.checkNotNull(video2);
+    }
+
+    public final Activity getActivity() {
+        return activity;
+    }
+
+    public final Channel getChannel() {
+        return channel;
+    }
+
+    public final Video getVideo() {
+        return video;
+    }
+}

@@ -1,0 +1,50 @@
+package com.norderex.flashback4dot5dot17.app.adapter.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.Pair;
+import android.view.View;
+
+import com.google.api.youtube.YoutubeApi.Activity;
+import com.google.api.youtube.YoutubeApi.ActivitySnippet.Type;
+import com.google.api.youtube.YoutubeApi.Channel;
+import com.norderex.flashback4dot5dot17.L;
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.adapter.ActivityItemRenderer;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
+
+public final class ChannelAvatarRenderer extends ActivityItemRenderer {
+  private final UriOperations avatarLoader;
+  private final Bitmap recommendationAvatar;
+
+  public ChannelAvatarRenderer(Context context, UriOperations uriOperations) {
+    super(context, R.id.channel_avatar);
+    avatarLoader = (UriOperations) Preconditions.checkNotNull(uriOperations);
+    // The recommendation avatar is decoded once here and reused for every recommendation row.
+    recommendationAvatar = BitmapFactory.decodeResource(context.getResources(), R.drawable.yt_recommends_avatar);
+  }
+
+  @Override
+  protected final void loadAvatar(Object obj, View view, AsyncCallback asyncCallback) {
+    Pair pair = (Pair) obj;
+    // Recommendations always get the bundled avatar, delivered synchronously without any network
+    // load.
+    if (((Activity) pair.first).getSnippet().getType() == Type.RECOMMENDATION) {
+      asyncCallback.onSuccess(null, recommendationAvatar);
+      return;
+    }
+    // Any null along the thumbnail chain is turned into a failure callback instead of a crash. An
+    // NPE thrown inside loadImage is caught the same way.
+    try {
+      Uri parse = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
+      avatarLoader.loadImage(parse, asyncCallback);
+    } catch (NullPointerException e) {
+      L.error("Channel missing default thumbnail", e);
+      asyncCallback.onFailure(null, e);
+    }
+  }
+}

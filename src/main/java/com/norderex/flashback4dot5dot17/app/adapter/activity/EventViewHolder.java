@@ -1,0 +1,128 @@
+package com.norderex.flashback4dot5dot17.app.adapter.activity;
+
+import android.content.res.Resources;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+import android.util.Pair;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.api.youtube.YoutubeApi.Activity;
+import com.google.api.youtube.YoutubeApi.ActivityContentDetails.PromotedItem.CtaType;
+import com.google.api.youtube.YoutubeApi.Channel;
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
+import com.norderex.flashback4dot5dot17.core.utils.ConfigUtils;
+
+final class EventViewHolder implements ItemBinder {
+  final EventRendererFactory eventRendererFactory;
+  private final View root;
+  private final TextView titleView;
+  private final TextView attributionView;
+  private final TextView customTextView;
+  private final Button ctaButton;
+  private final SpannableStringBuilder textBuilder;
+  private final StyleSpan boldSpan;
+
+  EventViewHolder(EventRendererFactory eventRendererFactory2, View view) {
+    eventRendererFactory = eventRendererFactory2;
+    root = view.findViewById(R.id.event_item);
+    titleView = (TextView) root.findViewById(R.id.text);
+    attributionView = (TextView) root.findViewById(R.id.ad_attribution);
+    customTextView = (TextView) root.findViewById(R.id.ad_custom_text);
+    ctaButton = (Button) root.findViewById(R.id.ad_call_to_action);
+    textBuilder = new SpannableStringBuilder();
+    // Style 1 is bold. The one span instance is reused on every bind.
+    boldSpan = new StyleSpan(1);
+  }
+
+  @Override
+  public final View bindView(int position, Object item) {
+    Pair pair = (Pair) item;
+    Activity activity2 = (Activity) pair.first;
+    // Promoted items are reported to the tracker on every bind. Visibility 0 is VISIBLE and 8 is
+    // GONE.
+    if (ActivityUtils.isPromotedItem(activity2)) {
+      eventRendererFactory.adTrackingHelper.trackPromotedView(activity2);
+      attributionView.setVisibility(0);
+    } else {
+      attributionView.setVisibility(8);
+    }
+    // The promoted description shows only on non-tablet layouts and only when it is not empty. It
+    // is capped at two lines, ellipsized at the end.
+    if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration())) {
+      String descriptionText = activity2.getContentDetails().getPromotedItem().getDescriptionText();
+      if (TextUtils.isEmpty(descriptionText)) {
+        customTextView.setVisibility(8);
+      } else {
+        customTextView.setEllipsize(TextUtils.TruncateAt.END);
+        customTextView.setMaxLines(2);
+        customTextView.setText(descriptionText);
+        customTextView.setVisibility(0);
+      }
+    } else {
+      customTextView.setVisibility(8);
+    }
+    // The call-to-action button appears only for promoted items on non-tablets whose CTA type is
+    // VISIT_ADVERTISER_SITE.
+    if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration()) && activity2.getContentDetails().getPromotedItem().getCtaType() == CtaType.VISIT_ADVERTISER_SITE) {
+      ctaButton.setOnClickListener(new PromotedLinkClickListener(this, activity2));
+      ctaButton.setVisibility(0);
+    } else {
+      ctaButton.setVisibility(8);
+    }
+    TextView textView = titleView;
+    Channel channel = (Channel) pair.second;
+    // The builder is reused, so clearing it drops the previous row's text and span.
+    textBuilder.clear();
+    Resources resources = eventRendererFactory.resources;
+    int i;
+    switch (activity2.getSnippet().getType()) {
+      case UPLOAD:
+        i = R.string.event_video_uploaded;
+        break;
+      case LIKE:
+        i = R.string.event_video_liked;
+        break;
+      case FAVORITE:
+        i = R.string.event_video_favorited;
+        break;
+      case COMMENT:
+        i = R.string.event_video_commented;
+        break;
+      case PLAYLIST_ITEM:
+        i = R.string.event_video_added_to_playlist;
+        break;
+      case RECOMMENDATION:
+        i = R.string.event_video_recommended;
+        break;
+      case PROMOTED_ITEM:
+        i = R.string.event_video_promoted;
+        break;
+      // Any type not listed here throws, so new activity types need a string added.
+      default:
+        throw new IllegalArgumentException("Unsupported activity type.");
+    }
+    String string = resources.getString(i);
+    // The placeholder's offset becomes the start of the bold span. For example, "%1$s uploaded"
+    // with title "Abc" becomes "Abc uploaded", bold over 0 to 3.
+    int indexOf = string.indexOf("%1$s");
+    // With no placeholder, or no channel, the string is shown as is, including any literal
+    // placeholder.
+    if (indexOf == -1 || channel == null) {
+      textBuilder.append(string);
+    } else {
+      String title = channel.getSnippet().getTitle();
+      textBuilder.append(string.replace("%1$s", title));
+      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not bolded.
+      textBuilder.setSpan(boldSpan, indexOf, title.length() + indexOf, 33);
+    }
+    textView.setText(textBuilder);
+    // The top padding is reset on every bind so a recycled view never keeps another row's padding.
+    int dimensionPixelSize = eventRendererFactory.resources.getDimensionPixelSize(R.dimen.list_item_vpadding);
+    root.setPadding(root.getPaddingLeft(), dimensionPixelSize, root.getPaddingRight(), root.getPaddingBottom());
+    return root;
+  }
+}

@@ -1,0 +1,27 @@
+package com.norderex.flashback4dot5dot17.app.adapter.activity;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.api.youtube.YoutubeApi.Activity;
+import com.norderex.flashback4dot5dot17.core.utils.IntentUtils;
+
+final class PromotedLinkClickListener implements View.OnClickListener {
+  final EventViewHolder viewHolder;
+  final Activity activity;
+
+  PromotedLinkClickListener(EventViewHolder eventViewHolder, Activity activity2) {
+    viewHolder = eventViewHolder;
+    activity = activity2;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // The URL is read at click time; an empty or null URL makes the click do nothing.
+    String destinationUrl = activity.getContentDetails().getPromotedItem().getDestinationUrl();
+    if (!TextUtils.isEmpty(destinationUrl)) {
+      IntentUtils.openUri(viewHolder.eventRendererFactory.activity, Uri.parse(destinationUrl));
+    }
+  }
+}

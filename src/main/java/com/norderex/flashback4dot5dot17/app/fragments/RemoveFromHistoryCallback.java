@@ -1,0 +1,35 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import android.widget.Toast;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+/**
+ * Result of a remove-from-history request. On failure the list is left unchanged and the exception
+ * goes to eventTracker.
+ */
+final class RemoveFromHistoryCallback implements AsyncCallback {
+    final WatchHistoryFragment fragment;
+    final Video video;
+
+    RemoveFromHistoryCallback(WatchHistoryFragment fragment, Video video) {
+        this.fragment = fragment;
+        this.video = video;
+    }
+
+    @Override
+    public final void onError(Object object, Exception exception) {
+        this.fragment.eventTracker.handleException(exception);
+    }
+
+    @Override
+    public final void onResponse(Object object, Object result) {
+        // The video leaves the list only after the server call succeeds, followed by a long
+        // confirmation toast.
+        this.fragment.adapter.remove(this.video);
+        Util.a(this.fragment.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
+    }
+}

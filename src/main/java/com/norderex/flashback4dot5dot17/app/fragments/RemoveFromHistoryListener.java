@@ -1,0 +1,33 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import com.norderex.flashback4dot5dot17.app.ui.MenuItemListener;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+
+/**
+ * Handles the remove-from-history menu entry. Any other item id returns false and leaves the
+ * selection unhandled.
+ */
+final class RemoveFromHistoryListener implements MenuItemListener {
+    final WatchHistoryFragment fragment;
+    final int menuItemId;
+
+    RemoveFromHistoryListener(WatchHistoryFragment fragment, int menuItemId) {
+        this.fragment = fragment;
+        this.menuItemId = menuItemId;
+    }
+
+    @Override
+    public final boolean onItemSelected(int menuItem, Object object) {
+        // The cast runs before the id check, so every object passed in must be a Video, even for
+        // other ids.
+        Video video = (Video) object;
+        if (menuItem == this.menuItemId) {
+            this.fragment.activity.getAnalytics().trackEvent("RemoveFromHistory");
+            AsyncCallbacks callback = AsyncCallbacks.forActivity(this.fragment.activity, new RemoveFromHistoryCallback(this.fragment, video));
+            this.fragment.dataClient.subscribeByNameAuthed(video.editUri, this.fragment.userAuth, callback);
+            return true;
+        }
+        return false;
+    }
+}

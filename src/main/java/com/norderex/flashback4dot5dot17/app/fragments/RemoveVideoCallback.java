@@ -1,0 +1,59 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+/**
+ * Callback invoked when the user attempts to delete from playlist.
+ */
+final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
+
+    final PlaylistFragment playlistFragment;
+    final Video video;
+
+    public RemoveVideoCallback(PlaylistFragment playlistFragment, Video video) {
+        this.playlistFragment = playlistFragment;
+        this.video = video;
+    }
+
+    /**
+     * This class is first the authorization callback and then the AsyncCallback of the removal
+     * request, wrapped for the activity.
+     */
+    @Override
+    protected final void onAuthorized(UserAuth currentUser) {
+        playlistFragment.apiClient.unsubscribeUriAuthed(video.editUri, currentUser,
+                AsyncCallbacks.forActivity(playlistFragment.activity, this));
+    }
+
+    @Override
+    protected final void onAuthCancelled() {
+    }
+
+    @Override
+    protected final void onAuthError(String msg, Exception e) {
+        playlistFragment.errorReporter.reportError(e);
+    }
+
+    @Override
+    public final void onResult(Object object, Object result) {
+        Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, 1);
+        playlistFragment.videoAdapter.removeMatching(new SameVideoPredicate(this));
+        playlistFragment.videoCount--;
+        playlistFragment.updateDetails(playlistFragment.videoCount);
+        playlistFragment.contextualMenu.setEnabled(true);
+    }
+
+    @Override
+    public final void onError(Object object, Exception e) {
+        L.error("Error deleting from playlist", e);
+        playlistFragment.errorReporter.reportError(e);
+        playlistFragment.contextualMenu.setEnabled(true);
+    }
+}

@@ -1,0 +1,36 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+
+/**
+ * Stores the resolved account and loads the history feed. An authentication error or a signed-out
+ * user leaves userAuth and the list as they were.
+ */
+final class WatchHistoryAuthCallback extends AuthCallback {
+    final WatchHistoryFragment fragment;
+
+    private WatchHistoryAuthCallback(WatchHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    WatchHistoryAuthCallback(WatchHistoryFragment fragment, byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    protected final void onAuthenticated(UserAuth userAuth) {
+        // Stored first so later starts and the remove listener reuse this account.
+        this.fragment.userAuth = userAuth;
+        this.fragment.pagedController.loadRequests(new GDataRequest[]{this.fragment.dataClient.getRequestFactory().getWatchHistoryRequest(userAuth)});
+    }
+
+    @Override
+    protected final void onAuthenticationError(String action, Exception exception) {
+    }
+
+    @Override
+    protected final void onNotAuthenticated() {
+    }
+}

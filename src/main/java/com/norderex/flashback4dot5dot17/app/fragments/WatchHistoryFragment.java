@@ -1,0 +1,137 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.adapter.PlaylistAdapters;
+import com.norderex.flashback4dot5dot17.app.adapter.VideoListAdapter;
+import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
+import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
+import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
+import com.norderex.flashback4dot5dot17.core.Analytics$VideoCategory;
+import com.norderex.flashback4dot5dot17.core.CommentRepository;
+import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
+import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.IdOperations;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client$Feature;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.ui.PagedView;
+
+/**
+ * Shows the signed-in user's watch history in a paged grid. A contextual menu entry removes a
+ * video from the history.
+ */
+public class WatchHistoryFragment extends BaseFragment {
+
+    ViewController adapter;
+    private ContextualMenu contextMenu;
+    private GridColumnsController gridController;
+    private BatchLoader analyticsHelper;
+    PagedLoader pagedController;
+    GDataService dataClient;
+    private UriOperations thumbnailClient;
+    private IdOperations feedClient;
+    private UserAuthorizer userAuthorizer;
+    UserAuth userAuth;
+    CommentRepository eventTracker;
+    private Resources resources;
+
+    public WatchHistoryFragment() {
+    }
+
+    /**
+     * Collects the application-wide services once per instance. onCreateView uses thumbnailClient,
+     * feedClient, analyticsHelper and eventTracker, so they must be set here first.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        YouTubeApplication app = getYouTubeApplication();
+        resources = app.getResources();
+        userAuthorizer = app.getUserAuthorizer();
+        dataClient = app.getGDataService();
+        thumbnailClient = app.getUriOperations();
+        feedClient = app.getIdOperations();
+        eventTracker = app.getCommentRepository();
+        analyticsHelper = dataClient.getHistoryBatchLoader();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        View content = layoutInflater.inflate(R.layout.watch_history_fragment, viewGroup, false);
+        this.contextMenu = new ContextualMenu(super.activity);
+        // RemoveFromHistoryListener compares against the returned id, so the item must be added
+        // before the listener is built.
+        int removeItem = this.contextMenu.addItem(R.string.remove_from_history_button, R.drawable.ic_contextual_delete);
+        this.contextMenu.setListener(new RemoveFromHistoryListener(this, removeItem));
+        this.adapter = new VideoListAdapter(PlaylistAdapters.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item));
+        this.gridController = GridColumnsController.create(super.activity, this.adapter);
+        PagedView pagedView = (PagedView) content.findViewById(R.id.watch_history);
+        this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client$Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics$VideoCategory.WatchHistory);
+        return content;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        this.updateColumnCount();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // A userAuth kept from an earlier start loads that account's history right away.
+        // authenticate below still runs and loads again with the account it resolves.
+        if (this.userAuth != null) {
+            this.pagedController.loadRequests(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
+        }
+        // The byte argument only selects the package-visible constructor.
+        this.userAuthorizer.authenticate(new WatchHistoryAuthCallback(this, (byte) 0));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        this.pagedController.pause();
+    }
+
+    @Override
+    public final String getPageName() {
+        return "yt_your_channel";
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Any open contextual menu is closed before the column count is re-read for the new
+        // configuration.
+        this.contextMenu.dismiss();
+        this.updateColumnCount();
+    }
+
+    /**
+     * gridController is null until onCreateView has run, so calls made before then change nothing.
+     */
+    private void updateColumnCount() {
+        if (this.gridController != null) {
+            // The count is a resource integer, so it can differ per configuration and must be read
+            // again after each change.
+            this.gridController.setColumnCount(this.resources.getInteger(R.integer.guide_content_num_columns));
+        }
+    }
+
+    @Override
+    public final String getTitle() {
+        return this.getString(R.string.channel_watch_history);
+    }
+}

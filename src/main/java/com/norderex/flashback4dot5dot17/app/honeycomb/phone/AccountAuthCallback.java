@@ -1,0 +1,28 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+
+final class AccountAuthCallback extends AuthCallback {
+  final AccountLayer layer;
+
+  AccountAuthCallback(AccountLayer layer) {
+    this.layer = layer;
+  }
+
+  @Override
+  protected final void onAuthenticated(UserAuth auth) {
+    // Only successful authentication reaches the layer. Errors and missing accounts are silently
+    // ignored.
+    AccountLayer.access$1600(layer, auth);
+  }
+
+  @Override
+  protected final void onAuthenticationError(String errorMessage, Exception e) {
+  }
+
+  @Override
+  protected final void onNotAuthenticated() {
+  }
+
+}

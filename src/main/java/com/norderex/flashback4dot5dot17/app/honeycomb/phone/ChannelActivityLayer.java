@@ -1,0 +1,49 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.app.Activity;
+
+import com.norderex.flashback4dot5dot17.app.ui.EventsController;
+import com.norderex.flashback4dot5dot17.core.Analytics;
+import com.norderex.flashback4dot5dot17.core.CommentRepository;
+import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
+import com.norderex.flashback4dot5dot17.core.model.Event;
+import com.norderex.flashback4dot5dot17.core.ui.PagedView;
+
+/**
+ * Recent-activity list for ChannelLayer. Clicks play the target video or open the target through
+ * the layer's navigation.
+ */
+final class ChannelActivityLayer extends EventsController {
+    final ChannelLayer channelLayer;
+
+    ChannelActivityLayer(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository eventLogger, boolean isGuideVisible) {
+        super(activity, pagedView, viewController, dataService, eventLogger, true);
+        this.channelLayer = channelLayer;
+    }
+
+    @Override
+    public final void onEventClicked(Event event, int position) {
+        if (event.targetIsVideo()) {
+            // A video event without a targetVideo does nothing: it is neither tracked nor played.
+            if (event.targetVideo != null) {
+                channelLayer.analytics.trackVideoSelected(Analytics.VideoCategory.ChannelActivity,
+                        position);
+
+                VideoStats2Client.Feature stat;
+                // Uploads are counted under a separate stat feature from other video events.
+                if (event.action == Event.Action.VIDEO_UPLOADED) {
+                    stat = VideoStats2Client.Feature.GUIDE_CHANNEL_ACTIVITY_UPLOAD;
+                } else {
+                    stat = VideoStats2Client.Feature.GUIDE_CHANNEL_ACTIVITY;
+                }
+
+                channelLayer.videoActions.playVideo(event.target, false, stat);
+            }
+        } else {
+            // Any non-video target is opened directly, with no analytics call.
+            channelLayer.videoActions.open(event.target);
+        }
+    }
+}

@@ -1,0 +1,529 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.Navigation;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.adapter.ChannelRenderer;
+import com.norderex.flashback4dot5dot17.app.adapter.CompositeRendererFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.EventRendererFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
+import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererBase;
+import com.norderex.flashback4dot5dot17.app.adapter.VideoRenderer;
+import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
+import com.norderex.flashback4dot5dot17.app.ui.ChannelHeader;
+import com.norderex.flashback4dot5dot17.app.ui.EventsController;
+import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
+import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistBrowser;
+import com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper;
+import com.norderex.flashback4dot5dot17.app.ui.SubscribeRequestListener;
+import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.app.ui.SubscriptionStatusListener;
+import com.norderex.flashback4dot5dot17.core.Analytics;
+import com.norderex.flashback4dot5dot17.core.CommentRepository;
+import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.IdOperations;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
+import com.norderex.flashback4dot5dot17.core.model.Branding;
+import com.norderex.flashback4dot5dot17.core.model.UserProfile;
+import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
+import com.norderex.flashback4dot5dot17.core.ui.PagedView;
+import com.norderex.flashback4dot5dot17.core.utils.ConfigUtils;
+import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
+import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+/**
+ * A layer presenting a channel's uploads, playlists and recent activity.
+ */
+public final class ChannelLayer extends PagedLayer implements SubscriptionStatusListener,
+        SubscribeRequestListener {
+
+    private final String channelName;
+    private final LayoutInflater inflater;
+    private final Resources resources;
+
+    private final UriOperations client;
+    private final IdOperations videoClient;
+    private final NetworkStatus imageCache;
+    private final PrefetchCache prefetcher;
+    final GDataService dataService;
+    private final BatchLoader uploadsFeed;
+    private final BatchLoader playlistsFeed;
+    private final CommentRepository eventLogger;
+    final Analytics analytics;
+    final Navigation videoActions;
+    private final UserAuthorizer authorizer;
+
+    // Raw profile information from the channel
+    UserProfile userProfile;
+
+    private GridColumnsController uploadsRowAdapter;
+    View uploadsHeaderView;
+    ChannelHeader uploadsHeader;
+    PagedLoader uploadsLayer;
+
+    private GridColumnsController playlistsRowAdapter;
+    View playlistsHeaderView;
+    ChannelHeader playlistsHeader;
+    PlaylistBrowser playlistsLayer;
+
+    private GridColumnsController activityRowAdapter;
+    View activityHeaderView;
+    ChannelHeader activityHeader;
+    EventsController activityLayer;
+
+    SubscribeHelper subscribeHelper;
+    private final SubscriptionOperations channelListener;
+    /**
+     * Set when the user asks this layer to toggle the subscription. It is cleared once the helper
+     * reports a settled status, so channelListener only hears about changes started here.
+     */
+    private boolean subscriptionPending;
+
+    // Raw branding information from the channel
+    final BrandingCallback brandingCallback;
+    /**
+     * Stays null after a failed branding request. Use brandingLoaded, not a null check, to tell
+     * whether the request has finished.
+     */
+    Branding branding;
+
+    // Whether the branding request has finished.
+    boolean brandingLoaded;
+
+    // Whether the current page has finished loading.
+    private boolean pageLoaded;
+
+    /**
+     * channelListener is notified when a subscription change requested from this layer completes.
+     */
+    public ChannelLayer(YouTubeActivity activity, String channelName,
+            SubscriptionOperations channelListener) {
+        super(activity);
+        // Required because the profile request in loadUserProfile is made by this name.
+        this.channelName = (String) Preconditions.checkNotNull((Object) channelName,
+                "channelName cannot be null");
+        this.inflater = LayoutInflater.from(activity);
+        this.resources = activity.getResources();
+        YouTubeApplication application = (YouTubeApplication) activity.getApplication();
+        this.client = application.getUriOperations();
+        this.videoClient = application.getIdOperations();
+        this.imageCache = application.getNetworkStatus();
+        this.prefetcher = application.getPrefetchCache();
+        this.dataService = application.getGDataService();
+        this.uploadsFeed = dataService.getVideoBatchLoader();
+        this.playlistsFeed = dataService.getPlaylistBatchLoader();
+        this.eventLogger = application.getCommentRepository();
+        this.analytics = application.getAnalytics();
+        this.videoActions = activity.getNavigation();
+        this.authorizer = application.getUserAuthorizer();
+        this.subscribeHelper = new SubscribeHelper(activity, analytics, authorizer, dataService,
+                eventLogger, this, "ChannelLayer");
+        this.channelListener = channelListener;
+        this.subscriptionPending = false;
+        this.brandingCallback = new BrandingCallback(this);
+        this.branding = null;
+        this.brandingLoaded = false;
+        this.pageLoaded = false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The profile is requested first. Pages and headers built before it arrives show a loading
+        // state and are filled in by UserProfileCallback.
+        loadUserProfile();
+
+        // The layer stays hidden until both branding and the current page have loaded;
+        // maybeShowContent shows it.
+        if (!brandingLoaded) {
+            hide();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Resources may resolve differently after a configuration change, so the column count is
+        // applied again.
+        updateColumnCount();
+        // With a profile already loaded, only the subscription status is refreshed. Otherwise the
+        // earlier request may have failed, since UserProfileCallback ignores errors, so it is
+        // retried.
+        if (userProfile != null) {
+            subscribeHelper.refresh();
+        } else {
+            loadUserProfile();
+        }
+    }
+
+    /**
+     * The response goes to UserProfileCallback, which starts the page loads and then the branding
+     * request.
+     */
+    private void loadUserProfile() {
+        dataService.subscribeByName(channelName,
+                AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
+    }
+
+    /**
+     * Builds the adapter for one tab: 0 is uploads, 1 is playlists and 2 is recent activity. Each
+     * case also creates that tab's header and loader. If the profile is not yet known, the loader
+     * shows a loading state and UserProfileCallback starts the load later.
+     */
+    @Override
+    protected final ViewController createPageAdapter(PagedListView contentView, int position) {
+        HeaderFooterAdapter recyclerAdapter;
+        switch (position) {
+            case 0: // uploads
+                String emptyMessage = activity.getString(R.string.no_uploads_found);
+                contentView.setEmptyText(emptyMessage);
+                YouTubeActivity context = this.activity;
+                UriOperations client = this.client;
+                IdOperations videoClient = this.videoClient;
+                NetworkStatus imageCache = this.imageCache;
+                PrefetchCache prefetcher = this.prefetcher;
+                ThumbnailRendererBase thumbnailRenderer;
+                VideoRenderer videoRenderer;
+                CompositeRendererFactory rendererFactory;
+                ChannelRenderer channelRenderer = new ChannelRenderer(context);
+                channelRenderer
+                        .setDisplayMode(Util.getDisplayMode(context));
+                thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
+                        true);
+                videoRenderer = new VideoRenderer(prefetcher,
+                        ConfigUtils.getScreenConfig(context), 8, false);
+                rendererFactory = new CompositeRendererFactory()
+                        .add(channelRenderer)
+                        .add(thumbnailRenderer)
+                        .add(videoRenderer);
+                recyclerAdapter = new HeaderFooterAdapter(context,
+                        R.layout.default_video_item, rendererFactory);
+                Pair<View, ChannelHeader> headerAndLayer = this
+                        .createHeader(
+                        contentView);
+                uploadsHeaderView = headerAndLayer.first;
+                uploadsHeader = headerAndLayer.second;
+                contentView.addHeaderView(uploadsHeaderView);
+
+                uploadsRowAdapter = GridColumnsController.create(this.activity,
+                        recyclerAdapter);
+                uploadsRowAdapter.setMargins(
+                        R.dimen.row_adapter_margin_left,
+                        R.dimen.inter_row_padding,
+                        R.dimen.row_adapter_margin_right,
+                        R.dimen.row_adapter_margin_bottom);
+                // Applies the column count to the row adapter just created. Earlier calls skipped
+                // it while it was still null.
+                updateColumnCount();
+                uploadsLayer = new PagedLoader(
+                        this.activity, contentView, uploadsRowAdapter, this.uploadsFeed,
+                        this.eventLogger, false, this.videoActions, false,
+                        VideoStats2Client.Feature.GUIDE_CHANNEL_UPLOADS,
+                        this.analytics, Analytics.VideoCategory.ChannelUploads);
+                if (userProfile != null) {
+                    loadUploads();
+                } else {
+                    uploadsLayer.showLoading();
+                }
+                break;
+            case 1: // playlists
+                emptyMessage = activity.getString(R.string.no_playlists_found);
+                contentView.setEmptyText(emptyMessage);
+                client = this.client;
+                videoClient = this.videoClient;
+                context = this.activity;
+                recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(context, client);
+                headerAndLayer = this.createHeader(contentView);
+                playlistsHeaderView = headerAndLayer.first;
+                playlistsHeader = headerAndLayer.second;
+                contentView.addHeaderView(playlistsHeaderView);
+                playlistsRowAdapter = GridColumnsController.create(context,
+                        recyclerAdapter);
+                playlistsRowAdapter.setMargins(
+                        R.dimen.row_adapter_margin_left,
+                        R.dimen.inter_row_padding,
+                        R.dimen.row_adapter_margin_right,
+                        R.dimen.row_adapter_margin_bottom);
+                updateColumnCount();
+                playlistsLayer = new PlaylistBrowser(this.activity, contentView, playlistsRowAdapter,
+                        this.playlistsFeed, this.eventLogger, this.videoActions);
+                if (userProfile != null) {
+                    loadPlaylists();
+                } else {
+                    playlistsLayer.showLoading();
+                }
+                break;
+            case 2: // recent activity
+                emptyMessage = activity.getString(R.string.no_events_found);
+                contentView.setEmptyText(emptyMessage);
+                context = this.activity;
+                client = this.client;
+                videoClient = this.videoClient;
+                imageCache = this.imageCache;
+                prefetcher = this.prefetcher;
+                channelRenderer = new ChannelRenderer(context);
+                channelRenderer
+                        .setDisplayMode(Util.getDisplayMode(context));
+                thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
+                        false);
+                videoRenderer = new VideoRenderer(prefetcher,
+                        ConfigUtils.getScreenConfig(context), 8, false);
+                rendererFactory = new CompositeRendererFactory()
+                        .add(channelRenderer)
+                        .add(thumbnailRenderer)
+                        .add(videoRenderer);
+                EventRendererFactory eventRendererFactory = new EventRendererFactory(
+                        context.getResources(), rendererFactory);
+                recyclerAdapter = new HeaderFooterAdapter(context,
+                        R.layout.default_event_item, eventRendererFactory);
+                headerAndLayer = this.createHeader(contentView);
+                activityHeaderView = headerAndLayer.first;
+                activityHeader = headerAndLayer.second;
+                contentView.addHeaderView(activityHeaderView);
+
+                activityRowAdapter = GridColumnsController.create(this.activity,
+                        recyclerAdapter);
+                activityRowAdapter.setMargins(
+                        R.dimen.row_adapter_margin_left,
+                        R.dimen.inter_row_padding,
+                        R.dimen.row_adapter_margin_right,
+                        R.dimen.row_adapter_margin_bottom);
+                updateColumnCount();
+                activityLayer = new ChannelActivityLayer(this, this.activity, contentView,
+                        activityRowAdapter, this.dataService, this.eventLogger, true);
+                if (userProfile != null) {
+                    loadActivity();
+                } else {
+                    activityLayer.showLoading();
+                }
+                break;
+            default:
+                throw new IllegalArgumentException();
+
+        }
+        return recyclerAdapter;
+    }
+
+    /**
+     * Requires userProfile and uploadsLayer to be non-null. It is called from createPageAdapter or
+     * from UserProfileCallback, whichever runs second.
+     */
+    final void loadUploads() {
+        this.uploadsLayer.load(new GDataRequest[] {this.dataService.getRequestFactory()
+                .getUploadsRequest(userProfile.uploadsUri)});
+        uploadsLayer.setOnStateChangeListener(new UploadsStateListener(this));
+    }
+
+    final void loadPlaylists() {
+        this.playlistsLayer.load(new GDataRequest[] {this.dataService.getRequestFactory()
+                .getPlaylistsRequest(userProfile.playlistsUri)});
+        playlistsLayer.setOnStateChangeListener(new PlaylistsStateListener(this));
+    }
+
+    final void loadActivity() {
+        activityLayer
+                .load(new GDataRequest[] {this.dataService.getRequestFactory()
+                .getActivityRequest(userProfile.activityUri)});
+        activityLayer.setOnStateChangeListener(new ActivityStateListener(this));
+    }
+
+    /**
+     * Inflates a tab header without attaching it; the caller adds it as a list header. The header
+     * gets whatever profile and branding have already arrived, so a tab created late starts
+     * complete.
+     */
+    private Pair<View, ChannelHeader> createHeader(ViewGroup container) {
+        View header = inflater.inflate(R.layout.guide_channel_header, container, false);
+
+        // controller for the inflated header view
+        ChannelHeader headerLayer = new ChannelHeader(this.activity,
+                header, this.client, this.eventLogger, this.videoActions);
+        headerLayer.setListener(this);
+
+        // set up the rest of the header
+        updateBannerLayout(headerLayer);
+        if (userProfile != null) {
+            headerLayer.setUserProfile(userProfile);
+            // brandingLoaded decides, not branding != null. A failed request still counts as
+            // loaded with null branding.
+            if (brandingLoaded) {
+                headerLayer.setBranding(branding);
+            }
+        }
+        return Pair.create(header, headerLayer);
+    }
+
+    @Override
+    protected final void onPageSelected(int position) {
+        super.onPageSelected(position);
+        switch (position) {
+            case 0: // uploads
+                // Replays the new page's current loading state. The state listeners only forward
+                // changes for the selected page, so a page that finished in the background would
+                // otherwise never unlock the layer.
+                onLoadingStateChanged(uploadsLayer.getState());
+                bindSubscription(uploadsHeader);
+                break;
+            case 1: // playlists
+                onLoadingStateChanged(playlistsLayer.getState());
+                bindSubscription(playlistsHeader);
+                break;
+            case 2: // recent activity
+                onLoadingStateChanged(activityLayer.getState());
+                bindSubscription(activityHeader);
+                break;
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    private void bindSubscription(ChannelHeader layer) {
+        // Status and label both come from the shared helper, so all three headers show the same
+        // state.
+        layer.setSubscriptionStatus(subscribeHelper.getStatus(), subscribeHelper.getStatusLabel());
+    }
+
+    /**
+     * Only a settled status (SUBSCRIBED or NOT_SUBSCRIBED) consumes the pending flag. WORKING
+     * leaves it set, so the final status still reaches channelListener.
+     */
+    @Override
+    public final void onStatusChanged(SubscribeHelper.SubscriptionStatus status) {
+        boolean wasPending = false;
+        if (status == SubscribeHelper.SubscriptionStatus.SUBSCRIBED
+                || status == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED) {
+            wasPending = subscriptionPending;
+            subscriptionPending = false;
+        }
+
+        // Bind subscriptions to all headers
+        if (uploadsHeader != null) {
+            bindSubscription(uploadsHeader);
+        }
+        if (playlistsHeader != null) {
+            bindSubscription(playlistsHeader);
+        }
+        if (activityHeader != null) {
+            bindSubscription(activityHeader);
+        }
+
+        if (status != SubscribeHelper.SubscriptionStatus.WORKING) {
+            // channelListener may be null. It is told only about changes that this layer
+            // requested.
+            if (wasPending && channelListener != null) {
+                if (status == SubscribeHelper.SubscriptionStatus.SUBSCRIBED) {
+                    channelListener.onSubscribed(subscribeHelper.getSubscription());
+                } else if (status == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED) {
+                    channelListener.subscribe(userProfile.uri);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSubscribeRequested() {
+        // Set before toggle, so a status reported during the toggle call is already treated as
+        // pending.
+        subscriptionPending = true;
+
+        subscribeHelper.toggle();
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        updateColumnCount();
+        // Headers that are still null are skipped inside updateBannerLayout.
+        updateBannerLayout(uploadsHeader);
+        updateBannerLayout(playlistsHeader);
+        updateBannerLayout(activityHeader);
+    }
+
+    private void updateColumnCount() {
+        // Adapters not yet created are skipped. createPageAdapter calls this again after creating
+        // each one.
+        int numColumns = resources.getInteger(R.integer.guide_content_num_columns);
+        if (uploadsRowAdapter != null) {
+            uploadsRowAdapter.setNumColumns(numColumns);
+        }
+        if (playlistsRowAdapter != null) {
+            playlistsRowAdapter.setNumColumns(numColumns);
+        }
+        if (activityRowAdapter != null) {
+            activityRowAdapter.setNumColumns(numColumns);
+        }
+    }
+
+    private void updateBannerLayout(ChannelHeader layer) {
+        if (layer != null) {
+            // The fraction is read with base and pbase of 1, so "50%" and "50%p" both yield 0.5.
+            layer.setBannerLayout(
+                    resources.getBoolean(R.bool.enable_channel_layer_banner),
+                    resources.getFraction(R.fraction.channel_layer_banner_aspect_ratio, 1, 1));
+        }
+    }
+
+    @Override
+    protected final String getTabTitle(int position) {
+        switch (position) {
+            case 0:
+                return activity.getString(R.string.option_uploads_only);
+            case 1:
+                return activity.getString(R.string.option_playlists_only);
+            case 2:
+                return activity.getString(R.string.option_all_activity);
+            default:
+                throw new IllegalArgumentException();
+        }
+    }
+
+    @Override
+    protected final int getPageCount() {
+        // Must match the cases in createPageAdapter, onPageSelected and getTabTitle, which throw
+        // for any other position.
+        return 3;
+    }
+
+    /**
+     * Only the first non-LOADING state counts, and pageLoaded is never reset. Whichever selected
+     * page settles first unlocks the layer, and later states never hide it again.
+     */
+    void onLoadingStateChanged(PagedView.State state) {
+        if (!pageLoaded) {
+            if (PagedView.State.LOADING != state) {
+                pageLoaded = true;
+                maybeShowContent();
+            }
+        }
+    }
+
+    /**
+     * Called from both completion paths, so whichever of branding and page finishes last shows the
+     * layer.
+     */
+    final void maybeShowContent() {
+        // Now that branding and current page are loaded, show the layer
+        if (brandingLoaded && pageLoaded) {
+            show();
+        }
+    }
+
+}

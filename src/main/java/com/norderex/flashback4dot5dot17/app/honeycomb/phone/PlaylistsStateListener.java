@@ -1,0 +1,21 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import com.norderex.flashback4dot5dot17.core.ui.OnStateChangeListener;
+import com.norderex.flashback4dot5dot17.core.ui.PagedView;
+
+final class PlaylistsStateListener implements OnStateChangeListener {
+    final ChannelLayer channelLayer;
+
+    PlaylistsStateListener(ChannelLayer channelLayer) {
+        this.channelLayer = channelLayer;
+    }
+
+    @Override
+    public final void onStateChanged(PagedView.State state) {
+        // Forwards only while playlists is the selected page; onPageSelected replays the state
+        // otherwise.
+        if (channelLayer.getCurrentPage() == 1) {
+            channelLayer.onLoadingStateChanged(state);
+        }
+    }
+}

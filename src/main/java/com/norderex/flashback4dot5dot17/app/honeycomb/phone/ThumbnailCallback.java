@@ -1,0 +1,27 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.graphics.Bitmap;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.Callback;
+
+final class ThumbnailCallback implements Callback {
+    final EditVideoActivity activity;
+
+    ThumbnailCallback(EditVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Object request, Exception exception) {
+        // A failed load falls back to the same placeholder used when the video has no thumbnail
+        // URI.
+        activity.thumbnailView.setImageResource(R.drawable.ic_no_thumb);
+    }
+
+    @Override
+    public final void onResponse(Object request, Object response) {
+        Bitmap image = (Bitmap) response;
+        activity.thumbnailView.setImageBitmap(image);
+    }
+}

@@ -1,0 +1,21 @@
+package com.norderex.flashback4dot5dot17.app.remote;
+
+/**
+ * Attached only between the first start() and the last stop(); every state change is ignored.
+ */
+final class AtHomeStateListener implements AtHomeConnectionListener {
+
+	final RemoteRouteProvider owner;
+
+	private AtHomeStateListener(RemoteRouteProvider remoteRouteProvider) {
+		owner = remoteRouteProvider;
+	}
+
+	// synthetic constructor
+	AtHomeStateListener(RemoteRouteProvider provider, byte ignored) {
+		this(provider);
+	}
+
+	public void onConnectionStateChanged(AtHomeConnection.ConnectionState connectionState) {
+	}
+}

@@ -1,0 +1,34 @@
+package com.norderex.flashback4dot5dot17.app.remote;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+/**
+ * Obtain instances through create() so the SDK check picks the implementation.
+ */
+public abstract class RemoteMediaController {
+
+    public static RemoteMediaController create(Context context) {
+        // RemoteControlClient exists from API 14; older devices get a controller that ignores
+        // every call.
+        if (Util.SDK_INT >= 14) {
+            return new RemoteControlClientController(context);
+        }
+        return new NoOpRemoteController((byte) 0);
+    }
+
+    public abstract void setPlaybackState(RemoteControl.RemotePlayerState playerState);
+    /**
+     * @param videoTitle String title - non null.
+     * @param artwork Artwork to show on screen - may be {@code null}
+     */
+    public abstract void setMetadata(String videoTitle, Bitmap artwork);
+    
+    public abstract void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
+            boolean pauseEnabled);
+
+    public abstract void release();
+
+}

@@ -1,0 +1,387 @@
+package com.norderex.flashback4dot5dot17.app.remote;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.android.athome.picker.media.k;
+import com.android.athome.picker.media.q;
+import com.android.athome.picker.media.r;
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.Analytics;
+import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client.Feature;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RemoteRouteProvider extends com.android.athome.picker.media.c {
+    private final AtHomeConnection atHomeConnection;
+    private final AtHomeRemoteControl atHomeRemote;
+    final YouTubeTvRemoteControl youTubeTvRemote;
+    private final YouTubeTvScreensMonitor youTubeTvMonitor;
+    final Analytics analytics;
+
+    /**
+     * @see {@link #start()} and {@link #stop()}
+     */
+    private int startCount = 0;
+
+    final Object routerHandle;
+    private final AtHomeConnectionListener atHomeListener;
+    private final List remoteListeners;
+
+    private final Object youTubeTvRoute;
+    private final ScreenCallback screenCallback;
+    /**
+     * Holds one route per screen; addScreen skips screens already present. Entries go when a
+     * YouTube TV route is removed in b() or when ScreenCallback sees the screen removed.
+     */
+    final Map screenRoutes;
+    Object selectedRoute;
+    private final VolumeKeyListener volumeKeyListener;
+    private final VolumeListener youTubeTvVolumeListener;
+    /**
+     * Holds the current remote control instance.
+     */
+    RemoteControl currentControl;
+    
+    final Handler volumeHandler;
+    /**
+     * Distinct q.f values of routes whose type has bit 0x800000 or bit 1. updateRouteCounts
+     * rebuilds it from scratch.
+     */
+    private final Set routeTypes;
+    private int activeRouteCount;
+    public boolean screenLost;
+    
+    private PlaybackInfoProvider playbackInfoProvider;
+
+    public RemoteRouteProvider(Context context, AtHomeConnection atHomeConnection,
+            AtHomeRemoteControl atHomeRemoteControl, YouTubeTvScreensMonitor youTubeTvScreensMonitor,
+            YouTubeTvRemoteControl youTubeTvRemoteControl, Analytics analytics) {
+        Preconditions.checkNotNull(context, "context cannot be null");
+        this.atHomeConnection = (AtHomeConnection) Preconditions.checkNotNull(
+                atHomeConnection, "atHomeConnection cannot be null");
+        this.atHomeRemote = (AtHomeRemoteControl) Preconditions.checkNotNull(
+                atHomeRemoteControl, "atHomeRemoteControl cannot be null");
+        this.youTubeTvRemote = (YouTubeTvRemoteControl) Preconditions.checkNotNull(
+                youTubeTvRemoteControl, "youTubeTvRemoteControl cannot be null");
+        this.youTubeTvMonitor = (YouTubeTvScreensMonitor) Preconditions.checkNotNull(
+                youTubeTvScreensMonitor, "youTubeTvScreensMonitor cannot be null");
+        this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics cannot be null");
+        routerHandle = k.a(context);
+        // 8388609 is 0x800001, the union of the two type bits tested in the route callbacks and in
+        // updateRouteCounts.
+        k.a(routerHandle, 8388609, this);
+        atHomeListener = new AtHomeStateListener(this, (byte) 0);
+        remoteListeners = new ArrayList();
+        String youTubeTvLabel = context.getString(R.string.youtube_tv_category_label);
+        youTubeTvRoute = k.a(routerHandle, youTubeTvLabel, false);
+        screenCallback = new ScreenCallback(this, (byte) 0);
+        screenRoutes = new ConcurrentHashMap();
+        volumeKeyListener = new VolumeKeyListener(this, (byte) 0);
+        youTubeTvVolumeListener = new YouTubeTvVolumeListener(this, (byte) 0);
+        // Handler(Callback) binds to the constructing thread's Looper, so the provider must be
+        // built on a thread that has one.
+        volumeHandler = new Handler(new VolumeMessageCallback(this, (byte) 0));
+        routeTypes = new HashSet();
+    }
+
+    public synchronized void addListener(RemoteStateListener listener) {
+        remoteListeners.add(listener);
+    }
+    
+    public synchronized void removeListener(RemoteStateListener listener) {
+        remoteListeners.remove(listener);
+    }
+
+    /**
+     * Synchronized with addListener and removeListener so the list cannot change during iteration
+     * from those calls.
+     */
+    private synchronized void notifyListeners(boolean listenerHasRoute) {
+        for (ListIterator it = remoteListeners.listIterator(); it.hasNext();) {
+            RemoteStateListener listener = (RemoteStateListener) it.next();
+            listener.onRemoteChanged(currentControl, listenerHasRoute);
+        }
+    }
+
+    /**
+     * May be {@code null}.
+     */
+    public RemoteControl getCurrentControl() {
+        return currentControl;
+    }
+    
+    /**
+     * Reference counted. Only the first call attaches listeners and reconciles screenRoutes with
+     * the monitor's current screens; later calls only increment.
+     */
+    public void start() {
+        if (startCount == 0) {
+            youTubeTvMonitor.addListener(screenCallback);
+            youTubeTvMonitor.start();
+            
+            atHomeConnection.addListener(atHomeListener);
+            List currentScreens = youTubeTvMonitor.getScreens();
+            // Drop routes for screens that disappeared while stopped, before adding new ones.
+            for (Iterator it = screenRoutes.entrySet().iterator(); it.hasNext();) {
+                Map.Entry entry = (Map.Entry) it.next();
+                if (!currentScreens.contains(entry.getKey())) {
+                    k.b(routerHandle, entry.getValue());
+                    it.remove();
+                }
+            }
+            for (Iterator it = currentScreens.iterator(); it.hasNext();) {
+                YouTubeTvScreen screen = (YouTubeTvScreen) it.next();
+                if (!screenRoutes.containsKey(screen)) {
+                    addScreen(screen);
+                }
+            }
+        }
+        startCount++;
+    }
+    
+    /**
+     * Each call must match an earlier start(). Only the call that returns the count to zero
+     * detaches the listeners and stops the monitor.
+     */
+    public void stop() {
+        startCount--;
+        if (startCount == 0) {
+            youTubeTvMonitor.removeListener(screenCallback);
+            
+            atHomeConnection.removeListener(atHomeListener);
+            youTubeTvMonitor.stop();
+        }
+    }
+
+    public void setPlaybackInfoProvider(PlaybackInfoProvider provider) {
+        playbackInfoProvider = (PlaybackInfoProvider) Preconditions.checkNotNull(provider,
+                "provider cannot be null");
+    }
+
+    public void clearPlaybackInfoProvider(PlaybackInfoProvider provider) {
+        // Clears only if the given provider is still the current one, so a previous owner cannot
+        // clear a newer provider.
+        if (playbackInfoProvider == provider) {
+            playbackInfoProvider = null;
+        }
+    }
+
+    /**
+     * Called when a route is unselected.
+     */
+    @Override
+    public void a(int type, Object route) {
+        new StringBuilder("onRouteUnselected: ").append(route);
+        L.debug();
+        // Only routes with bit 0x800000 have a control to tear down; selectedRoute is cleared for
+        // any type.
+        if ((type & 0x800000) != 0) {
+            if (currentControl != null) {
+                if (currentControl == atHomeRemote) {
+                    // @Home playback is stopped only while started and connected.
+                    if (startCount > 0 && currentControl.getState() == RemoteControl.State.CONNECTED) {
+                        currentControl.stop();
+                    }
+                    analytics.trackEvent("AtHomeDisconnect");
+                } else if (currentControl == youTubeTvRemote) {
+                    currentControl.removeVolumeListener(youTubeTvVolumeListener);
+                    analytics.trackEvent("YouTubeTvDisconnect");
+                }
+                // Passes false when ScreenCallback flagged the selected screen as removed.
+                currentControl.disconnect(!screenLost);
+                currentControl = null;
+            }
+        }
+        selectedRoute = null;
+    }
+
+    /**
+     * Called when a route is selected.
+     */
+    @Override
+    public void a(Object router, int type, Object route) {
+        new StringBuilder("onRouteSelected: ").append(route);
+        L.debug();
+        // The previous route is torn down first so only one control is ever current.
+        if (selectedRoute != null) {
+            a(type, selectedRoute);
+        }
+        if ((type & 0x800000) != 0) {
+            // A route found in screenRoutes is YouTube TV; anything else is tried as @Home.
+            YouTubeTvScreen screen = findScreenByRoute(route);
+            if (screen != null) {
+                connectControl(youTubeTvRemote, screen);
+                youTubeTvRemote.addVolumeListener(youTubeTvVolumeListener);
+                r.a(route, youTubeTvRemote.getVolume());
+                analytics.trackEvent("YouTubeTvConnect");
+            } else {
+                AtHomeScreen atHomeScreen = atHomeConnection.getScreen(route);
+                if (atHomeScreen == null) {
+                    L.warn("Cannot obtain a screen for a selected @Home route.");
+                    // Returns without recording selectedRoute or notifying listeners.
+                    return;
+                }
+                connectControl(atHomeRemote, atHomeScreen);
+                analytics.trackEvent("AtHomeConnect");
+            }
+        } else if ((type & 1) != 0) {
+            currentControl = null;
+        }
+        selectedRoute = route;
+        // With a control, listeners get true; without one, they get true unless the previous
+        // screen was lost. screenLost applies to one selection only.
+        notifyListeners(currentControl != null ? true : !screenLost);
+        screenLost = false;
+    }
+
+    /**
+     * Passes the local video id, position, subtitles and feature only if a provider exists,
+     * returns a video and the controller can play it. Otherwise it connects with "" and position
+     * 0.
+     */
+    private void connectControl(RemoteControl controller, RemoteScreenInfo screen) {
+        String videoId = "";
+        int position = 0;
+        SubtitleTrack subtitleTrack = null;
+        Feature feature = null;
+        Video video;
+        if (playbackInfoProvider != null && (video = playbackInfoProvider.getVideo()) != null
+                && controller.canPlay(video)) {
+            videoId = video.id;
+            position = playbackInfoProvider.getPosition();
+            subtitleTrack = playbackInfoProvider.getSubtitleTrack();
+            feature = playbackInfoProvider.getFeature();
+        }
+        controller.connect(screen, videoId, position, subtitleTrack, feature);
+        currentControl = controller;
+    }
+    
+    public void selectScreen(YouTubeTvScreen screen) {
+        Object route = screenRoutes.get(screen);
+        if (route == null) {
+            L.warn("Trying to select an unknown route - will ignore");
+            return;
+        }
+        k.a(routerHandle, 8388609, route);
+    }
+    
+    public void deselectRoute() {
+        if (selectedRoute == null) {
+            L.warn("Trying to unselect an unknown route - will ignore");
+            return;
+        }
+        // Only YouTube TV routes are handled; deselecting any other route does nothing here.
+        if (q.f(selectedRoute) == youTubeTvRoute) {
+            // Removes the selected route and adds the screen back as a new route.
+            YouTubeTvScreen screen = findScreenByRoute(selectedRoute);
+            // The screen is looked up before the route is removed, because b() drops its
+            // screenRoutes entry when a YouTube TV route is removed.
+            k.b(routerHandle, selectedRoute);
+            addScreen(screen);
+        }
+    }
+    
+    /**
+     * Uses {@code screenRoutes}
+     * 
+     * @return Null if not found
+     */
+    YouTubeTvScreen findScreenByRoute(Object route) {
+        for (Iterator it = screenRoutes.entrySet().iterator(); it.hasNext();) {
+            Map.Entry entry = (Map.Entry) it.next();
+            if (entry.getValue().equals(route)) {
+                return (YouTubeTvScreen) entry.getKey();
+            }
+        }
+        return null;
+    }
+    
+    public Object getYouTubeTvRoute() {
+        return youTubeTvRoute;
+    }
+
+    /**
+     * Called when a route is added.
+     */
+    @Override
+    public void a(Object route) {
+        updateRouteCounts();
+    }
+    
+    /**
+     * Called when a route is removed.
+     */
+    @Override
+    public void b(Object route) {
+        updateRouteCounts();
+        if (q.f(route) == youTubeTvRoute) {
+            YouTubeTvScreen screen = findScreenByRoute(route);
+            screenRoutes.remove(screen);
+        }
+    }
+
+    /**
+     * Recomputes routeTypes and activeRouteCount from every route on each add and remove.
+     */
+    private void updateRouteCounts() {
+        int routeCount = k.a(routerHandle);
+        routeTypes.clear();
+        activeRouteCount = 0;
+        for (int i = 0; i < routeCount; i++) {
+            Object route = k.a(routerHandle, i);
+            int routeType = q.d(route);
+            // 0x800001 matches routes with either bit.
+            if ((routeType & 0x800001) != 0) {
+                routeTypes.add(q.f(route));
+            }
+            if ((routeType & 1) != 0) {
+                activeRouteCount++;
+            }
+        }
+    }
+    
+    /**
+     * True when routes span exactly two q.f values, one of them youTubeTvRoute, and at most one
+     * route has bit 1. Example: YouTube TV plus one other kind, with one bit-1 route, gives true.
+     */
+    public boolean isDualRouteActive() {
+        return routeTypes.size() == 2 && routeTypes.contains(youTubeTvRoute)
+                && activeRouteCount <= 1;
+    }
+    
+    /**
+     * Adds a {@link YouTubeTvScreen} route that the user can pick.
+     * 
+     * @param screen Non null
+     */
+    void addScreen(YouTubeTvScreen screen) {
+        new StringBuilder("YouTubeTvScreen added: ").append(screen);
+        L.debug();
+        if (screenRoutes.containsKey(screen)) {
+            L.warn("Already know about the screen - ignoring");
+            return;
+        }
+        Object route = k.c(routerHandle, youTubeTvRoute);
+        r.a(route, screen.getScreenName());
+        r.e(route, 1);
+        r.f(route, 1);
+        r.b(route, 100);
+        // The listener acts only on the selected route while YouTube TV is current and connected.
+        r.a(route, volumeKeyListener);
+        k.a(routerHandle, route);
+        screenRoutes.put(screen, route);
+    }
+
+}

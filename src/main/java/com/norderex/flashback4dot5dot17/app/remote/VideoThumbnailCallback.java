@@ -1,0 +1,33 @@
+package com.norderex.flashback4dot5dot17.app.remote;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.RequestHandle;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+
+/* package */final class VideoThumbnailCallback implements AsyncCallback {
+
+    final RemotePlaybackController owner;
+    private final UriOperations thumbnailSource;
+
+    VideoThumbnailCallback(RemotePlaybackController owner, UriOperations thumbnailSource) {
+        this.owner = owner;
+        this.thumbnailSource = thumbnailSource;
+    }
+
+    @Override
+    public void onFailure(Object loadRequest, Exception exception) {
+        // A failed video lookup clears everything, as OFFLINE does.
+        owner.resetRemote();
+        owner.releasePending();
+    }
+
+    @Override
+    public void onSuccess(Object loadRequest, Object response) {
+        Video video = (Video) response;
+        // This replaces pendingThumbnail with the image-load handle, so cancelling still reaches
+        // the active step.
+        thumbnailSource.loadUriA(video.hqThumbnailUri,
+                (owner.pendingThumbnail = RequestHandle.create(new VideoThumbnailLoadCallback(owner, video))));
+    }
+}

@@ -1,0 +1,30 @@
+package com.norderex.flashback4dot5dot17.app.remote;
+
+import com.android.athome.picker.media.r;
+
+/**
+ * Copies the YouTube TV remote's volume onto its screen's route. It is ignored while another
+ * control is current.
+ */
+final class YouTubeTvVolumeListener implements VolumeListener {
+
+	final RemoteRouteProvider owner;
+
+	private YouTubeTvVolumeListener(RemoteRouteProvider remoteRouteProvider) {
+		owner = remoteRouteProvider;
+	}
+
+	// synthetic constructor
+	YouTubeTvVolumeListener(RemoteRouteProvider provider, byte ignored) {
+		this(provider);
+	}
+
+	public void onVolumeChanged(int volume) {
+		if (owner.currentControl == owner.youTubeTvRemote) {
+			YouTubeTvScreen screen = owner.youTubeTvRemote.getScreen();
+			// The screen may have no route, for example after it was removed.
+			if (screen != null && owner.screenRoutes.get(screen) != null)
+				r.a(owner.screenRoutes.get(screen), volume);
+		}
+	}
+}

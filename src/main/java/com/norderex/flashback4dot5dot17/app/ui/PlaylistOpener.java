@@ -1,0 +1,21 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.app.Navigation;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
+
+/**
+ * Default click handling: opens the playlist's content URI through navigation, with false as the
+ * second openUri argument.
+ */
+final class PlaylistOpener implements OnPlaylistClickListener {
+    final Navigation contentHost;
+
+    PlaylistOpener(Navigation contentHost) {
+        this.contentHost = contentHost;
+    }
+
+    @Override
+    public final void onPlaylistClick(Playlist playlist) {
+        this.contentHost.openUri(playlist.contentUri, false);
+    }
+}

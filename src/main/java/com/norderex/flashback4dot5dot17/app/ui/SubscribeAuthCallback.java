@@ -1,0 +1,52 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+
+/**
+ * Sends the subscribe request once the user is signed in and clears the pending request
+ * afterwards.
+ */
+final class SubscribeAuthCallback extends AuthCallback {
+
+    final SubscribeHelper helper;
+
+    private SubscribeAuthCallback(SubscribeHelper subscribehelper) {
+        helper = subscribehelper;
+    }
+
+    SubscribeAuthCallback(SubscribeHelper subscribehelper, byte byte0) {
+        this(subscribehelper);
+    }
+
+    @Override
+    protected final void onAuthenticated(UserAuth userauth) {
+        helper.userAuth = userauth;
+        // Passes false where ToggleSubscriptionCallback passes true.
+        SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
+        helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
+                new SubscribeResultCallback(helper, (byte) 0)));
+        SubscribeHelper.setPendingRequest(helper, null);
+    }
+
+    @Override
+    protected final void onNotAuthenticated() {
+        // Failure is reported only while a request is still pending; once the request is cleared,
+        // later auth outcomes are ignored.
+        if (helper.pendingRequest != null) {
+            SubscribeHelper.onRequestFailed(helper);
+            SubscribeHelper.setPendingRequest(helper, null);
+        }
+    }
+
+    @Override
+    protected final void onAuthenticationError(String s, Exception exception) {
+        if (helper.pendingRequest != null) {
+            helper.errorHelper.showError(exception);
+            SubscribeHelper.onRequestFailed(helper);
+            SubscribeHelper.setPendingRequest(helper, null);
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.Subscription;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
+
+import org.apache.http.client.HttpResponseException;
+
+/**
+ * Handles the server's answer to a subscribe request.
+ */
+final class SubscribeResultCallback implements AsyncCallback {
+	final SubscribeHelper helper;
+
+	private SubscribeResultCallback(SubscribeHelper subscribehelper) {
+		helper = subscribehelper;
+	}
+
+	SubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
+		this(subscribehelper);
+	}
+
+	@Override
+	public final void onError(Object obj, Exception exception) {
+		// A 400 response counts as "already subscribed": a toast is shown and the status becomes
+		// SUBSCRIBED, with no error.
+		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
+			helper.errorHelper.showError(exception);
+			SubscribeHelper.onRequestFailed(helper);
+			return;
+		} else {
+			Util.showToast(helper.activity, R.string.already_subscribed, 1);
+			// No edit URI is known in that case, so a later toggle must fetch the subscription
+			// first.
+			helper.editUri = null;
+			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
+			return;
+		}
+	}
+
+	@Override
+	public final void onResponse(Object obj, Object obj1) {
+		Subscription subscription = (Subscription) obj1;
+		helper.editUri = subscription.editUri;
+		helper.subscription = subscription;
+		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
+	}
+}

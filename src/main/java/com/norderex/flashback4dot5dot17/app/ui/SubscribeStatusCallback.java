@@ -1,0 +1,44 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.Optional;
+import com.norderex.flashback4dot5dot17.core.model.Subscription;
+
+/**
+ * Receives the result of a subscription lookup and sets the helper to ERROR, NOT_SUBSCRIBED or
+ * SUBSCRIBED, notifying listeners in every case.
+ */
+final class SubscribeStatusCallback implements AsyncCallback {
+    final SubscribeHelper helper;
+
+    private SubscribeStatusCallback(SubscribeHelper subscribehelper) {
+        helper = subscribehelper;
+    }
+
+    SubscribeStatusCallback(SubscribeHelper subscribehelper, byte byte0) {
+        this(subscribehelper);
+    }
+
+    @Override
+    public final void onError(Object obj, Exception exception) {
+        helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.ERROR;
+        SubscribeHelper.notifyStatusChanged(helper);
+    }
+
+    @Override
+    public final void onResponse(Object obj, Object obj1) {
+        Subscription subscription = (Subscription)((Optional)obj1).get();
+        // An empty Optional means there is no subscription, which is a normal result and not an
+        // error.
+        if (subscription == null) {
+            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED;
+        } else {
+            // Caching editUri lets a later toggle act on it directly instead of looking the
+            // subscription up again.
+            helper.editUri = subscription.editUri;
+            helper.subscription = subscription;
+            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
+        }
+        SubscribeHelper.notifyStatusChanged(helper);
+    }
+}

@@ -1,0 +1,49 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+
+/**
+ * Sends the unsubscribe request once the user is signed in.
+ */
+final class ToggleSubscriptionCallback extends AuthCallback {
+	final SubscribeHelper helper;
+
+	private ToggleSubscriptionCallback(SubscribeHelper subscribehelper) {
+		helper = subscribehelper;
+	}
+
+	ToggleSubscriptionCallback(SubscribeHelper subscribehelper, byte byte0) {
+		this(subscribehelper);
+	}
+
+	@Override
+	protected final void onAuthenticated(UserAuth userauth) {
+		helper.userAuth = userauth;
+		SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), true);
+		// With no cached editUri, the subscription is fetched first through
+		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
+		if (helper.editUri == null)
+			helper.gDataClient.loadAuthedByName(userauth, helper.channel.username,
+					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(
+							helper, (byte) 0)));
+		else
+			helper.gDataClient.rateUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
+					helper.activity, new UnsubscribeResultCallback(helper, (byte) 0)));
+	}
+
+	@Override
+	protected final void onNotAuthenticated() {
+		// Unlike SubscribeAuthCallback, this reports failure without checking for a pending
+		// request.
+		SubscribeHelper.onRequestFailed(helper);
+	}
+
+	@Override
+	protected final void onAuthenticationError(String s, Exception exception) {
+		helper.errorHelper.showError(exception);
+		SubscribeHelper.onRequestFailed(helper);
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
+
+import java.util.Date;
+
+/**
+ * Swaps a finished transfer's row for its video once the video arrives; failures are only logged.
+ */
+final class TransferVideoCallback implements AsyncCallback {
+
+    private final Transfer transfer;
+    final UploadListView owner;
+
+    TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1, byte byte0) {
+        this(uploadlistview, transfer1);
+    }
+
+    @Override
+    public final void onError(Object obj, Exception exception) {
+        L.error((new StringBuilder("Failed to fetch video for the transfer of ")).append(transfer.filePath).append(" to ").append(transfer.target).toString(), exception);
+    }
+
+    @Override
+    public final void onResponse(Object obj, Object obj1) {
+        Video video = (Video) obj1;
+        // Uses the local file duration from the transfer extras if present, falling back to the
+        // server's value; the long is narrowed to int.
+        int i = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);
+        Date date = new Date(System.currentTimeMillis() - 5000L);
+        video = video.buildUpon().duration(i).uploadedDate(date).build();
+        UploadEntry uploadentry = owner.findItem(UploadEntry.ofTransfer(transfer));
+        // If the row was removed in the meantime, the video is dropped.
+        if (uploadentry != null) {
+            owner.adapter.replaceEntry(uploadentry, UploadEntry.ofVideo(video));
+        }
+    }
+
+    private TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1) {
+        owner = uploadlistview;
+        transfer = transfer1;
+    }
+}

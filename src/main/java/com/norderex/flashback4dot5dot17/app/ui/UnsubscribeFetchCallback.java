@@ -1,0 +1,53 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.Optional;
+import com.norderex.flashback4dot5dot17.core.model.Subscription;
+
+/**
+ * Fetches the subscription when no edit URI was cached, then sends the unsubscribe request for the
+ * URI it finds.
+ */
+final class UnsubscribeFetchCallback implements AsyncCallback {
+	final SubscribeHelper helper;
+
+	private UnsubscribeFetchCallback(SubscribeHelper subscribehelper) {
+		helper = subscribehelper;
+	}
+
+	UnsubscribeFetchCallback(SubscribeHelper subscribehelper, byte byte0) {
+		this(subscribehelper);
+	}
+
+	@Override
+	public final void onError(Object obj, Exception exception) {
+		helper.errorHelper.showError(exception);
+		SubscribeHelper.onRequestFailed(helper);
+	}
+
+	@Override
+	public final void onResponse(Object obj, Object obj1) {
+		Subscription subscription = (Subscription) (Subscription) ((Optional) obj1)
+				.get();
+		// If nothing is found, this counts as already unsubscribed, not as a failure.
+		if (subscription == null) {
+			helper.errorHelper.showMessage(R.string.already_unsubscribed);
+			helper.editUri = null;
+			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+			return;
+		} else {
+			helper.editUri = subscription.editUri;
+			helper.subscription = subscription;
+			// Relies on the userAuth that ToggleSubscriptionCallback stored before it started this
+			// lookup.
+			helper.gDataClient.rateUriAuthed(
+					helper.editUri,
+					helper.userAuth,
+					AsyncCallbacks.forActivity(helper.activity,
+							new UnsubscribeResultCallback(helper, (byte) 0)));
+			return;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+
+import org.apache.http.client.HttpResponseException;
+
+/**
+ * Handles the server's answer to an unsubscribe request.
+ */
+final class UnsubscribeResultCallback implements AsyncCallback {
+	final SubscribeHelper helper;
+
+	private UnsubscribeResultCallback(SubscribeHelper subscribehelper) {
+		helper = subscribehelper;
+	}
+
+	UnsubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
+		this(subscribehelper);
+	}
+
+	@Override
+	public final void onError(Object obj, Exception exception) {
+		// A 404 means the subscription is already gone: a message is shown and the status becomes
+		// NOT_SUBSCRIBED, with no error.
+		if (!(exception instanceof HttpResponseException)
+				|| ((HttpResponseException) exception).getStatusCode() != 404) {
+			helper.errorHelper.showError(exception);
+			SubscribeHelper.onRequestFailed(helper);
+			return;
+		} else {
+			helper.errorHelper.showMessage(R.string.already_unsubscribed);
+			helper.editUri = null;
+			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+			return;
+		}
+	}
+
+	@Override
+	public final void onResponse(Object obj, Object obj1) {
+		// Cleared so that a later toggle does not reuse a URI that no longer points to a
+		// subscription.
+		helper.editUri = null;
+		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+	}
+}

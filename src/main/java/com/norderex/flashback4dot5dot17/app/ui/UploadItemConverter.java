@@ -1,0 +1,27 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import com.norderex.flashback4dot5dot17.core.converter.Converter;
+import com.norderex.flashback4dot5dot17.core.model.Page;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Wraps each Video of a page in an UploadEntry and keeps the totals, start index and paging URIs
+ * unchanged.
+ */
+final class UploadItemConverter implements Converter {
+
+    @Override
+    public final Object convert(Object obj) {
+        Page page = (Page) obj;
+        ArrayList arraylist = new ArrayList(page.entries.size());
+        Video video;
+        for (Iterator iterator = page.entries.iterator(); iterator.hasNext(); arraylist.add(UploadEntry.ofVideo(video))) {
+            video = (Video) iterator.next();
+        }
+
+        return new Page(page.totalResults, page.elementsPerPage, page.startIndex, page.previousUri, page.nextUri, arraylist);
+    }
+}

@@ -1,0 +1,35 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+
+/**
+ * Puts the loaded channel thumbnail into the avatar view. On failure it shows the missing_avatar
+ * drawable instead. result must be a Bitmap.
+ */
+final class UserThumbnailCallback implements AsyncCallback {
+
+    final WatchInfoBinder watchInfo;
+
+    UserThumbnailCallback(WatchInfoBinder watchInfo) {
+        this.watchInfo = watchInfo;
+    }
+
+    @Override
+    public final void onError(Object state, Exception e) {
+        L.error("Error retrieving user thumbnail", e);
+        watchInfo.channelAvatar.setImageBitmap(BitmapFactory.decodeResource(
+                watchInfo.activity.getResources(), R.drawable.missing_avatar));
+    }
+
+    @Override
+    public final void onSuccess(Object state, Object result) {
+        Bitmap background = (Bitmap)result;
+        watchInfo.channelAvatar.setImageBitmap(background);
+    }
+
+}

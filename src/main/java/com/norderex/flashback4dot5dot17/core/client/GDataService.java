@@ -1,0 +1,219 @@
+package com.norderex.flashback4dot5dot17.core.client;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.ChannelFeed;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.ComplaintReason;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.StandardFeed;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.TimeFilter;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video.Privacy;
+
+import java.util.Map;
+
+/**
+ * Apart from getRequestFactory and the BatchLoader getters, every method returns void and delivers
+ * its outcome through an AsyncCallback.
+ */
+public interface GDataService {
+  /**
+   * Implementations may throw UnsupportedOperationException here, as StubGDataClient does.
+   */
+  public GDataRequestFactory getRequestFactory();
+  
+  /**
+   * Each source getter returns a BatchLoader, and the getters differ in this interface only by
+   * their letter.
+   */
+  public BatchLoader getSourceB();
+
+  public BatchLoader getSourceE();
+  
+  public BatchLoader getSourceF();
+  
+  public BatchLoader getSourceG();
+  
+  public BatchLoader getSourceH();
+  
+  public BatchLoader getSourceJ();
+  
+  public BatchLoader getSourceK();
+  
+  public BatchLoader getSourceL();
+  
+  public BatchLoader getSourceM();
+  
+  public BatchLoader getSourceN();
+  
+  public BatchLoader getSourceO();
+  
+  public BatchLoader getSourceP();
+  
+  public BatchLoader getSourceQ();
+  
+  public BatchLoader getSourceR();
+  
+  
+  public BatchLoader getSourceS();
+  
+  public BatchLoader getSourceT();
+  
+  public BatchLoader getSourceU();
+  
+  public BatchLoader getSourceV();
+  
+  public BatchLoader getSourceW();
+  
+  public BatchLoader getSourceX();
+  
+  public BatchLoader getSourceY();
+  
+  public BatchLoader getSourceZ();
+
+  public void loadByName(String videoDataHashCode, AsyncCallback callback) ;
+
+public void loadAuthedByName(UserAuth userAuth, String nextmethod, AsyncCallback callback);
+
+void loadStandardFeed(StandardFeed feed, String first,
+      String second, TimeFilter timeFilter, AsyncCallback callback);
+
+void loadWithFourStrings(String first, String second,
+      String third, String fourth, UserAuth userAuth, AsyncCallback callback);
+
+public void loadAuthed(UserAuth userAuth, AsyncCallback callback);
+
+void removeAuthed(UserAuth userAuth, AsyncCallback callback);
+
+void likeAuthed(UserAuth userAuth, AsyncCallback callback);
+
+void dislikeAuthed(UserAuth userAuth, AsyncCallback callback);
+
+void unsubscribeAuthed(UserAuth userAuth, AsyncCallback callback);
+
+void subscribeAuthed(UserAuth userAuth, AsyncCallback callback);
+
+/**
+ * The Map parameter is raw, so no compile-time check applies to its keys or values.
+ */
+void updateVideo(String first, String second,
+      String third, String fourth, String fifth,
+      Privacy privacy, Map map, String sixth,
+      String seventh, Uri uri, UserAuth userAuth,
+      AsyncCallback callback);
+
+/**
+ * Pair is raw as well, so its element types are not fixed by this signature.
+ */
+void uploadVideo(String first, UserAuth userAuth,
+      Privacy privacy, String second, String third, String fourth,
+      String fifth, Pair pair, AsyncCallback callback);
+
+/**
+ * The only operation with neither a return value nor a callback, so failures can surface only as
+ * exceptions.
+ */
+void clearAll();
+
+void removeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+
+void setFlagByName(String name, UserAuth userAuth, boolean flag,
+      AsyncCallback callback);
+
+void loadByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback);
+
+void favoriteByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback);
+
+void loadByTwoNames(String name, String otherName, AsyncCallback callback);
+
+void loadUri(Uri uri, AsyncCallback callback);
+
+void loadUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+      AsyncCallback callback);
+
+void dislikeByName(String name, AsyncCallback callback);
+
+void dislikeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void likeByName(String name, AsyncCallback callback);
+
+void likeUri(Uri uri, AsyncCallback callback);
+
+void likeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void dislikeUri(Uri uri, AsyncCallback callback);
+
+void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+
+void removeByName(String name, AsyncCallback callback);
+
+void dislikeByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback);
+
+/**
+ * The methods ending in At address an item by int index. No range is stated by this interface.
+ */
+void removeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback);
+
+void likeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback);
+
+void dislikeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback);
+
+void loadItemAt(int index, String name, AsyncCallback callback);
+
+void unsubscribeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback);
+
+void subscribeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback);
+
+void unsubscribeByName(String name, AsyncCallback callback);
+
+void unsubscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void unsubscribeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+
+void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+/**
+ * subscribeByNameAuthed takes the same name plus a UserAuth.
+ */
+@Deprecated
+void subscribeByName(String name, AsyncCallback callback);
+
+void subscribeByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback);
+
+void rateUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void rateByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+
+void favoriteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void loadChannelFeed(ChannelFeed feed, int index, AsyncCallback callback);
+
+void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+      AsyncCallback callback);
+
+void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+
+void setBoolByName(String name, boolean value, UserAuth userAuth,
+      AsyncCallback callback);
+
+void reportComplaint(String name, UserAuth userAuth,
+      ComplaintReason reason, String details, AsyncCallback callback);
+
+/**
+ * page is a plain int. This interface states no range and no starting value.
+ */
+void loadAuthedPage(UserAuth userAuth, int page, AsyncCallback callback);  
+  
+  
+}

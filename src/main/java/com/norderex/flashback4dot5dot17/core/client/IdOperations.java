@@ -1,0 +1,14 @@
+package com.norderex.flashback4dot5dot17.core.client;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+
+/**
+ * Both loads return nothing; results arrive through the AsyncCallback.
+ */
+public interface IdOperations {
+
+  public void loadIdA(String vdataHashCode, AsyncCallback callback);
+
+  public void loadIdB(String vid, AsyncCallback callback);
+  
+}

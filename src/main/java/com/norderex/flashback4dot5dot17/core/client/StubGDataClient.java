@@ -1,0 +1,551 @@
+package com.norderex.flashback4dot5dot17.core.client;
+
+import android.net.Uri;
+import android.util.Pair;
+
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.ChannelFeed;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.ComplaintReason;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.StandardFeed;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory.TimeFilter;
+import com.norderex.flashback4dot5dot17.core.converter.ConverterFactory;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video.Privacy;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import org.apache.http.client.HttpClient;
+
+/**
+ * Stub implementation of the gdata API.
+ */
+public class StubGDataClient extends BaseGDataClient implements GDataService {
+  /**
+   * Dependencies are only handed to BaseGDataClient, and this class adds no state of its own.
+   * Every GDataService method here throws UnsupportedOperationException before reading any
+   * argument. No AsyncCallback passed in is ever invoked, so the failure reaches the caller
+   * synchronously on its own thread.
+   */
+  public StubGDataClient(
+      Executor callbackExecutor,
+      HttpClient httpClient,
+      ConverterFactory converterFactory,
+      ClientUtils clientUtils) {
+    super(callbackExecutor, httpClient, converterFactory, clientUtils);
+  }
+  
+  /**
+   * Not final, and neither are getSourceB, loadByName, likeByName and loadUri. These five are the
+   * only members a subclass can override with working behavior; every other method is final and
+   * always throws.
+   */
+  @Override
+  public GDataRequestFactory getRequestFactory() {
+      throw new UnsupportedOperationException();
+    }
+
+  /**
+   * Overridable, unlike every other BatchLoader getter here, which are all final.
+   */
+  @Override
+  public BatchLoader getSourceB() {
+      throw new UnsupportedOperationException();
+    }
+
+  @Override
+  public final BatchLoader getSourceJ() {
+      throw new UnsupportedOperationException();
+    }
+
+  @Override
+  public final BatchLoader getSourceX() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceY() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceW() {
+      throw new UnsupportedOperationException();
+    }
+
+
+
+  /**
+   * Throws for every index, negative or not, and for every name, null included.
+   */
+  @Override
+  public final void loadItemAt(int index, String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceE() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public void likeByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceF() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  /**
+   * Throws whatever feed, strings or time filter are given, null values included; nothing is
+   * loaded.
+   */
+  @Override
+  public final void loadStandardFeed(StandardFeed feed, String first,
+      String second, TimeFilter timeFilter, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceG() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceH() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  /**
+   * Overridable, so a subclass can answer name lookups while the rest of the stub keeps throwing.
+   */
+  @Override
+  public void loadByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  /**
+   * clearAll takes no callback, so the exception is its only outcome and propagates to the caller
+   * unless caught.
+   */
+  @Override
+  public final void clearAll() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  /**
+   * One of the five overridable methods; loadUriAuthed and loadUriAuthedWithTag stay final and
+   * always throw.
+   */
+  @Override
+  public void loadUri(Uri uri, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void likeUri(Uri uri, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void loadUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void loadByTwoNames(String name, String otherName, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void loadAuthedByName(UserAuth userAuth, String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceK() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  /**
+   * None of the twelve arguments is read, so a null Map, Uri or UserAuth does not change the
+   * outcome.
+   */
+  @Override
+  public final void updateVideo(String first, String second,
+      String third, String fourth, String fifth,
+      Privacy privacy, Map map, String sixth,
+      String seventh, Uri uri, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceL() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void dislikeByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void removeByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void dislikeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final BatchLoader getSourceM() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void likeAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void rateByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceN() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceP() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceQ() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceR() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void rateUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void setFlagByName(String name, UserAuth userAuth, boolean flag,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  /**
+   * Reason and details are ignored, and no complaint leaves this client.
+   */
+  @Override
+  public final void reportComplaint(String name, UserAuth userAuth,
+      ComplaintReason reason, String details, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void favoriteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  /**
+   * Throws for every feed and index, zero and negative included.
+   */
+  @Override
+  public final void loadChannelFeed(ChannelFeed feed, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceO() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void likeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void removeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void likeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+  @Override
+  public final void favoriteByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void unsubscribeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceU() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceV() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void dislikeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void loadWithFourStrings(String first, String second,
+      String third, String fourth, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void removeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void setBoolByName(String name, boolean value, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceT() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void subscribeAuthedAt(UserAuth userAuth, int index, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceS() {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  /**
+   * Deprecated here as in GDataService. The variant taking a UserAuth, subscribeByNameAuthed,
+   * throws as well.
+   */
+  @Override
+  @Deprecated
+  public final void subscribeByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void loadByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void subscribeByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+  @Override
+  public final void unsubscribeByName(String name, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void unsubscribeByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void subscribeAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void dislikeByNameAuthed(String name, UserAuth userAuth,
+      AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void removeAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void dislikeAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void dislikeUri(Uri uri, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void loadAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  /**
+   * Throws for every page number, including zero and negative ones.
+   */
+  @Override
+  public final void loadAuthedPage(UserAuth userAuth, int page, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final BatchLoader getSourceZ() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public final void unsubscribeAuthed(UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  /**
+   * The raw Pair is never inspected; the call throws before any upload starts.
+   */
+  @Override
+  public final void uploadVideo(String first, UserAuth userAuth,
+      Privacy privacy, String second, String third, String fourth,
+      String fifth, Pair pair, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public final void unsubscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+}
