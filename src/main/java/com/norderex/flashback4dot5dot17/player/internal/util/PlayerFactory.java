@@ -6,7 +6,7 @@ import android.content.Context;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerViewListener;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerLifecycleListener;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerView2;
-import com.norderex.flashback4dot5dot17.player.internal.dynamic.YouTubeDynamicCode$DynamicCodeException;
+import com.norderex.flashback4dot5dot17.player.internal.dynamic.YouTubeDynamicCode;
 import com.norderex.flashback4dot5dot17.player.internal.EmbeddedPlayer;
 
 public abstract class PlayerFactory
@@ -54,5 +54,5 @@ public abstract class PlayerFactory
   public abstract PlayerView2 createPlayerView(Context context, String identifier, PlayerViewListener viewListener, PlayerLifecycleListener lifecycleListener);
 
   public abstract EmbeddedPlayer createPlayerInitializer(Activity activity, PlayerView2 playerView, boolean flag)
-    throws YouTubeDynamicCode$DynamicCodeException;
+    throws YouTubeDynamicCode.DynamicCodeException;
 }
