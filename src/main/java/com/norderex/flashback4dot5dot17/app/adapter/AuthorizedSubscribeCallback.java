@@ -28,7 +28,7 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onFailure(Object obj, Exception exc) {
+  public final void onError(Object obj, Exception exc) {
     factory.errorHelper.showError(exc);
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, channelProfile);
     factory.subscriptionListener.onSubscriptionStateChanged(channelProfile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());

@@ -3,7 +3,7 @@ package com.norderex.flashback4dot5dot17.app.adapter;
 import android.net.Uri;
 
 import com.norderex.flashback4dot5dot17.core.L;
-import com.norderex.flashback4dot5dot17.core.async.CallbackWrapper;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
@@ -28,7 +28,7 @@ final class ProfileRequestCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onFailure(Object obj, Exception exc) {
+  public final void onError(Object obj, Exception exc) {
     L.warn("Ignoring click due to an error within processing the user profile request: " + exc.getMessage());
     // On failure the click is dropped and the state it was leaving is restored: a subscribe
     // attempt goes back to unsubscribed, an unsubscribe back to subscribed.
@@ -43,7 +43,7 @@ final class ProfileRequestCallback implements AsyncCallback {
   public final void onSuccess(Object obj, Object obj2) {
     UserProfile userProfile = (UserProfile) obj2;
     if (subscribe) {
-      factory.subscriptionClient.subscribe(userProfile.username, auth, CallbackWrapper.wrap(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
+      factory.subscriptionClient.subscribe(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
       return;
     }
     // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
@@ -52,7 +52,7 @@ final class ProfileRequestCallback implements AsyncCallback {
     if (uri != null) {
       factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
     } else {
-      factory.subscriptionClient.findSubscription(auth, userProfile.username, CallbackWrapper.wrap(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
+      factory.subscriptionClient.findSubscription(auth, userProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
     }
   }
 }

@@ -24,7 +24,7 @@ public final class SubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onFailure(Object obj, Exception exc) {
+  public final void onError(Object obj, Exception exc) {
     // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
     // URI, and listeners get SUBSCRIBED instead of an error.
     if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 400) {

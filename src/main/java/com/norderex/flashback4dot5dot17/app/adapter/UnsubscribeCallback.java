@@ -25,7 +25,7 @@ public final class UnsubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onFailure(Object obj, Exception exc) {
+  public final void onError(Object obj, Exception exc) {
     // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
     // success.
     if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 404) {

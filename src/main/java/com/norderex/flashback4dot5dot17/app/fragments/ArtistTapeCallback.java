@@ -25,7 +25,7 @@ final class ArtistTapeCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object object, Object result) {
+    public final void onSuccess(Object object, Object result) {
         Artist artist = (Artist) result;
         // The callback touches views and the activity, so it must run on the main thread.
         Preconditions.checkMainThread();

@@ -16,7 +16,7 @@ final class PlaylistAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthorized(UserAuth user) {
+    protected final void onAuthenticated(UserAuth user) {
         // Both requests use the authorized user and the playlistUri the fragment holds at this
         // point.
         playlistFragment.apiClient.removeUriAuthed(playlistFragment.playlistUri, user,
@@ -30,12 +30,12 @@ final class PlaylistAuthCallback extends AuthCallback {
      * Without a user the playlist cannot be loaded, so both failure and cancel fall back to the
      * guide.
      */
-    @Override protected final void onAuthError(String msg, Exception e) {
+    @Override protected final void onAuthenticationError(String msg, Exception e) {
         playlistFragment.errorReporter.reportError(e);
         playlistFragment.activity.showGuide(true);
     }
 
-    @Override protected final void onAuthCancelled() {
+    @Override protected final void onNotAuthenticated() {
         playlistFragment.activity.showGuide(true);
     }
 }

@@ -213,10 +213,10 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             userAuthorizer.authorize(new PlaylistAuthCallback(this));
         } else {
             if (playlistUri != null) {
-                apiClient.requestPlaylist(playlistUri, requestCallback);
+                apiClient.loadUri(playlistUri, requestCallback);
                 loader.load(new GDataRequest[]{apiClient.getRequestFactory().forUri(playlistUri)});
             } else {
-                apiClient.requestPlaylistById(playlistId, requestCallback);
+                apiClient.likeByName(playlistId, requestCallback);
             }
         }
     }
@@ -254,7 +254,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     }
 
     @Override
-    public final void onResult(Object request, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Playlist playlist = (Playlist) result;
         // When opened by id, the content URI is only known now, so the video list request is
         // issued here.

@@ -26,10 +26,10 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object object, Object result) {
+    public final void onSuccess(Object object, Object result) {
         // The video leaves the list only after the server call succeeds, followed by a long
         // confirmation toast.
         this.fragment.adapter.remove(this.video);
-        Util.a(this.fragment.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
+        Util.showToast(this.fragment.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
     }
 }

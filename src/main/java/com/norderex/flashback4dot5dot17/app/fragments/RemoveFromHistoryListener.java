@@ -25,7 +25,7 @@ final class RemoveFromHistoryListener implements MenuItemListener {
         if (menuItem == this.menuItemId) {
             this.fragment.activity.getAnalytics().trackEvent("RemoveFromHistory");
             AsyncCallbacks callback = AsyncCallbacks.forActivity(this.fragment.activity, new RemoveFromHistoryCallback(this.fragment, video));
-            this.fragment.dataClient.subscribeByNameAuthed(video.editUri, this.fragment.userAuth, callback);
+            this.fragment.dataClient.deleteUriAuthed(video.editUri, this.fragment.userAuth, callback);
             return true;
         }
         return false;

@@ -27,22 +27,22 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
      * request, wrapped for the activity.
      */
     @Override
-    protected final void onAuthorized(UserAuth currentUser) {
-        playlistFragment.apiClient.unsubscribeUriAuthed(video.editUri, currentUser,
+    protected final void onAuthenticated(UserAuth currentUser) {
+        playlistFragment.apiClient.deleteUriAuthed(video.editUri, currentUser,
                 AsyncCallbacks.forActivity(playlistFragment.activity, this));
     }
 
     @Override
-    protected final void onAuthCancelled() {
+    protected final void onNotAuthenticated() {
     }
 
     @Override
-    protected final void onAuthError(String msg, Exception e) {
+    protected final void onAuthenticationError(String msg, Exception e) {
         playlistFragment.errorReporter.reportError(e);
     }
 
     @Override
-    public final void onResult(Object object, Object result) {
+    public final void onSuccess(Object object, Object result) {
         Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, 1);
         playlistFragment.videoAdapter.removeMatching(new SameVideoPredicate(this));
         playlistFragment.videoCount--;

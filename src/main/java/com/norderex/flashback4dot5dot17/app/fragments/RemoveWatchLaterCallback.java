@@ -27,9 +27,9 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object object, Object result) {
+    public final void onSuccess(Object object, Object result) {
         this.fragment.adapter.removeItem(this.video);
-        Util.a(this.fragment.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
+        Util.showToast(this.fragment.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
         // Prefetching is updated after the removal so it reflects the shorter list.
         PrefetchService.scheduleUpdate(this.fragment.activity);
     }

@@ -25,7 +25,7 @@ final class RemoveWatchLaterListener implements MenuItemListener {
         if (menuItem == this.menuItemId) {
             this.fragment.activity.getAnalytics().trackEvent("RemoveWatchLater");
             AsyncCallbacks callback = AsyncCallbacks.forActivity(this.fragment.activity, new RemoveWatchLaterCallback(this.fragment, video));
-            this.fragment.dataClient.dislikeByNameAuthed(video.editUri, this.fragment.userAuth, callback);
+            this.fragment.dataClient.deleteUriAuthed(video.editUri, this.fragment.userAuth, callback);
             return true;
         }
         return false;

@@ -20,7 +20,7 @@ final class SameVideoPredicate implements Predicate {
      * without an editUri never match.
      */
     @Override
-    public final boolean matches(Object test) {
+    public final boolean accept(Object test) {
         Video testVideo = (Video) test;
         return testVideo != null
             && testVideo.editUri != null

@@ -14,7 +14,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.VideoListAdapter;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
-import com.norderex.flashback4dot5dot17.core.Analytics$VideoCategory;
+import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
@@ -23,7 +23,7 @@ import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.IdOperations;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
-import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client$Feature;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 
@@ -63,7 +63,7 @@ public class WatchHistoryFragment extends BaseFragment {
         thumbnailClient = app.getUriOperations();
         feedClient = app.getIdOperations();
         eventTracker = app.getCommentRepository();
-        analyticsHelper = dataClient.getHistoryBatchLoader();
+        analyticsHelper = dataClient.getSourceH();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class WatchHistoryFragment extends BaseFragment {
         this.adapter = new VideoListAdapter(PlaylistAdapters.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item));
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) content.findViewById(R.id.watch_history);
-        this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client$Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics$VideoCategory.WatchHistory);
+        this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics.VideoCategory.WatchHistory);
         return content;
     }
 
@@ -96,7 +96,7 @@ public class WatchHistoryFragment extends BaseFragment {
             this.pagedController.loadRequests(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
         }
         // The byte argument only selects the package-visible constructor.
-        this.userAuthorizer.authenticate(new WatchHistoryAuthCallback(this, (byte) 0));
+        this.userAuthorizer.authorize(new WatchHistoryAuthCallback(this, (byte) 0));
     }
 
     @Override

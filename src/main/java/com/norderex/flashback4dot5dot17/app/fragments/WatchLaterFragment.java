@@ -21,7 +21,7 @@ import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchListener;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
-import com.norderex.flashback4dot5dot17.core.Analytics$VideoCategory;
+import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
@@ -29,7 +29,7 @@ import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.IdOperations;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
-import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client$Feature;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 import com.norderex.flashback4dot5dot17.core.utils.ConfigUtils;
@@ -67,7 +67,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         this.feedClient = app.getIdOperations();
         this.prefetchManager = app.getPrefetchCache();
         this.eventTracker = app.getCommentRepository();
-        this.analyticsHelper = this.dataClient.getWatchLaterBatchLoader();
+        this.analyticsHelper = this.dataClient.getSourceW();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         PagedView pagedView = (PagedView) fragmentContent.findViewById(R.id.watch_later);
         // WatchLaterVideoList replaces a plain PagedLoader so that every loaded page also
         // schedules a prefetch update.
-        this.pagedController = new WatchLaterVideoList(this, super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client$Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics$VideoCategory.WatchLater);
+        this.pagedController = new WatchLaterVideoList(this, super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
         // Registered only after adapter exists, because onPrefetchStateChanged calls into it.
         // onDestroy removes this registration.
         this.prefetchManager.addListener(this);
@@ -108,7 +108,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
             this.pagedController.loadRequests(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchLaterRequest(this.userAuth)});
         }
         // The byte argument only selects the package-visible constructor.
-        this.userAuthorizer.authenticate(new WatchLaterAuthCallback(this, (byte) 0));
+        this.userAuthorizer.authorize(new WatchLaterAuthCallback(this, (byte) 0));
     }
 
     @Override

@@ -6,12 +6,11 @@ import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchService;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
 import com.norderex.flashback4dot5dot17.core.Analytics;
-import com.norderex.flashback4dot5dot17.core.Analytics$VideoCategory;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
-import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client$Feature;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
 final class WatchLaterVideoList extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client$Feature feature, Analytics analytics, Analytics$VideoCategory category) {
+    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
         super(activity, pagedView, viewController, batchLoader, eventTracker, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }

@@ -17,7 +17,7 @@ final class UserAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthSuccess(UserAuth userAuth) {
+    protected final void onAuthenticated(UserAuth userAuth) {
         // Every outcome clears the auth handle and then starts the video lookup.
         owner.pendingUserAuth = null;
         // pendingThumbnail is assigned before the load starts, so releasePending can cancel it.
@@ -26,13 +26,13 @@ final class UserAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthSkipped() {
+    protected final void onNotAuthenticated() {
         owner.pendingUserAuth = null;
         owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
     }
 
     @Override
-    protected final void onAuthError(String msg, Exception ex) {
+    protected final void onAuthenticationError(String msg, Exception ex) {
         L.error("Error while authenticating", ex);
         owner.pendingUserAuth = null;
         // An auth error falls back to the unauthenticated lookup.

@@ -16,7 +16,7 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
     }
 
     @Override
-    public void onFailure(Object loadRequest, Exception exception) {
+    public void onError(Object loadRequest, Exception exception) {
         // A failed video lookup clears everything, as OFFLINE does.
         owner.resetRemote();
         owner.releasePending();

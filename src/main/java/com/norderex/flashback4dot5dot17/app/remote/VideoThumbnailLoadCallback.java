@@ -22,7 +22,7 @@ final class VideoThumbnailLoadCallback implements AsyncCallback {
     }
 
     @Override
-    public void onFailure(Object loadRequest, Exception exception) {
+    public void onError(Object loadRequest, Exception exception) {
         // Without a connected screen there is nowhere to show, so the result is dropped.
         if (owner.remoteControl != null && owner.remoteControl.getScreen() != null) {
             // The load failed, so the notification and metadata go out without an image.

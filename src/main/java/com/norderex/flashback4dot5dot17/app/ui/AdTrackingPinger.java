@@ -32,7 +32,7 @@ public final class AdTrackingPinger implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1) {
+    public final void onSuccess(Object obj, Object obj1) {
     }
 
     public AdTrackingPinger(HttpClient httpclient, Executor executor1) {

@@ -42,7 +42,7 @@ final class ArtistTracksLoadCallback implements AsyncCallback {
      * A; list is A, C.
      */
     @Override
-    public final void onBatchLoaded(Object batchToken, Object results) {
+    public final void onSuccess(Object batchToken, Object results) {
         List entries = (List) results;
         LinkedList entities = new LinkedList();
         HashMap videoMap = new HashMap();

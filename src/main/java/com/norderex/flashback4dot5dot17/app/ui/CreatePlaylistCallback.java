@@ -19,7 +19,7 @@ final class CreatePlaylistCallback extends AuthCallback
     private final PlaylistCreatedListener listener;
 
     /**
-     * Creation failures are logged and shown, while sign-in failures go through onAuthError
+     * Creation failures are logged and shown, while sign-in failures go through onAuthenticationError
      * instead.
      */
     @Override
@@ -55,11 +55,11 @@ final class CreatePlaylistCallback extends AuthCallback
      * Nothing is shown while sign-in runs.
      */
     @Override
-    protected final void onAuthStart() {
+    protected final void onNotAuthenticated() {
     }
 
     @Override
-    protected final void onAuthError(String message, Exception error) {
+    protected final void onAuthenticationError(String message, Exception error) {
         this.owner.errorHelper.showError(error);
     }
 }

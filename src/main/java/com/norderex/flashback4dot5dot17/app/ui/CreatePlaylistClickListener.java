@@ -31,7 +31,7 @@ final class CreatePlaylistClickListener implements DialogInterface.OnClickListen
             String name = this.input.getText().toString().trim();
             if (!TextUtils.isEmpty(name)) {
                 // Sign-in comes first. The public flag is read now, at click time.
-                this.owner.authorizer.authenticate(this.owner.activity, new CreatePlaylistCallback(this.owner, name,
+                this.owner.authorizer.authorizeFromActivity(this.owner.activity, new CreatePlaylistCallback(this.owner, name,
                         this.checkBox.isChecked(), this.listener));
             }
 

@@ -9,9 +9,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory$LiveFeed;
-import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory$StandardFeed;
-import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory$TimeFilter;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 
 import java.util.ArrayList;
@@ -23,15 +21,15 @@ import java.util.List;
  */
 public final class FeedFilterPicker implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
-    private static final GDataRequestFactory$StandardFeed[] standardFeeds = new GDataRequestFactory$StandardFeed[]{
-            GDataRequestFactory$StandardFeed.TOP_RATED, GDataRequestFactory$StandardFeed.TOP_FAVORITES,
-            GDataRequestFactory$StandardFeed.MOST_VIEWED, GDataRequestFactory$StandardFeed.MOST_DISCUSSED};
+    private static final GDataRequestFactory.StandardFeed[] standardFeeds = new GDataRequestFactory.StandardFeed[]{
+            GDataRequestFactory.StandardFeed.TOP_RATED, GDataRequestFactory.StandardFeed.TOP_FAVORITES,
+            GDataRequestFactory.StandardFeed.MOST_VIEWED, GDataRequestFactory.StandardFeed.MOST_DISCUSSED};
     private static final int[] standardFeedLabels = new int[]{
             R.string.top_rated_videos, R.string.top_favorited_videos,
             R.string.most_viewed_videos, R.string.most_discussed_videos};
-    private static final GDataRequestFactory$LiveFeed[] liveFeeds = new GDataRequestFactory$LiveFeed[]{
-            GDataRequestFactory$LiveFeed.FEATURED, GDataRequestFactory$LiveFeed.LIVE_NOW,
-            GDataRequestFactory$LiveFeed.UPCOMING, GDataRequestFactory$LiveFeed.RECENTLY_BROADCASTED};
+    private static final GDataRequestFactory.LiveFeed[] liveFeeds = new GDataRequestFactory.LiveFeed[]{
+            GDataRequestFactory.LiveFeed.FEATURED, GDataRequestFactory.LiveFeed.LIVE_NOW,
+            GDataRequestFactory.LiveFeed.UPCOMING, GDataRequestFactory.LiveFeed.RECENTLY_BROADCASTED};
     private static final int[] liveFeedLabels = new int[]{
             R.string.featured_events, R.string.live_now_events,
             R.string.upcoming_events, R.string.recent_events};
@@ -104,16 +102,16 @@ public final class FeedFilterPicker implements View.OnClickListener,
     }
 
     public static FeedFilterPicker create(Activity activity, FilterSelectionListener listener,
-            GDataRequestFactory$TimeFilter selected, Spinner spinner, int mode) {
-        GDataRequestFactory$TimeFilter[] filters = GDataRequestFactory$TimeFilter.values();
+            GDataRequestFactory.TimeFilter selected, Spinner spinner, int mode) {
+        GDataRequestFactory.TimeFilter[] filters = GDataRequestFactory.TimeFilter.values();
         // Items follow the enum's declaration order, so ordinal() of the selected filter is its
         // list index. For example, the third constant has ordinal 2 and sits at position 2.
         List items = new ArrayList<>(filters.length);
-        GDataRequestFactory$TimeFilter[] array = filters;
+        GDataRequestFactory.TimeFilter[] array = filters;
         int count = filters.length;
 
         for (int index = 0; index < count; ++index) {
-            GDataRequestFactory$TimeFilter filter = array[index];
+            GDataRequestFactory.TimeFilter filter = array[index];
             // Each label comes from the filter's stringId resource.
             items.add(Pair.create(filter, activity.getString(filter.stringId)));
         }

@@ -9,7 +9,7 @@ import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
-import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client$Feature;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.LiveEvent;
 import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 import com.norderex.flashback4dot5dot17.core.utils.Predicate;
@@ -36,7 +36,7 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
             CommentRepository commentRepository,
             Navigation playerHost,
             Predicate eventFilter) {
-        super(activity, pagedView, gridController, gdataService.getLiveEventRequester(), commentRepository);
+        super(activity, pagedView, gridController, gdataService.getSourceL(), commentRepository);
         this.playerHost = playerHost;
         this.eventFilter = eventFilter;
         // Registers itself for clicks, then caches the adapter that is used when a click arrives
@@ -60,7 +60,7 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
             LiveEvent event = (LiveEvent) listAdapter.getItem(position);
             if (event != null) {
                 // Opens the event's video, with LIVE passed as the feature.
-                this.playerHost.watchVideo(event.video.id, false, VideoStats2Client$Feature.LIVE);
+                this.playerHost.watchVideo(event.video.id, false, VideoStats2Client.Feature.LIVE);
             }
         }
 

@@ -40,7 +40,7 @@ final class MusicVideoController {
         setLoading(false);
         if (video.couldBeMusicVideo()) {
             String str = video.id;
-            this.musicClient.requestMusicVideo(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
+            this.musicClient.loadIdB(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
             return;
         }
         this.statusListener.onRefresh();

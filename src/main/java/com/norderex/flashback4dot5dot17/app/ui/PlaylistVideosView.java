@@ -228,7 +228,7 @@ public final class PlaylistVideosView extends VideoSectionView
     @Override
     public final void onItemClick(VideoListOutline parent, int position) {
         parent.getItem(position);
-        analytics.trackClick(Analytics.VideoCategory.PlaylistVideos, position);
+        analytics.trackVideoClick(Analytics.VideoCategory.PlaylistVideos, position);
         listener.openPlaylistVideo(playlistUri, position, false,
                 VideoStats2Client.Feature.PLAYLISTS);
     }

@@ -26,7 +26,7 @@ final class RelatedArtistClickListener implements ItemClickListener {
         // neither analytics nor navigation runs.
         ArtistSnippet artist = (ArtistSnippet) artistAdapter.getItem(position);
         if (artist != null) {
-            analytics.trackClick(Analytics.VideoCategory.RelatedArtist,
+            analytics.trackVideoClick(Analytics.VideoCategory.RelatedArtist,
                     position);
             // Navigation uses only the artist id, tagged with the related-artist feature.
             listener.openArtist(artist.id,

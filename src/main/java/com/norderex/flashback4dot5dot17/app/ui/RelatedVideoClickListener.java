@@ -23,7 +23,7 @@ final class RelatedVideoClickListener implements ItemClickListener {
         // ClassCastException, and a null item throws at video.id after the click has already been
         // tracked.
         Video video = (Video) parent.getItem(position);
-        analytics.trackClick(Analytics.VideoCategory.RelatedVideos,
+        analytics.trackVideoClick(Analytics.VideoCategory.RelatedVideos,
                 position);
         listener.openVideo(video.id, false,
                 VideoStats2Client.Feature.RELATED);

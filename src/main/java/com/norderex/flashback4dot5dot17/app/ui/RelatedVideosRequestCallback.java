@@ -17,7 +17,7 @@ final class RelatedVideosRequestCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthorized(UserAuth userAuth) {
+    protected final void onAuthenticated(UserAuth userAuth) {
         // The video is checked again because setVideo(null) may have run while authorization was
         // pending. In that case no request is made.
         if (owner.video != null) {
@@ -29,7 +29,7 @@ final class RelatedVideosRequestCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onNoAuthorization() {
+    protected final void onNotAuthenticated() {
         if (owner.video != null) {
             // With no signed-in user, the unauthorized related request is built from the same URI
             // and page size.
@@ -41,7 +41,7 @@ final class RelatedVideosRequestCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onError(String msg, Exception exception) {
+    protected final void onAuthenticationError(String msg, Exception exception) {
         // An authorization error falls back to the unauthorized request, so related videos still
         // load.
         if (owner.video != null) {

@@ -40,7 +40,7 @@ final class SubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onResponse(Object obj, Object obj1) {
+	public final void onSuccess(Object obj, Object obj1) {
 		Subscription subscription = (Subscription) obj1;
 		helper.editUri = subscription.editUri;
 		helper.subscription = subscription;

@@ -26,7 +26,7 @@ final class SubscribeStatusCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1) {
+    public final void onSuccess(Object obj, Object obj1) {
         Subscription subscription = (Subscription)((Optional)obj1).get();
         // An empty Optional means there is no subscription, which is a normal result and not an
         // error.

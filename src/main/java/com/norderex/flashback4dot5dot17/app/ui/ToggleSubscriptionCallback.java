@@ -29,7 +29,7 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(
 							helper, (byte) 0)));
 		else
-			helper.gDataClient.rateUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
+			helper.gDataClient.deleteUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
 					helper.activity, new UnsubscribeResultCallback(helper, (byte) 0)));
 	}
 

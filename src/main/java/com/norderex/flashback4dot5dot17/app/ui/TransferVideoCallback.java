@@ -25,7 +25,7 @@ final class TransferVideoCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onResponse(Object obj, Object obj1) {
+    public final void onSuccess(Object obj, Object obj1) {
         Video video = (Video) obj1;
         // Uses the local file duration from the transfer extras if present, falling back to the
         // server's value; the long is narrowed to int.

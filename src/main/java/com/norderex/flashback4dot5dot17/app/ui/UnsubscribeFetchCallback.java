@@ -28,7 +28,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onResponse(Object obj, Object obj1) {
+	public final void onSuccess(Object obj, Object obj1) {
 		Subscription subscription = (Subscription) (Subscription) ((Optional) obj1)
 				.get();
 		// If nothing is found, this counts as already unsubscribed, not as a failure.
@@ -42,7 +42,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 			helper.subscription = subscription;
 			// Relies on the userAuth that ToggleSubscriptionCallback stored before it started this
 			// lookup.
-			helper.gDataClient.rateUriAuthed(
+			helper.gDataClient.deleteUriAuthed(
 					helper.editUri,
 					helper.userAuth,
 					AsyncCallbacks.forActivity(helper.activity,

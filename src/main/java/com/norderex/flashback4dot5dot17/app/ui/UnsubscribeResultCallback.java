@@ -37,7 +37,7 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onResponse(Object obj, Object obj1) {
+	public final void onSuccess(Object obj, Object obj1) {
 		// Cleared so that a later toggle does not reuse a URI that no longer points to a
 		// subscription.
 		helper.editUri = null;

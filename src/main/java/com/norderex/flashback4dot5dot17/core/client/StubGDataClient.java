@@ -39,9 +39,8 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
   }
   
   /**
-   * Not final, and neither are getSourceB, loadByName, likeByName and loadUri. These five are the
-   * only members a subclass can override with working behavior; every other method is final and
-   * always throws.
+   * Not final, like every member that GDataClient overrides with working behavior; every other
+   * method is final and always throws.
    */
   @Override
   public GDataRequestFactory getRequestFactory() {
@@ -49,7 +48,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   /**
-   * Overridable, unlike every other BatchLoader getter here, which are all final.
+   * Overridable, like the other BatchLoader getters that GDataClient answers.
    */
   @Override
   public BatchLoader getSourceB() {
@@ -57,24 +56,24 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   @Override
-  public final BatchLoader getSourceJ() {
+  public BatchLoader getSourceJ() {
       throw new UnsupportedOperationException();
     }
 
   @Override
-  public final BatchLoader getSourceX() {
-      throw new UnsupportedOperationException();
-    }
-
-
-  @Override
-  public final BatchLoader getSourceY() {
+  public BatchLoader getSourceX() {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public final BatchLoader getSourceW() {
+  public BatchLoader getSourceY() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public BatchLoader getSourceW() {
       throw new UnsupportedOperationException();
     }
 
@@ -90,7 +89,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceE() {
+  public BatchLoader getSourceE() {
       throw new UnsupportedOperationException();
     }
 
@@ -125,7 +124,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceH() {
+  public BatchLoader getSourceH() {
       throw new UnsupportedOperationException();
     }
 
@@ -160,7 +159,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void likeUri(Uri uri, AsyncCallback callback) {
+  public void likeUri(Uri uri, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -178,7 +177,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void loadAuthedByName(UserAuth userAuth, String name, AsyncCallback callback) {
+  public void loadAuthedByName(UserAuth userAuth, String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -204,7 +203,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceL() {
+  public BatchLoader getSourceL() {
       throw new UnsupportedOperationException();
     }
 
@@ -216,7 +215,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void removeByName(String name, AsyncCallback callback) {
+  public void removeByName(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -235,7 +234,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+  public void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -247,7 +246,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+  public void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
@@ -271,7 +270,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceP() {
+  public BatchLoader getSourceP() {
       throw new UnsupportedOperationException();    
     }
 
@@ -312,7 +311,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+  public void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -357,7 +356,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   @Override
-  public final void favoriteByNameAuthed(String name, UserAuth userAuth,
+  public void favoriteByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -376,7 +375,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceV() {
+  public BatchLoader getSourceV() {
       throw new UnsupportedOperationException();    
     }
 
@@ -408,7 +407,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceT() {
+  public BatchLoader getSourceT() {
       throw new UnsupportedOperationException();    
     }
 
@@ -431,13 +430,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    */
   @Override
   @Deprecated
-  public final void subscribeByName(String name, AsyncCallback callback) {
+  public void subscribeByName(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public final void loadByNameAuthed(String name, UserAuth userAuth,
+  public void loadByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -475,7 +474,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void dislikeByNameAuthed(String name, UserAuth userAuth,
+  public void dislikeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -538,7 +537,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+  public void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 

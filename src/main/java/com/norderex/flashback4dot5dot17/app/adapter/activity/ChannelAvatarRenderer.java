@@ -10,7 +10,7 @@ import android.view.View;
 import com.google.api.youtube.YoutubeApi.Activity;
 import com.google.api.youtube.YoutubeApi.ActivitySnippet.Type;
 import com.google.api.youtube.YoutubeApi.Channel;
-import com.norderex.flashback4dot5dot17.L;
+import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.ActivityItemRenderer;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
@@ -41,10 +41,10 @@ public final class ChannelAvatarRenderer extends ActivityItemRenderer {
     // NPE thrown inside loadImage is caught the same way.
     try {
       Uri parse = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
-      avatarLoader.loadImage(parse, asyncCallback);
+      avatarLoader.loadUriA(parse, asyncCallback);
     } catch (NullPointerException e) {
       L.error("Channel missing default thumbnail", e);
-      asyncCallback.onFailure(null, e);
+      asyncCallback.onError(null, e);
     }
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.api.youtube.YoutubeApi$Video;
-import com.norderex.flashback4dot5dot17.Logger;
+import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.RendererFactory;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
@@ -45,7 +45,7 @@ public final class VideoItemBinderFactory extends RendererFactory {
     try {
       published = Util.getDateFormat().parse(video.getSnippet().getPublishedAt());
     } catch (ParseException e) {
-      Logger.error("Bad date format", e);
+      L.error("Bad date format", e);
       published = new Date(0);
     }
     return published;

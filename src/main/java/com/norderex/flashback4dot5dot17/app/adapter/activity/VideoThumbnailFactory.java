@@ -49,7 +49,7 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
       Uri uri = getMediumUri(video) !=null ? getMediumUri(video) : getDefaultThumbUri(video);
       // The fallback is checked for null before use. A video with no medium thumbnail reports the
       // default-size one instead.
-      callback.onResponse(uri, null);
+      callback.onSuccess(uri, null);
     } else {
       super.loadThumbnail(video, itemView, callback);
     }
@@ -109,13 +109,13 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
   }
 
   /**
-   * When useDirectLoad is set, URIs go straight to imageClient.loadDirect. Otherwise the base
+   * When useDirectLoad is set, URIs go straight to imageClient.loadUriA. Otherwise the base
    * class loads them.
    */
   @Override
   protected void loadUri(Uri uri, AsyncCallback callback) {
     if (useDirectLoad) {
-      imageClient.loadDirect(uri, callback);
+      imageClient.loadUriA(uri, callback);
     } else {
       super.loadUri(uri, callback);
     }

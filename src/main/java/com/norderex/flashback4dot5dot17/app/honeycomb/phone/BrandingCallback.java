@@ -1,14 +1,14 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
 import com.norderex.flashback4dot5dot17.core.L;
-import com.norderex.flashback4dot5dot17.core.async.Callback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 
 /**
  * Records the branding result on ChannelLayer, pushes it to every header created so far and may
  * reveal the layer.
  */
-final class BrandingCallback implements Callback {
+final class BrandingCallback implements AsyncCallback {
 
     final ChannelLayer channelLayer;
 
@@ -41,7 +41,7 @@ final class BrandingCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Object request, Object response) {
+    public final void onSuccess(Object request, Object response) {
         Branding branding = (Branding) response;
         // Same rule as onError: the first result wins.
         if (!channelLayer.brandingLoaded) {

@@ -28,7 +28,7 @@ final class ChannelActivityLayer extends EventsController {
         if (event.targetIsVideo()) {
             // A video event without a targetVideo does nothing: it is neither tracked nor played.
             if (event.targetVideo != null) {
-                channelLayer.analytics.trackVideoSelected(Analytics.VideoCategory.ChannelActivity,
+                channelLayer.analytics.trackVideoClick(Analytics.VideoCategory.ChannelActivity,
                         position);
 
                 VideoStats2Client.Feature stat;

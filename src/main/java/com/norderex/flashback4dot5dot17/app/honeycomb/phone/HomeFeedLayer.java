@@ -112,7 +112,7 @@ public final class HomeFeedLayer extends Layer
     feedAdapter.initialize();
     // The feed loads only after authentication succeeds. On error or with no account, nothing
     // loads.
-    userAuthorizer.authenticate(new FeedAuthCallback(this));
+    userAuthorizer.authorize(new FeedAuthCallback(this));
   }
 
   @Override

@@ -3,9 +3,9 @@ package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 import android.graphics.Bitmap;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.core.async.Callback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 
-final class ThumbnailCallback implements Callback {
+final class ThumbnailCallback implements AsyncCallback {
     final EditVideoActivity activity;
 
     ThumbnailCallback(EditVideoActivity activity) {
@@ -20,7 +20,7 @@ final class ThumbnailCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Object request, Object response) {
+    public final void onSuccess(Object request, Object response) {
         Bitmap image = (Bitmap) response;
         activity.thumbnailView.setImageBitmap(image);
     }

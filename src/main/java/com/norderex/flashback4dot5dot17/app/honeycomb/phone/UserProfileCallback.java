@@ -1,10 +1,10 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
-import com.norderex.flashback4dot5dot17.core.async.Callback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 
-final class UserProfileCallback implements Callback {
+final class UserProfileCallback implements AsyncCallback {
     final ChannelLayer channelLayer;
 
     UserProfileCallback(ChannelLayer channelLayer) {
@@ -21,7 +21,7 @@ final class UserProfileCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Object request, Object response) {
+    public final void onSuccess(Object request, Object response) {
         UserProfile userProfile = (UserProfile) response;
         channelLayer.userProfile = userProfile;
         channelLayer.subscribeHelper.setUserProfile(channelLayer.userProfile);

@@ -22,7 +22,7 @@ final class VideoAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthLoaded(UserAuth auth) {
+    protected final void onAuthenticated(UserAuth auth) {
         activity.userAuth = auth;
 
         // Empty values leave the existing field text untouched instead of clearing it. The title
@@ -57,12 +57,12 @@ final class VideoAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthError(String accountName, Exception cause) {
+    protected final void onAuthenticationError(String accountName, Exception cause) {
         activity.finish();
     }
 
     @Override
-    protected final void onAuthCancelled() {
+    protected final void onNotAuthenticated() {
         activity.finish();
     }
 }
