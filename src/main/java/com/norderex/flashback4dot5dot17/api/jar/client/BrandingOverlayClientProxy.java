@@ -1,0 +1,21 @@
+package com.norderex.flashback4dot5dot17.api.jar.client;
+
+import android.os.IBinder;
+
+/**
+ * Caller half of the branding overlay client interface. It has no calls, so it only holds
+ * the remote binder.
+ */
+final class BrandingOverlayClientProxy implements IBrandingOverlayClient {
+
+    private IBinder remote;
+
+    BrandingOverlayClientProxy(IBinder binder) {
+        this.remote = binder;
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this.remote;
+    }
+}
