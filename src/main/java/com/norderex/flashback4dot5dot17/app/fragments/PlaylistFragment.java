@@ -238,7 +238,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
      */
     private void updateColumns() {
         if (gridController != null) {
-            gridController.setColumns(
+            gridController.setNumColumns(
                     resources.getInteger(R.integer.playlist_activity_num_columns));
         }
     }

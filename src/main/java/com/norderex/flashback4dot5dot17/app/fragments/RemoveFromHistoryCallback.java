@@ -22,7 +22,7 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object object, Exception exception) {
-        this.fragment.eventTracker.handleException(exception);
+        this.fragment.eventTracker.reportError(exception);
     }
 
     @Override

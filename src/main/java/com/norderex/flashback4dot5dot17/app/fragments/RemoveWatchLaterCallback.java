@@ -23,7 +23,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object object, Exception exception) {
-        this.fragment.eventTracker.handleException(exception);
+        this.fragment.eventTracker.reportError(exception);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class WatchHistoryFragment extends BaseFragment {
         if (this.gridController != null) {
             // The count is a resource integer, so it can differ per configuration and must be read
             // again after each change.
-            this.gridController.setColumnCount(this.resources.getInteger(R.integer.guide_content_num_columns));
+            this.gridController.setNumColumns(this.resources.getInteger(R.integer.guide_content_num_columns));
         }
     }
 

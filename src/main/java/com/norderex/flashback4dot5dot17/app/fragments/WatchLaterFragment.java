@@ -134,7 +134,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
      * Redraws all rows so their prefetch status indicators follow the cache.
      */
     @Override
-    public final void onPrefetchStateChanged() {
+    public final void onPrefetchUpdated() {
         this.adapter.notifyDataSetChanged();
     }
 
@@ -149,7 +149,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
      */
     private void updateColumnCount() {
         if (this.gridController != null) {
-            this.gridController.setColumnCount(this.resources.getInteger(R.integer.guide_content_num_columns));
+            this.gridController.setNumColumns(this.resources.getInteger(R.integer.guide_content_num_columns));
         }
     }
 

@@ -13,7 +13,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 /**
  * Landscape description section made of a heading, the description body and a separator layout.
  */
-public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.core.adapter.Outline {
+public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.core.outline.Outline {
     private AddCommentOutline outline;
     private final TextView descriptionView;
 

@@ -42,7 +42,7 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
         // Registers itself for clicks, then caches the adapter that is used when a click arrives
         // without a parent.
         gridController.setOnItemClickListener(this);
-        this.adapter = gridController.getAdapter();
+        this.adapter = gridController.getWrappedAdapter();
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ChannelAvatarRenderer extends ActivityItemRenderer {
   }
 
   @Override
-  protected final void loadAvatar(Object obj, View view, AsyncCallback asyncCallback) {
+  protected final void bindItem(Object obj, View view, AsyncCallback asyncCallback) {
     Pair pair = (Pair) obj;
     // Recommendations always get the bundled avatar, delivered synchronously without any network
     // load.

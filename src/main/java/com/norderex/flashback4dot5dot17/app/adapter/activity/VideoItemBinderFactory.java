@@ -28,7 +28,7 @@ public final class VideoItemBinderFactory extends RendererFactory {
   }
 
   @Override
-  public ItemBinder createBinder(View itemView, ViewGroup parent) {
+  public ItemBinder createViewHolder(View itemView, ViewGroup parent) {
     return new VideoItemBinder(this, itemView);
   }
 

@@ -21,7 +21,7 @@ final class AccountRendererFactory extends RendererFactory {
   }
 
   @Override
-  public final ItemBinder createRenderer(View contentView, ViewGroup parentView) {
+  public final ItemBinder createViewHolder(View contentView, ViewGroup parentView) {
     // Each call creates a new binder for the given views.
     return new AccountItemBinder(this, contentView, parentView);
   }

@@ -2,7 +2,7 @@ package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
 import android.app.Activity;
 
-import com.norderex.flashback4dot5dot17.app.ui.EventsController;
+import com.norderex.flashback4dot5dot17.app.ui.EventFeedAdapter;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
@@ -15,7 +15,7 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedView;
  * Recent-activity list for ChannelLayer. Clicks play the target video or open the target through
  * the layer's navigation.
  */
-final class ChannelActivityLayer extends EventsController {
+final class ChannelActivityLayer extends EventFeedAdapter {
     final ChannelLayer channelLayer;
 
     ChannelActivityLayer(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository eventLogger, boolean isGuideVisible) {

@@ -20,7 +20,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererBase;
 import com.norderex.flashback4dot5dot17.app.adapter.VideoRenderer;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.ui.ChannelHeader;
-import com.norderex.flashback4dot5dot17.app.ui.EventsController;
+import com.norderex.flashback4dot5dot17.app.ui.EventFeedAdapter;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
 import com.norderex.flashback4dot5dot17.app.ui.PlaylistBrowser;
@@ -86,7 +86,7 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
     private GridColumnsController activityRowAdapter;
     View activityHeaderView;
     ChannelHeader activityHeader;
-    EventsController activityLayer;
+    EventFeedAdapter activityLayer;
 
     SubscribeHelper subscribeHelper;
     private final SubscriptionOperations channelListener;

@@ -1,0 +1,144 @@
+package com.norderex.flashback4dot5dot17.app;
+
+import android.accounts.AccountManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
+import com.norderex.flashback4dot5dot17.core.Analytics;
+import com.norderex.flashback4dot5dot17.core.AppComponent;
+import com.norderex.flashback4dot5dot17.core.BaseApplication;
+import com.norderex.flashback4dot5dot17.core.CommentRepository;
+import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
+import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
+import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
+import com.norderex.flashback4dot5dot17.core.client.GDataClient;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.IdOperations;
+import com.norderex.flashback4dot5dot17.core.client.ObjectRegistry;
+import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.converter.ConverterFactory;
+import com.norderex.flashback4dot5dot17.core.converter.http.EntryParser;
+import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
+import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+
+/**
+ * The app: it creates the services its screens ask it for, the GData client pointed at the server
+ * that the gdata_base_url setting names (the resource of that name unless a preference overrides it).
+ */
+public class YouTubeApplication extends BaseApplication implements AppComponent {
+    /** The preference that overrides the gdata_base_url resource. */
+    public static final String BASE_URL_SETTING = "gdata_base_url";
+
+    private Executor backgroundExecutor;
+    private HttpClient httpClient;
+    private GDataClient gdataClient;
+    private AsyncExecutor asyncExecutor;
+    private UserAuthorizer userAuthorizer;
+    private Analytics analytics;
+    private CommentRepository commentRepository;
+    private PrefetchCache prefetchCache;
+    private NetworkStatus networkStatus;
+    private ObjectRegistry objectRegistry;
+
+    @Override
+    protected void onCreateServices() {
+        backgroundExecutor = Executors.newFixedThreadPool(2);
+        // The server is reached over plain HTTP on this machine.
+        httpClient = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.INSTANCE).build())).build();
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        String baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
+                .getString(BASE_URL_SETTING, getString(R.string.gdata_base_url));
+        ClientUtils clientUtils = new ClientUtils(Uri.parse(baseUrl), backgroundExecutor);
+        gdataClient = new GDataClient(mainThread::post, httpClient, new ConverterFactory(), clientUtils);
+        asyncExecutor = AsyncExecutor.wrap(backgroundExecutor,
+                new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER));
+        userAuthorizer = new UserAuthorizer(AccountManager.get(this));
+        analytics = new Analytics();
+        commentRepository = new CommentRepository();
+        prefetchCache = new PrefetchCache();
+        networkStatus = new NetworkStatus();
+        objectRegistry = new ObjectRegistry();
+    }
+
+    /** The app has one process, which hosts all its services. */
+    @Override
+    protected boolean isOutsideServiceProcess() {
+        return false;
+    }
+
+    @Override
+    protected void onInitializationFailed() {
+        throw new RuntimeException("The app failed to initialize");
+    }
+
+    @Override
+    public AppComponent getAppComponent() {
+        return this;
+    }
+
+    @Override
+    protected AsyncExecutor getAsyncExecutor() {
+        return asyncExecutor;
+    }
+
+    public GDataService getGDataService() {
+        return gdataClient;
+    }
+
+    public UriOperations getUriOperations() {
+        return gdataClient;
+    }
+
+    public IdOperations getIdOperations() {
+        return gdataClient;
+    }
+
+    public UserAuthorizer getUserAuthorizer() {
+        return userAuthorizer;
+    }
+
+    public Analytics getAnalytics() {
+        return analytics;
+    }
+
+    public CommentRepository getCommentRepository() {
+        return commentRepository;
+    }
+
+    public PrefetchCache getPrefetchCache() {
+        return prefetchCache;
+    }
+
+    public NetworkStatus getNetworkStatus() {
+        return networkStatus;
+    }
+
+    public ObjectRegistry getObjectRegistry() {
+        return objectRegistry;
+    }
+
+    public HttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public Executor getBackgroundExecutor() {
+        return backgroundExecutor;
+    }
+}

@@ -1,0 +1,29 @@
+package com.norderex.flashback4dot5dot17.app.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.Arrays;
+
+/**
+ * An upload row: the video renderers, then the upload menu, all bound to the row's video.
+ */
+public final class UploadRenderer implements ItemRenderer {
+    private final ItemRenderer videoRenderer;
+    private final UploadMenuRenderer menuRenderer;
+
+    public UploadRenderer(ItemRenderer videoRenderer, UploadMenuRenderer menuRenderer) {
+        this.videoRenderer = videoRenderer;
+        this.menuRenderer = menuRenderer;
+    }
+
+    @Override
+    public final void setItems(Iterable items) {
+        videoRenderer.setItems(items);
+    }
+
+    @Override
+    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+        return new CompositeRenderer(view, Arrays.asList(videoRenderer.createViewHolder(view, viewgroup), menuRenderer.createViewHolder(view, viewgroup)));
+    }
+}

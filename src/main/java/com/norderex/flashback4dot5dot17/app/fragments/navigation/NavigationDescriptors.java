@@ -1,0 +1,32 @@
+package com.norderex.flashback4dot5dot17.app.fragments.navigation;
+
+import android.os.Bundle;
+
+/**
+ * Names the page that GuideActivity shows, as its "descriptor" extra: a page key and the page's
+ * argument.
+ */
+public final class NavigationDescriptors {
+    public static final String PAGE = "page";
+    public static final String ARGUMENT = "argument";
+    public static final String HOME = "home";
+    public static final String CHANNEL_STORE = "channel_store";
+    public static final String CHANNEL = "channel";
+    public static final String WATCH = "watch";
+    public static final String QUEUE = "queue";
+
+    private NavigationDescriptors() {
+    }
+
+    public static Bundle descriptor(String page, String argument) {
+        Bundle descriptor = new Bundle();
+        descriptor.putString(PAGE, page);
+        descriptor.putString(ARGUMENT, argument);
+        return descriptor;
+    }
+
+    /** The TV queue of the remote control. */
+    public static Bundle queueDescriptor() {
+        return descriptor(QUEUE, null);
+    }
+}

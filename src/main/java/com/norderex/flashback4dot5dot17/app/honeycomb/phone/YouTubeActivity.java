@@ -1,0 +1,29 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.norderex.flashback4dot5dot17.app.Navigation;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
+import com.norderex.flashback4dot5dot17.core.Analytics;
+
+/**
+ * The host of the app's pages: it gives them navigation and the page it shows.
+ */
+public abstract class YouTubeActivity extends FragmentActivity {
+    private Navigation navigation;
+
+    public Navigation getNavigation() {
+        if (navigation == null) {
+            navigation = new Navigation(this);
+        }
+        return navigation;
+    }
+
+    public Analytics getAnalytics() {
+        return ((YouTubeApplication) getApplication()).getAnalytics();
+    }
+
+    /** The page this activity shows. */
+    public abstract PageLifecycle getPageLifecycle();
+}
