@@ -28,8 +28,7 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
     }
 
     /**
-     * The player is updated before the connection client. A RemoteException from either call skips
-     * onDetached.
+     * The player is updated before the connection client.
      */
     public final void setFullscreen(boolean fs) {
         try {
@@ -38,7 +37,6 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
-        connectionClient.onDetached();
     }
 
     /**

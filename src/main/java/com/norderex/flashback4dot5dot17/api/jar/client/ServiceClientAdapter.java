@@ -26,7 +26,7 @@ public final class ServiceClientAdapter extends PlayerSurfaceClientStub {
 
     @Override
     public final void show() {
-        handler.post(new HideRunnable(this));
+        handler.post(startRunnable);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ServiceClientAdapter extends PlayerSurfaceClientStub {
 
     @Override
     public final void hide() {
-        handler.post(startRunnable);
+        handler.post(new HideRunnable(this));
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.norderex.flashback4dot5dot17.player;
+
+import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.notNull;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.timeout;
+import static org.mockito.Mockito.verify;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.norderex.flashback4dot5dot17.api.ApiDevice;
+import com.norderex.flashback4dot5dot17.api.testapk.ApiApplication;
+import com.norderex.flashback4dot5dot17.player.internal.EmbeddedPlayer;
+import com.norderex.flashback4dot5dot17.player.internal.OnFullscreenListener;
+import com.norderex.flashback4dot5dot17.player.internal.PlayerLifecycleListener;
+import com.norderex.flashback4dot5dot17.player.internal.PlayerStateChangeListener;
+import com.norderex.flashback4dot5dot17.player.internal.PlayerView2;
+import com.norderex.flashback4dot5dot17.player.internal.PlayerViewListener;
+import com.norderex.flashback4dot5dot17.player.internal.ServiceThumbnailLoader;
+import com.norderex.flashback4dot5dot17.player.internal.ThumbnailLoaderClient;
+import com.norderex.flashback4dot5dot17.player.internal.YouTubePlayerImpl;
+import com.norderex.flashback4dot5dot17.player.internal.util.PlayerFactory;
+import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A host app embeds the API service's player and loads thumbnails through the library. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApiApplication.class)
+public class PlayerLibraryTest {
+    private Application app;
+    private GDataStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = ApiDevice.start(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aHostEmbedsAPlayerAndHearsItPlay() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerViewListener viewListener = mock(PlayerViewListener.class);
+        PlayerFactory factory = PlayerFactory.getInstance();
+        PlayerView2 view = factory.createPlayerView(activity, "host", viewListener, mock(PlayerLifecycleListener.class));
+        view.onAttached();
+        shadowOf(Looper.getMainLooper()).idle();
+        verify(viewListener).onReady();
+
+        EmbeddedPlayer embedded = factory.createPlayerInitializer(activity, view, false);
+        PlayerStateChangeListener state = mock(PlayerStateChangeListener.class);
+        OnFullscreenListener fullscreen = mock(OnFullscreenListener.class);
+        embedded.setEventListener(state);
+        embedded.setFullscreenListener(fullscreen);
+        embedded.loadVideo("v2", 0);
+        verify(state, timeout(5000)).onPlaying();
+        assertTrue(embedded.isPlaying());
+
+        new YouTubePlayerImpl(view, embedded).setFullscreen(true);
+        verify(fullscreen).onFullscreenChanged(true);
+    }
+
+    @Test
+    public void aThumbnailArrivesAtTheClient() throws Exception {
+        ThumbnailLoaderClient client = mock(ThumbnailLoaderClient.class);
+        YouTubeThumbnailLoader loader = new ServiceThumbnailLoader(app, client);
+        loader.setVideo("v1");
+        shadowOf(Looper.getMainLooper()).idle();
+        verify(client, timeout(5000)).onThumbnailLoaded(notNull(Bitmap.class), eq("v1"), eq(false), eq(false));
+        loader.release();
+    }
+}
