@@ -145,11 +145,15 @@ public class HeaderFooterAdapter extends ViewController {
     public final void clear() {
         headers.clear();
         footers.clear();
+        enabledCount = 0;
         // Unlike clearFooters, this calls reload rather than notifyDataSetChanged.
         reload();
     }
 
     public final void clearFooters() {
+        for (Object footer : footers) {
+            enabledCount -= ((HeaderFooterItem) footer).isEnabled() ? 0 : 1;
+        }
         footers.clear();
         notifyDataSetChanged();
     }

@@ -41,6 +41,6 @@ public final class VideoMenuRenderer implements ItemBinder {
     }
 
     public final void setVisible(boolean visible) {
-        this.anchor.setVisibility(View.VISIBLE);
+        this.anchor.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
