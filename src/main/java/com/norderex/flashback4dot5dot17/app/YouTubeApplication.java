@@ -1,12 +1,9 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import android.accounts.AccountManager;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
-import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.AppComponent;
@@ -30,20 +27,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.config.RegistryBuilder;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * The app: it creates the services its screens ask it for, the GData client pointed at the server
  * that the gdata_base_url setting names (the resource of that name unless a preference overrides it).
  */
 public class YouTubeApplication extends BaseApplication implements AppComponent {
-    /** The preference that overrides the gdata_base_url resource. */
-    public static final String BASE_URL_SETTING = "gdata_base_url";
-
     private Executor backgroundExecutor;
     private HttpClient httpClient;
     private GDataClient gdataClient;
@@ -58,15 +47,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     @Override
     protected void onCreateServices() {
         backgroundExecutor = Executors.newFixedThreadPool(2);
-        // The server is reached over plain HTTP on this machine.
-        httpClient = HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(
-                RegistryBuilder.<ConnectionSocketFactory>create()
-                        .register("http", PlainConnectionSocketFactory.INSTANCE).build())).build();
+        httpClient = ClientUtils.createHttpClient();
         Handler mainThread = new Handler(Looper.getMainLooper());
-        String baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString(BASE_URL_SETTING, getString(R.string.gdata_base_url));
-        ClientUtils clientUtils = new ClientUtils(Uri.parse(baseUrl), backgroundExecutor);
-        gdataClient = new GDataClient(mainThread::post, httpClient, new ConverterFactory(), clientUtils);
+        gdataClient = new GDataClient(mainThread::post, httpClient, new ConverterFactory(),
+                ClientUtils.fromSettings(this, backgroundExecutor));
         asyncExecutor = AsyncExecutor.wrap(backgroundExecutor,
                 new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER));
         userAuthorizer = new UserAuthorizer(AccountManager.get(this));

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -25,7 +26,7 @@ public final class ApiDevice {
     public static GDataStubServer start(Context context) throws Exception {
         GDataStubServer server = GDataStubServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("gdata_base_url", server.getBaseUrl()).commit();
+                .putString(ClientUtils.BASE_URL_SETTING, server.getBaseUrl()).commit();
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         return server;

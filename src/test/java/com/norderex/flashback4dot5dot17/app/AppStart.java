@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.FileOutputStream;
@@ -36,7 +37,7 @@ public class AppStart {
     static YouTubeApplication start(GDataStubServer server, String username) {
         YouTubeApplication app = (YouTubeApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(YouTubeApplication.BASE_URL_SETTING, server.getBaseUrl()).commit();
+                .putString(ClientUtils.BASE_URL_SETTING, server.getBaseUrl()).commit();
         app.onCreate();
         Account account = new Account(username, UserAuthorizer.ACCOUNT_TYPE);
         shadowOf(AccountManager.get(app)).addAccount(account);

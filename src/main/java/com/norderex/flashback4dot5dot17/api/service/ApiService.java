@@ -3,16 +3,13 @@ package com.norderex.flashback4dot5dot17.api.service;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.preference.PreferenceManager;
 import android.view.SurfaceView;
 
-import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.api.ApiPlayer;
 import com.norderex.flashback4dot5dot17.api.jar.client.AdOverlayClient;
 import com.norderex.flashback4dot5dot17.api.jar.client.AnnotationOverlayClient;
@@ -43,12 +40,6 @@ import com.norderex.flashback4dot5dot17.player.internal.ThumbnailLoaderClient;
 import com.norderex.flashback4dot5dot17.player.internal.ThumbnailServiceStub;
 
 import java.util.concurrent.Executors;
-
-import org.apache.http.config.RegistryBuilder;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 
 /**
  * The service that answers the action START. A plain bind gets the player factory; a bind with
@@ -125,13 +116,8 @@ public final class ApiService extends Service {
         thread = new HandlerThread("ApiPlayer");
         thread.start();
         handler = new Handler(thread.getLooper());
-        String baseUrl = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("gdata_base_url", getString(R.string.gdata_base_url));
-        // The GData server speaks plain HTTP.
-        PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
-                RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build());
-        data = new GDataClient(handler::post, HttpClients.custom().setConnectionManager(connections).build(),
-                new ConverterFactory(), new ClientUtils(Uri.parse(baseUrl), Executors.newSingleThreadExecutor()));
+        data = new GDataClient(handler::post, ClientUtils.createHttpClient(), new ConverterFactory(),
+                ClientUtils.fromSettings(this, Executors.newSingleThreadExecutor()));
     }
 
     @Override

@@ -25,11 +25,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.http.config.RegistryBuilder;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,10 +73,7 @@ public class GDataClientTest {
     @Before
     public void setUp() throws Exception {
         server = GDataStubServer.start(0);
-        // Plain HTTP only: android-all's old org.apache.http.conn.ssl classes clash with httpclient 4.5's SSL factory.
-        PoolingHttpClientConnectionManager connections = new PoolingHttpClientConnectionManager(
-                RegistryBuilder.<ConnectionSocketFactory>create().register("http", PlainConnectionSocketFactory.INSTANCE).build());
-        client = new GDataClient(Runnable::run, HttpClients.custom().setConnectionManager(connections).build(), new ConverterFactory(),
+        client = new GDataClient(Runnable::run, ClientUtils.createHttpClient(), new ConverterFactory(),
                 new ClientUtils(Uri.parse(server.getBaseUrl()), Executors.newSingleThreadExecutor()));
         alice = new UserAuth();
         alice.username = "alice";
