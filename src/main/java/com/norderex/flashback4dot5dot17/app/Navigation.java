@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 
 /**
@@ -40,6 +41,10 @@ public class Navigation {
         descriptor.putBoolean(EXTRA_AUTOPLAY, autoplay);
         descriptor.putString(EXTRA_FEATURE, feature.name());
         open(descriptor);
+    }
+
+    public void goToSettings() {
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
     private void open(Bundle descriptor) {

@@ -1,17 +1,27 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
+import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.compat.ActionBarHelper;
+import com.norderex.flashback4dot5dot17.app.ui.FeedbackDialogBuilder;
+import com.norderex.flashback4dot5dot17.app.ui.NavigationMenuHandler;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 
 /**
- * The host of the app's pages: it gives them navigation and the page it shows.
+ * The host of the app's pages: it gives them navigation, the page it shows and the options menu.
  */
 public abstract class YouTubeActivity extends FragmentActivity {
+    /** The feedback dialog that the options menu's feedback item shows. */
+    private static final int DIALOG_FEEDBACK = 1009;
+
     private Navigation navigation;
+    private NavigationMenuHandler menuHandler;
 
     public Navigation getNavigation() {
         if (navigation == null) {
@@ -26,4 +36,34 @@ public abstract class YouTubeActivity extends FragmentActivity {
 
     /** The page this activity shows. */
     public abstract PageLifecycle getPageLifecycle();
+
+    private NavigationMenuHandler getMenuHandler() {
+        if (menuHandler == null) {
+            menuHandler = new NavigationMenuHandler(this, getNavigation(), null, new ActionBarHelper(this)) {
+                @Override
+                protected void onSearch() {
+                    onSearchRequested();
+                }
+            };
+        }
+        return menuHandler;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        return getMenuHandler().onCreateOptionsMenu(() -> menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return getMenuHandler().onOptionsItemSelected(item::getItemId) || super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == DIALOG_FEEDBACK) {
+            return new FeedbackDialogBuilder(this).createDialog();
+        }
+        return super.onCreateDialog(id);
+    }
 }
