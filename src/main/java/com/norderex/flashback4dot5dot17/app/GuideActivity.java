@@ -14,9 +14,13 @@ import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 
 /**
@@ -25,6 +29,7 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
  */
 public class GuideActivity extends YouTubeActivity
         implements SubscriptionOperations, AdapterView.OnItemClickListener {
+    private static final int STANDARD_FEEDS = FeedFilterPicker.standardFeeds.length;
     private ArrayAdapter<String> guide;
     private Layer page;
 
@@ -39,6 +44,12 @@ public class GuideActivity extends YouTubeActivity
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));
+        for (int label : FeedFilterPicker.standardFeedLabels) {
+            guide.add(getString(label));
+        }
+        for (int label : FeedFilterPicker.liveFeedLabels) {
+            guide.add(getString(label));
+        }
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
@@ -55,10 +66,16 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
-        if (!NavigationDescriptors.HOME.equals(name)) {
+        String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
+        if (NavigationDescriptors.HOME.equals(name)) {
+            page = new HomeFeedLayer(this);
+        } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
+            page = new StandardFeedLayer(this, GDataRequestFactory.StandardFeed.valueOf(argument));
+        } else if (NavigationDescriptors.LIVE_EVENTS.equals(name)) {
+            page = new LiveEventsLayer(this, GDataRequestFactory.LiveFeed.valueOf(argument));
+        } else {
             return;
         }
-        page = new HomeFeedLayer(this);
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
@@ -75,6 +92,10 @@ public class GuideActivity extends YouTubeActivity
             getNavigation().goHome();
         } else if (position == 1) {
             getNavigation().openChannelStore();
+        } else if (position < 2 + STANDARD_FEEDS) {
+            getNavigation().openStandardFeed(FeedFilterPicker.standardFeeds[position - 2]);
+        } else if (position < 2 + STANDARD_FEEDS + FeedFilterPicker.liveFeeds.length) {
+            getNavigation().openLiveEvents(FeedFilterPicker.liveFeeds[position - 2 - STANDARD_FEEDS]);
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 
 /**
@@ -33,6 +34,14 @@ public class Navigation {
 
     public void openChannel(String username) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
+    }
+
+    public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
+    }
+
+    public void openLiveEvents(GDataRequestFactory.LiveFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.LIVE_EVENTS, feed.name()));
     }
 
     /** The watch page of a video; the feature tells where it was chosen. */

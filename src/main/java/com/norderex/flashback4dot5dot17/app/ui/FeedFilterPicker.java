@@ -21,16 +21,16 @@ import java.util.List;
  */
 public final class FeedFilterPicker implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
-    private static final GDataRequestFactory.StandardFeed[] standardFeeds = new GDataRequestFactory.StandardFeed[]{
+    public static final GDataRequestFactory.StandardFeed[] standardFeeds = new GDataRequestFactory.StandardFeed[]{
             GDataRequestFactory.StandardFeed.TOP_RATED, GDataRequestFactory.StandardFeed.TOP_FAVORITES,
             GDataRequestFactory.StandardFeed.MOST_VIEWED, GDataRequestFactory.StandardFeed.MOST_DISCUSSED};
-    private static final int[] standardFeedLabels = new int[]{
+    public static final int[] standardFeedLabels = new int[]{
             R.string.top_rated_videos, R.string.top_favorited_videos,
             R.string.most_viewed_videos, R.string.most_discussed_videos};
-    private static final GDataRequestFactory.LiveFeed[] liveFeeds = new GDataRequestFactory.LiveFeed[]{
+    public static final GDataRequestFactory.LiveFeed[] liveFeeds = new GDataRequestFactory.LiveFeed[]{
             GDataRequestFactory.LiveFeed.FEATURED, GDataRequestFactory.LiveFeed.LIVE_NOW,
             GDataRequestFactory.LiveFeed.UPCOMING, GDataRequestFactory.LiveFeed.RECENTLY_BROADCASTED};
-    private static final int[] liveFeedLabels = new int[]{
+    public static final int[] liveFeedLabels = new int[]{
             R.string.featured_events, R.string.live_now_events,
             R.string.upcoming_events, R.string.recent_events};
     private final FilterSelectionListener listener;

@@ -6,6 +6,8 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
+import java.util.Locale;
+
 /**
  * Builds the reads of the GData server's feeds.
  */
@@ -104,6 +106,17 @@ public final class GDataRequestFactory {
 
     public GDataRequest createFeaturedPlaylistRequest(String playlistId, int pageSize) {
         return forUri(withPageSize(clientUtils.uri("playlists/" + Uri.encode(playlistId)), pageSize));
+    }
+
+    /** A standard feed's videos published within the time filter's span, counted back from today. */
+    public GDataRequest getStandardFeedRequest(StandardFeed feed, TimeFilter timeFilter) {
+        return forUri(clientUtils.uri("standardfeeds/" + feed.name().toLowerCase(Locale.US)).buildUpon()
+                .appendQueryParameter("time", timeFilter.name().toLowerCase(Locale.US)).build());
+    }
+
+    /** The live events of a live feed. */
+    public GDataRequest getLiveFeedRequest(LiveFeed feed) {
+        return forUri(clientUtils.uri("live/" + feed.name().toLowerCase(Locale.US)));
     }
 
     private static Uri withPageSize(Uri uri, int pageSize) {

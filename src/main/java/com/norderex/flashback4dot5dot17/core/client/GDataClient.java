@@ -103,6 +103,12 @@ public class GDataClient extends StubGDataClient
         return videoPages;
     }
 
+    /** Pages of videos: a standard feed. */
+    @Override
+    public BatchLoader getSourceS() {
+        return videoPages;
+    }
+
     /** Pages of a channel's playlists. */
     @Override
     public BatchLoader getSourceP() {

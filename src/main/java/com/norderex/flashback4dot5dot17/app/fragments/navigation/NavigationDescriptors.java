@@ -14,6 +14,10 @@ public final class NavigationDescriptors {
     public static final String CHANNEL = "channel";
     public static final String WATCH = "watch";
     public static final String QUEUE = "queue";
+    /** A standard feed; the argument is the GDataRequestFactory.StandardFeed's name. */
+    public static final String STANDARD_FEED = "standard_feed";
+    /** The live events of a feed; the argument is the GDataRequestFactory.LiveFeed's name. */
+    public static final String LIVE_EVENTS = "live_events";
 
     private NavigationDescriptors() {
     }

@@ -1,0 +1,81 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
+import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
+import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
+import com.norderex.flashback4dot5dot17.app.ui.LiveEventItemClickListener;
+import com.norderex.flashback4dot5dot17.app.ui.PlayableVideoFilter;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.model.LiveEvent;
+import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
+
+import java.util.Arrays;
+
+/**
+ * The live events of a live feed (featured, live now, upcoming, recently broadcast); a tap plays
+ * the event's video.
+ */
+public final class LiveEventsLayer extends Layer {
+    private final GDataRequestFactory.LiveFeed feed;
+    private final GDataService gdataService;
+    private final GridColumnsController columnsController;
+    private final LiveEventItemClickListener events;
+
+    public LiveEventsLayer(YouTubeActivity activity, GDataRequestFactory.LiveFeed feed) {
+        super(activity);
+        this.feed = feed;
+        YouTubeApplication application = (YouTubeApplication) activity.getApplication();
+        gdataService = application.getGDataService();
+        ViewGroup container = (ViewGroup) LayoutInflater.from(activity)
+                .inflate(R.layout.the_feed_layer, (ViewGroup) getContentView());
+        PagedListView listView = (PagedListView) container.findViewById(R.id.highlights);
+        listView.setEmptyText(R.string.no_live_events);
+        columnsController = GridColumnsController.create(activity,
+                ListAdapterFactory.createCompactFeedVideoAdapter(activity, gdataService,
+                        application.getUriOperations(), application.getNetworkStatus()));
+        // Only events whose video can be played are listed.
+        events = new LiveEventItemClickListener(activity, listView, columnsController, gdataService,
+                application.getCommentRepository(), activity.getNavigation(),
+                item -> PlayableVideoFilter.isPlayable(((LiveEvent) item).video));
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        events.load(new GDataRequest[] {gdataService.getRequestFactory().getLiveFeedRequest(feed)});
+    }
+
+    @Override
+    public void onResume() {
+        updateColumns();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        updateColumns();
+    }
+
+    private void updateColumns() {
+        columnsController.setNumColumns(
+                activity.getResources().getInteger(R.integer.guide_content_num_columns));
+    }
+
+    @Override
+    public void onDestroy() {
+        events.release();
+    }
+
+    @Override
+    public String getTitle() {
+        return activity.getString(FeedFilterPicker.liveFeedLabels[
+                Arrays.asList(FeedFilterPicker.liveFeeds).indexOf(feed)]);
+    }
+}
