@@ -20,6 +20,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.app.ui.TutorialView;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 
@@ -54,6 +55,7 @@ public class GuideActivity extends YouTubeActivity
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
         showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        TutorialView.showOnFirstStart(this);
     }
 
     @Override
