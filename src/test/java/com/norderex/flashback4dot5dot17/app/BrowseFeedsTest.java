@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -45,10 +46,12 @@ public class BrowseFeedsTest {
         server.stop();
     }
 
-    /** Taps the guide row at the position and opens the page it starts. */
-    static GuideActivity openFromGuide(int position) {
+    /** Taps the guide row with the label and opens the page it starts. */
+    @SuppressWarnings("unchecked")
+    static GuideActivity openFromGuide(int label) {
         GuideActivity launcher = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ListView guide = (ListView) launcher.findViewById(R.id.guide);
+        int position = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(launcher.getString(label));
         guide.performItemClick(null, position, position);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
@@ -77,7 +80,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void mostViewedShowsTodaysVideosAndReloadsForAnotherTimeFilter() throws Exception {
-        GuideActivity activity = openFromGuide(4);
+        GuideActivity activity = openFromGuide(R.string.most_viewed_videos);
         assertEquals(activity.getString(R.string.most_viewed_videos), activity.getTitle());
         ViewController videos = items(activity, R.id.standard_feed);
         AppStart.waitFor(() -> videos.getCount() > 0);
@@ -96,7 +99,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void liveNowListsTheLiveEventAndPlaysItsVideo() throws Exception {
-        GuideActivity activity = openFromGuide(7);
+        GuideActivity activity = openFromGuide(R.string.live_now_events);
         assertEquals(activity.getString(R.string.live_now_events), activity.getTitle());
         ViewController events = items(activity, R.id.highlights);
         AppStart.waitFor(() -> events.getCount() > 0);

@@ -105,7 +105,7 @@ public class GDataClient extends StubGDataClient
 
     /** Pages of videos: a standard feed. */
     @Override
-    public BatchLoader getSourceS() {
+    public BatchLoader getSourceF() {
         return videoPages;
     }
 

@@ -101,7 +101,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceF() {
+  public BatchLoader getSourceF() {
       throw new UnsupportedOperationException();
     }
 
@@ -419,7 +419,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceS() {
+  public final BatchLoader getSourceS() {
       throw new UnsupportedOperationException();    
     }
 

@@ -51,7 +51,7 @@ public final class StandardFeedLayer extends Layer
                 activity, gdataService, application.getUriOperations(), application.getIdOperations(),
                 application.getNetworkStatus(), application.getPrefetchCache()));
         columnsController.setOnItemClickListener(this);
-        videos = new BaseListView(activity, listView, columnsController, gdataService.getSourceS(),
+        videos = new BaseListView(activity, listView, columnsController, gdataService.getSourceF(),
                 application.getCommentRepository()) {
         };
     }
