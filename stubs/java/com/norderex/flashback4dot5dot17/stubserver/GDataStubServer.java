@@ -49,6 +49,8 @@ public final class GDataStubServer {
     private final Map<String, JSONObject> playlists = new LinkedHashMap<>();
     private final Map<String, JSONObject> artists = new LinkedHashMap<>();
     private final Map<String, JSONObject> captions = new LinkedHashMap<>();
+    /** The stream qualities by name; the first is the one a stream without a quality has. */
+    private final Map<String, JSONObject> qualities = new LinkedHashMap<>();
     private final Map<String, JSONObject> ads = new LinkedHashMap<>();
     private final Map<String, JSONObject> categories = new LinkedHashMap<>();
     /** Entry lists ({id, videoId}) by path: playlists/ID/entries, users/NAME/watch_later and .../watch_history. */
@@ -76,6 +78,7 @@ public final class GDataStubServer {
         }
         index(artists, data.getJSONArray("artists"));
         index(captions, data.getJSONArray("captions"));
+        index(qualities, data.getJSONArray("qualities"));
         index(ads, data.getJSONArray("ads"));
         for (JSONObject ad : ads.values()) {
             ad.put("pings", new JSONObject().put("view", 0).put("click", 0));
@@ -432,6 +435,12 @@ public final class GDataStubServer {
                 }
             }
             return page(r, tracks);
+        } else if (r.is("GET", "videos", "*", "stream")) {
+            // No media here: the stream stands as its description, in the quality asked for.
+            JSONObject q = find(qualities, r.query.getOrDefault("quality", qualities.keySet().iterator().next()));
+            return ok(new JSONObject().put("videoId", id).put("quality", q.getString("id"))
+                    .put("width", q.getInt("width")).put("height", q.getInt("height"))
+                    .put("duration", v.optInt("duration")));
         }
         throw notFound();
     }

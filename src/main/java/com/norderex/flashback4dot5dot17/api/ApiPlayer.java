@@ -1,6 +1,9 @@
 package com.norderex.flashback4dot5dot17.api;
 
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.RemoteException;
@@ -8,13 +11,23 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
 import com.norderex.flashback4dot5dot17.api.jar.client.ILiveOverlayClient;
+import com.norderex.flashback4dot5dot17.api.jar.client.IPlayerEventClient;
 import com.norderex.flashback4dot5dot17.api.jar.client.IPlayerSurfaceClient;
 import com.norderex.flashback4dot5dot17.api.jar.client.IPlayerUiClient;
+import com.norderex.flashback4dot5dot17.api.jar.client.OverlayController;
+import com.norderex.flashback4dot5dot17.api.jar.client.SurfaceHolderClient;
+import com.norderex.flashback4dot5dot17.api.jar.client.SurfaceTextureClient;
+import com.norderex.flashback4dot5dot17.api.jar.client.ThumbnailOverlayClient;
 import com.norderex.flashback4dot5dot17.api.service.commands.LiveListenerStub;
 import com.norderex.flashback4dot5dot17.api.service.commands.PlayerUiListenerStub;
+import com.norderex.flashback4dot5dot17.api.service.commands.SurfaceHolderCallbackStub;
+import com.norderex.flashback4dot5dot17.api.service.commands.SurfaceTextureCallbackStub;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.client.GDataClient;
+import com.norderex.flashback4dot5dot17.core.model.Page;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleWindowSnapshot;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.player.internal.PlaybackEventListener;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerStateChangeListener;
@@ -22,8 +35,11 @@ import com.norderex.flashback4dot5dot17.player.internal.PlaylistEventListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The API service's player: it plays a list of videos through a MediaPlayer on its handler's
@@ -82,6 +98,11 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     private final IPlayerUiClient uiClient;
     private final IPlayerSurfaceClient surfaceClient;
     private final ILiveOverlayClient liveClient;
+    private final SurfaceHolderClient holderClient;
+    private final IPlayerEventClient subtitlesClient;
+    private final ThumbnailOverlayClient thumbnailClient;
+    /** Refreshes the client's controller time and subtitles while the video plays. */
+    private final OverlayController controller;
     /** Ends a range: pauses the video at its end and goes on as if the video had ended. */
     private final Runnable rangeEnd = new Runnable() {
         @Override
@@ -108,18 +129,45 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     private int volume = 100;
     private boolean looping;
     private boolean repeat;
+    /** The stream quality that the next load asks for; null for the server's default. */
+    private volatile String quality;
+    /** The playback speed in percent of the normal speed. */
+    private int speed = 100;
+    /** The current video, and the captions of its caption track with the windows shown last. */
+    private Video video;
+    private List<Cue> cues = Collections.emptyList();
+    private List<SubtitleWindowSnapshot> shownWindows;
 
     /**
      * The client binders may be null. The UI and live overlay clients get listeners here; the live
-     * overlay's stop stops the player.
+     * overlay's stop stops the player. The surface holder and texture get the player's callbacks.
      */
     public ApiPlayer(Handler handler, GDataClient data, IPlayerUiClient uiClient,
-            IPlayerSurfaceClient surfaceClient, ILiveOverlayClient liveClient) throws RemoteException {
+            IPlayerSurfaceClient surfaceClient, ILiveOverlayClient liveClient, SurfaceHolderClient holderClient,
+            SurfaceTextureClient textureClient, IPlayerEventClient subtitlesClient,
+            ThumbnailOverlayClient thumbnailClient) throws RemoteException {
         this.handler = handler;
         this.data = data;
         this.uiClient = uiClient;
         this.surfaceClient = surfaceClient;
         this.liveClient = liveClient;
+        this.holderClient = holderClient;
+        this.subtitlesClient = subtitlesClient;
+        this.thumbnailClient = thumbnailClient;
+        controller = new OverlayController(handler, this::refresh) {
+            @Override
+            public boolean isActive() {
+                return prepared && mediaPlayer.isPlaying();
+            }
+        };
+        if (holderClient != null) {
+            holderClient.setCallback(new SurfaceHolderCallbackStub() {
+            });
+        }
+        if (textureClient != null) {
+            textureClient.setCallback(new SurfaceTextureCallbackStub() {
+            });
+        }
         if (uiClient != null) {
             uiClient.setListener(new PlayerUiListenerStub() {
             });
@@ -169,6 +217,26 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
         load(state.videoIds, state.index, state.position, 0, state.playing);
     }
 
+    /** Loads the current video again where it stands, and leaves it stopped there. */
+    public void prepare() {
+        if (!videoIds.isEmpty()) {
+            open(prepared ? mediaPlayer.getCurrentPosition() : startMillis, endMillis, false);
+        }
+    }
+
+    /** The stream quality that the next load asks the server for; it may be set from any thread. */
+    public void setQuality(String quality) {
+        this.quality = quality;
+    }
+
+    /** Sets the playback speed in percent of the normal speed; a playing video takes it at once. */
+    public void setSpeed(int speed) {
+        this.speed = speed;
+        if (prepared && mediaPlayer.isPlaying()) {
+            applySpeed();
+        }
+    }
+
     public PlayerState query() {
         return new PlayerState(new ArrayList<>(videoIds), index,
                 prepared ? mediaPlayer.getCurrentPosition() : startMillis, prepared ? mediaPlayer.getDuration() : 0,
@@ -207,6 +275,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             mediaPlayer.seekTo(millis);
             scheduleRangeEnd();
             try {
+                showSubtitlesAt(millis);
                 PlaybackEventListener listener = playbackListener;
                 if (listener != null) {
                     listener.onSeek(millis);
@@ -304,6 +373,12 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             if (surfaceClient != null) {
                 surfaceClient.release();
             }
+            if (holderClient != null) {
+                holderClient.release();
+            }
+            if (thumbnailClient != null) {
+                thumbnailClient.release();
+            }
         } catch (RemoteException e) {
             lost(e);
         }
@@ -350,6 +425,9 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
         this.startMillis = startMillis;
         this.endMillis = endMillis;
         this.playWhenReady = play;
+        video = null;
+        cues = Collections.emptyList();
+        shownWindows = null;
         try {
             PlayerStateChangeListener listener = stateListener;
             if (listener != null) {
@@ -362,8 +440,9 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     }
 
     /**
-     * The video's entry, on the player's thread. The stand-in server serves no media, so the source
-     * is the video's own address; under Robolectric ShadowMediaPlayer plays it.
+     * The video's entry, on the player's thread. Its source is the video's stream at the server, in
+     * the quality set last; under Robolectric ShadowMediaPlayer plays it. The thumbnail and the
+     * caption track follow.
      */
     @Override
     public void onSuccess(Object request, Object result) {
@@ -371,6 +450,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             return;
         }
         Video video = (Video) result;
+        this.video = video;
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
@@ -378,7 +458,12 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
                 mediaPlayer.setDisplay(display);
             }
             mediaPlayer.reset();
-            mediaPlayer.setDataSource(video.editUri.toString());
+            Uri.Builder stream = Uri.withAppendedPath(video.editUri, "stream").buildUpon();
+            String quality = this.quality;
+            if (quality != null) {
+                stream.appendQueryParameter("quality", quality);
+            }
+            mediaPlayer.setDataSource(stream.build().toString());
             mediaPlayer.prepare();
         } catch (IOException e) {
             onError(request, e);
@@ -396,12 +481,132 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             if (surfaceClient != null) {
                 surfaceClient.setSurfaceSize(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
             }
+            if (holderClient != null) {
+                holderClient.setFixedSize(mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
+            }
         } catch (RemoteException e) {
             lost(e);
+        }
+        if (thumbnailClient != null) {
+            data.loadUriA(video.thumbnailUri, new Loaded(video) {
+                @Override
+                void loaded(Object bitmap) throws RemoteException {
+                    thumbnailClient.setThumbnail((Bitmap) bitmap);
+                    if (!mediaPlayer.isPlaying()) {
+                        thumbnailClient.show();
+                    }
+                }
+            });
+        }
+        if (subtitlesClient != null) {
+            data.getSourceS().load(Uri.withAppendedPath(video.editUri, "captions"), new Loaded(video) {
+                @Override
+                void loaded(Object tracks) {
+                    List<Object> entries = ((Page) tracks).entries;
+                    if (!entries.isEmpty()) {
+                        data.loadSubtitleTrack((SubtitleTrack) entries.get(0), new Loaded(video) {
+                            @Override
+                            void loaded(Object text) throws RemoteException {
+                                cues = parseCues((String) text);
+                                showSubtitlesAt(mediaPlayer.getCurrentPosition());
+                            }
+                        });
+                    }
+                }
+            });
         }
         if (playWhenReady) {
             play();
         }
+    }
+
+    /** An answer of the data layer about a video, taken while that video is still the loaded one. */
+    private abstract class Loaded implements AsyncCallback {
+        private final Video of;
+
+        Loaded(Video of) {
+            this.of = of;
+        }
+
+        abstract void loaded(Object result) throws RemoteException;
+
+        @Override
+        public void onSuccess(Object request, Object result) {
+            if (video == of && prepared) {
+                try {
+                    loaded(result);
+                } catch (RemoteException e) {
+                    lost(e);
+                }
+            }
+        }
+
+        @Override
+        public void onError(Object request, Exception exception) {
+            L.warn("The player got nothing for " + request + ": " + exception);
+        }
+    }
+
+    /** A caption of the caption track: the window it shows from start to end. */
+    private static final class Cue {
+        final int start;
+        final int end;
+        final SubtitleWindowSnapshot window = new SubtitleWindowSnapshot();
+
+        Cue(int id, int start, int end, List<String> lines) {
+            this.start = start;
+            this.end = end;
+            window.id = id;
+            window.lines = lines;
+        }
+    }
+
+    private static final Pattern CUE_TIMES = Pattern.compile(
+            "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)");
+
+    /** The captions of a SubRip track: blocks of a number, a "from --> to" line and the text lines. */
+    private static List<Cue> parseCues(String text) {
+        List<Cue> cues = new ArrayList<>();
+        for (String block : text.trim().split("\\r?\\n\\s*\\r?\\n")) {
+            String[] lines = block.trim().split("\\r?\\n");
+            Matcher times = lines.length > 1 ? CUE_TIMES.matcher(lines[1]) : null;
+            if (times != null && times.find()) {
+                cues.add(new Cue(cues.size(), millis(times, 1), millis(times, 5),
+                        new ArrayList<>(Arrays.asList(lines).subList(2, lines.length))));
+            }
+        }
+        return cues;
+    }
+
+    private static int millis(Matcher times, int group) {
+        return ((Integer.parseInt(times.group(group)) * 60 + Integer.parseInt(times.group(group + 1))) * 60
+                + Integer.parseInt(times.group(group + 2))) * 1000 + Integer.parseInt(times.group(group + 3));
+    }
+
+    /** Sends the client the subtitle windows of the position, when they differ from the ones it shows. */
+    private void showSubtitlesAt(int position) throws RemoteException {
+        if (subtitlesClient == null) {
+            return;
+        }
+        List<SubtitleWindowSnapshot> windows = new ArrayList<>();
+        for (Cue cue : cues) {
+            if (cue.start <= position && position < cue.end) {
+                windows.add(cue.window);
+            }
+        }
+        if (!windows.equals(shownWindows)) {
+            shownWindows = windows;
+            subtitlesClient.setItems(windows);
+        }
+    }
+
+    /** The controller's refresh while playing: the client's time and the subtitles of the moment. */
+    private void refresh() throws RemoteException {
+        int position = mediaPlayer.getCurrentPosition();
+        if (liveClient != null) {
+            liveClient.updatePosition(position, true, false);
+        }
+        showSubtitlesAt(position);
     }
 
     @Override
@@ -442,8 +647,16 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
 
     private void play() {
         mediaPlayer.start();
+        if (speed != 100) {
+            applySpeed();
+        }
         scheduleRangeEnd();
         reportPlaying(true);
+        controller.start();
+    }
+
+    private void applySpeed() {
+        mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed / 100f));
     }
 
     private void scheduleRangeEnd() {
@@ -482,6 +695,15 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             if (surfaceClient != null && playing) {
                 surfaceClient.show();
             }
+            if (thumbnailClient != null && playing) {
+                thumbnailClient.hide();
+            }
+            if (subtitlesClient != null && playing) {
+                subtitlesClient.start();
+            }
+            if (holderClient != null) {
+                holderClient.setKeepScreenOn(playing);
+            }
             if (uiClient != null) {
                 uiClient.setControlsVisible(!playing);
             }
@@ -504,6 +726,12 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             }
             if (liveClient != null) {
                 liveClient.stop();
+            }
+            if (subtitlesClient != null) {
+                subtitlesClient.stop();
+            }
+            if (holderClient != null) {
+                holderClient.setKeepScreenOn(false);
             }
         } catch (RemoteException e) {
             lost(e);

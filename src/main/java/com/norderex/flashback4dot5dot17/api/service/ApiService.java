@@ -39,6 +39,8 @@ import com.norderex.flashback4dot5dot17.player.internal.ServiceBrokerStub;
 import com.norderex.flashback4dot5dot17.player.internal.ThumbnailLoaderClient;
 import com.norderex.flashback4dot5dot17.player.internal.ThumbnailServiceStub;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +52,8 @@ public final class ApiService extends Service {
     private HandlerThread thread;
     private Handler handler;
     private GDataClient data;
+    /** The players this service created, which it releases when it is destroyed. */
+    private final List<ApiPlayer> players = new ArrayList<>();
 
     private final ApiPlayerFactoryServiceStub factory = new ApiPlayerFactoryServiceStub() {
         @Override
@@ -60,8 +64,9 @@ public final class ApiService extends Service {
                 IControllerOverlayClient controllerOverlayClient, ILiveOverlayClient liveOverlayClient,
                 IPlayerEventClient playerEventClient, ThumbnailOverlayClient thumbnailOverlayClient, boolean flag)
                 throws RemoteException {
-            return new callback(new ApiPlayer(handler, data, playerUiClient, playerSurfaceClient, liveOverlayClient),
-                    handler);
+            return new callback(created(new ApiPlayer(handler, data, playerUiClient, playerSurfaceClient,
+                    liveOverlayClient, surfaceHolderClient, surfaceTextureClient, playerEventClient,
+                    thumbnailOverlayClient)), handler);
         }
     };
 
@@ -95,12 +100,19 @@ public final class ApiService extends Service {
                 String unused, Bundle extras) throws RemoteException {
             IBinder service = thumbnails;
             if (requestCode == BrokerConnection.PLAYER) {
-                service = new ApiEmbeddedPlayer(new callback(new ApiPlayer(handler, data, null, null, null), handler),
-                        new SurfaceView(ApiService.this));
+                service = new ApiEmbeddedPlayer(new callback(created(new ApiPlayer(handler, data, null, null, null,
+                        null, null, null, null)), handler), new SurfaceView(ApiService.this));
             }
             callbacks.onConnected(getPackageName(), service);
         }
     };
+
+    private ApiPlayer created(ApiPlayer player) {
+        synchronized (players) {
+            players.add(player);
+        }
+        return player;
+    }
 
     /** An outcome of the data layer whose error is only logged. */
     private abstract static class Failure implements AsyncCallback {
@@ -127,7 +139,13 @@ public final class ApiService extends Service {
 
     @Override
     public void onDestroy() {
-        thread.quit();
+        synchronized (players) {
+            for (ApiPlayer player : players) {
+                handler.post(player::release);
+            }
+            players.clear();
+        }
+        thread.quitSafely();
         super.onDestroy();
     }
 }

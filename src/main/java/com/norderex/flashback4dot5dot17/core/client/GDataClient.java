@@ -50,6 +50,7 @@ public class GDataClient extends StubGDataClient
     private final BatchLoader commentPages;
     private final BatchLoader liveEventPages;
     private final BatchLoader eventPages;
+    private final BatchLoader captionPages;
 
     public GDataClient(Executor callbackExecutor, HttpClient httpClient,
             ConverterFactory converterFactory, ClientUtils clientUtils) {
@@ -60,6 +61,7 @@ public class GDataClient extends StubGDataClient
         commentPages = loader(converterFactory.forPage(Comment.class));
         liveEventPages = loader(converterFactory.forPage(LiveEvent.class));
         eventPages = loader(converterFactory.forPage(Event.class));
+        captionPages = loader(converterFactory.forPage(SubtitleTrack.class));
     }
 
     @Override
@@ -125,6 +127,12 @@ public class GDataClient extends StubGDataClient
     @Override
     public BatchLoader getSourceE() {
         return eventPages;
+    }
+
+    /** Pages of a video's caption tracks. */
+    @Override
+    public BatchLoader getSourceS() {
+        return captionPages;
     }
 
     /**

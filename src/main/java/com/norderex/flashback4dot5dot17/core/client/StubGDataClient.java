@@ -419,7 +419,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceS() {
+  public BatchLoader getSourceS() {
       throw new UnsupportedOperationException();    
     }
 

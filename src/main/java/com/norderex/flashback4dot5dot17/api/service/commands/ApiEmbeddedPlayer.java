@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The service side of EmbeddedPlayer, for a host that embeds the player through the library. It
  * drives the same player as ApiPlayerService, through that service's commands; the player draws on
- * the view it hands out. Quality, speed, configuration and prepare have nothing to change here.
+ * the view it hands out.
  */
 public final class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements SurfaceHolder.Callback {
     private final callback service;
@@ -136,8 +136,10 @@ public final class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements Surfa
         service.setMuted(muted);
     }
 
+    /** The speed in percent of the normal speed. */
     @Override
     public void setPlaybackSpeed(int speed) {
+        service.handler.post(() -> service.target.setSpeed(speed));
     }
 
     @Override
@@ -150,8 +152,10 @@ public final class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements Surfa
         service.setRepeatMode(mode);
     }
 
+    /** The quality of the stream that the next load asks for. */
     @Override
     public void setQuality(String quality) {
+        service.target.setQuality(quality);
     }
 
     @Override
@@ -194,12 +198,15 @@ public final class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements Surfa
         service.resume();
     }
 
+    /** The host's configuration changed: the player's view is laid out again. */
     @Override
     public void applyConfiguration(Configuration config) {
+        view.post(view::requestLayout);
     }
 
     @Override
     public void prepare() {
+        service.handler.post(service.target::prepare);
     }
 
     @Override
