@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 
 /**
@@ -34,12 +36,24 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
+    }
+
+    public void openLiveEvents(GDataRequestFactory.LiveFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.LIVE_EVENTS, feed.name()));
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);
         descriptor.putBoolean(EXTRA_AUTOPLAY, autoplay);
         descriptor.putString(EXTRA_FEATURE, feature.name());
         open(descriptor);
+    }
+
+    public void goToSettings() {
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
     private void open(Bundle descriptor) {
