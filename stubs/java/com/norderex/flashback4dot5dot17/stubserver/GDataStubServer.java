@@ -19,6 +19,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -268,6 +270,8 @@ public final class GDataStubServer {
                 return image(r);
             case "ads":
                 return ads(r);
+            case "activities":
+                return activities(r);
             default:
                 throw notFound();
         }
@@ -716,6 +720,55 @@ public final class GDataStubServer {
         throw notFound();
     }
 
+    /** The event actions that are Data API activities: action, activity type, content details key. */
+    private static final String[][] ACTIVITY_TYPES = {{"VIDEO_UPLOADED", "UPLOAD", "upload"},
+            {"VIDEO_LIKED", "LIKE", "like"}, {"VIDEO_FAVORITED", "FAVORITE", "favorite"},
+            {"VIDEO_COMMENTED", "COMMENT", "comment"}, {"VIDEO_ADDED_TO_PLAYLIST", "PLAYLIST_ITEM", "playlistItem"},
+            {"VIDEO_RECOMMENDED", "RECOMMENDATION", "recommendation"}};
+
+    /**
+     * The Data API's home activities of the signed-in user, as {activity, channel, video} entries:
+     * each ad's promoted item, whose tracking URLs are the ad's pings, then the video events of the
+     * channels the user subscribes to, newest first.
+     */
+    private Reply activities(Request r) throws Exception {
+        String me = r.signedIn().getString("username");
+        if (!r.is("GET", "activities")) {
+            throw notFound();
+        }
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject ad : ads.values()) {
+            JSONObject promoted = ad.optJSONObject("promoted");
+            if (promoted != null) {
+                String ping = url("ads/" + ad.getString("id") + "/ping?event=");
+                JSONObject item = new JSONObject(promoted.toString()).put("clickTrackingUrl", ping + "click")
+                        .put("creativeViewUrl", ping + "view");
+                String videoId = promoted.getString("videoId");
+                list.add(activityJson("promoted-" + ad.getString("id"), "PROMOTED_ITEM",
+                        new JSONObject().put("promotedItem", item), videoId, videos.get(videoId).getString("owner")));
+            }
+        }
+        List<String> channels = new ArrayList<>();
+        for (JSONObject s : subscriptions) {
+            if (s.getString("subscriber").equals(me)) {
+                channels.add(s.getString("channel"));
+            }
+        }
+        for (JSONObject e : newestFirst(events)) {
+            String target = e.getString("target");
+            for (String[] type : ACTIVITY_TYPES) {
+                if (type[0].equals(e.getString("action")) && channels.contains(e.getString("subject"))
+                        && videos.containsKey(target)) {
+                    JSONObject ref = type[1].equals("UPLOAD") ? new JSONObject().put("videoId", target)
+                            : new JSONObject().put("resourceId", new JSONObject().put("kind", "youtube#video").put("videoId", target));
+                    list.add(activityJson(e.getString("id"), type[1], new JSONObject().put(type[2], ref), target,
+                            e.getString("subject")));
+                }
+            }
+        }
+        return page(r, list);
+    }
+
     // ---- state helpers
 
     private String newId(String prefix) {
@@ -874,6 +927,33 @@ public final class GDataStubServer {
                 .put("relatedUri", url("videos/" + id + "/related"))
                 .put("thumbnailUri", image(thumbnail)).put("defaultThumbnailUri", image(thumbnail))
                 .put("mqThumbnailUri", image(thumbnail + "_mq")).put("hqThumbnailUri", image(thumbnail + "_hq"));
+    }
+
+    /** A Data API activity with the channel that acted and the video: the YoutubeApi classes' fields. */
+    private JSONObject activityJson(String id, String type, JSONObject details, String videoId, String channel)
+            throws JSONException {
+        JSONObject v = videos.get(videoId);
+        JSONObject owner = users.get(v.getString("owner"));
+        JSONObject u = users.get(channel);
+        String thumbnail = v.getString("thumbnail");
+        JSONObject video = new JSONObject().put("id", videoId)
+                .put("snippet", new JSONObject().put("title", v.getString("title"))
+                        .put("channelTitle", owner.getString("displayName"))
+                        .put("publishedAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                                .withZone(ZoneOffset.UTC).format(Instant.ofEpochMilli(millis(v))))
+                        .put("thumbnails", new JSONObject().put("defaultThumbnail", new JSONObject().put("url", image(thumbnail)))
+                                .put("medium", new JSONObject().put("url", image(thumbnail + "_mq")))
+                                .put("high", new JSONObject().put("url", image(thumbnail + "_hq")))
+                                .put("standard", new JSONObject().put("url", image(thumbnail + "_hq")))))
+                .put("contentDetails", new JSONObject().put("duration", "PT" + v.optInt("duration") + "S"))
+                .put("status", new JSONObject().put("uploadStatus", v.getString("state").equals("PLAYABLE") ? "PROCESSED" : "UPLOADED"))
+                .put("statistics", new JSONObject().put("viewCount", v.optLong("viewCount")));
+        return new JSONObject().put("video", video)
+                .put("activity", new JSONObject().put("id", id).put("snippet", new JSONObject().put("type", type))
+                        .put("contentDetails", details))
+                .put("channel", new JSONObject().put("id", channel).put("snippet", new JSONObject()
+                        .put("title", u.getString("displayName")).put("thumbnails", new JSONObject()
+                                .put("defaultThumbnail", new JSONObject().put("url", image(u.getString("thumbnail")))))));
     }
 
     /** A UserProfile. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
@@ -39,6 +40,7 @@ public class GuideActivity extends YouTubeActivity
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));
+        guide.add(getString(R.string.guide_activity_feed));
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
@@ -55,10 +57,16 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
-        if (!NavigationDescriptors.HOME.equals(name)) {
-            return;
+        switch (String.valueOf(name)) {
+            case NavigationDescriptors.HOME:
+                page = new HomeFeedLayer(this);
+                break;
+            case NavigationDescriptors.GUIDE_FEED:
+                page = new GuideFeedLayer(this);
+                break;
+            default:
+                return;
         }
-        page = new HomeFeedLayer(this);
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
@@ -75,6 +83,8 @@ public class GuideActivity extends YouTubeActivity
             getNavigation().goHome();
         } else if (position == 1) {
             getNavigation().openChannelStore();
+        } else if (position == 2) {
+            getNavigation().openGuideFeed();
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

@@ -30,6 +30,16 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL_STORE, null));
     }
 
+    /** The Data API's home activities, with promoted items. */
+    public void openGuideFeed() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.GUIDE_FEED, null));
+    }
+
+    /** The signed-in user's account page. */
+    public void openAccount() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.ACCOUNT, null));
+    }
+
     public void openChannel(String username) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }

@@ -22,6 +22,7 @@ import com.norderex.flashback4dot5dot17.core.converter.http.EntryParser;
 import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
+import com.norderex.flashback4dot5dot17.datalib.apiary.ApiRequests;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -43,6 +44,7 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     private PrefetchCache prefetchCache;
     private NetworkStatus networkStatus;
     private ObjectRegistry objectRegistry;
+    private ApiRequests apiRequests;
 
     @Override
     protected void onCreateServices() {
@@ -59,6 +61,7 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
         prefetchCache = new PrefetchCache();
         networkStatus = new NetworkStatus();
         objectRegistry = new ObjectRegistry();
+        apiRequests = new ApiRequests(mainThread::post, httpClient, ClientUtils.fromSettings(this, backgroundExecutor));
     }
 
     /** The app has one process, which hosts all its services. */
@@ -116,6 +119,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
 
     public ObjectRegistry getObjectRegistry() {
         return objectRegistry;
+    }
+
+    public ApiRequests getApiRequests() {
+        return apiRequests;
     }
 
     public HttpClient getHttpClient() {

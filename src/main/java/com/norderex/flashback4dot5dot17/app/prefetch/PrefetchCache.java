@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.prefetch;
 
+import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,6 +24,16 @@ public final class PrefetchCache {
 
     public boolean isPrefetched(String videoId) {
         return prefetched.contains(videoId);
+    }
+
+    /** COMPLETED for a prefetched video, else null: no transfer of it is known. */
+    public Transfer.Status getStatus(String videoId) {
+        return isPrefetched(videoId) ? Transfer.Status.COMPLETED : null;
+    }
+
+    /** Whether videos are being prefetched: while some are, unfinished ones show their progress. */
+    public boolean isPrefetchEnabled() {
+        return !prefetched.isEmpty();
     }
 
     public void setPrefetched(String videoId, boolean isPrefetched) {

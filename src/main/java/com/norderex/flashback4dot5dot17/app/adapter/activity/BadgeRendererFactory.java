@@ -19,17 +19,19 @@ public final class BadgeRendererFactory implements ItemRenderer {
   final boolean showRecommendedBadge;
   final boolean showUnusedBadge;
   final boolean showBadges;
+  final boolean useDarkIcons;
   final Set visibleItems;
   final PrefetchCache prefetcher;
   private final WeakHashMap renderers;
 
   /**
-   * The int and second boolean arguments are not read. Badge flags are fixed, with only the
-   * recommended badge on.
+   * The int argument is not read; the second boolean picks the dark icons. Badge flags are fixed,
+   * with only the recommended badge on.
    */
   public BadgeRendererFactory(PrefetchCache prefetchCache, boolean z, int i, boolean z2) {
     this.prefetcher = prefetchCache;
     showBadges = z;
+    useDarkIcons = z2;
     Preconditions.checkArgument(true, "Omit this renderer all together instead of using it with no badges");
     showLiveBadge = false;
     showAdBadge = false;

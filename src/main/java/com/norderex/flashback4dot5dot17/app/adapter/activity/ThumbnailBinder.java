@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import com.google.api.youtube.YoutubeApi$Video;
-import com.google.api.youtube.YoutubeApi$VideoStatus$UploadStatus;
+import com.google.api.youtube.YoutubeApi;
+import com.google.api.youtube.YoutubeApi.VideoStatus.UploadStatus;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRegistry;
@@ -38,7 +38,7 @@ public final class ThumbnailBinder implements ItemBinder, ThumbnailStateListener
 
   @Override
   public View bindView(int position, Object data) {
-    YoutubeApi$Video video = (YoutubeApi$Video) data;
+    YoutubeApi.Video video = (YoutubeApi.Video) data;
     // These resets run before registry.bindView, so a recycled row starts with no gradient and the
     // placeholder background. Later showGradient and clearThumbnailBackground calls then undo
     // them.
@@ -51,9 +51,9 @@ public final class ThumbnailBinder implements ItemBinder, ThumbnailStateListener
     registry.bindView(position, video);
 
     boolean validVideo = video.getStatus().getUploadStatus() ==
-          YoutubeApi$VideoStatus$UploadStatus.UPLOADED
+          YoutubeApi.VideoStatus.UploadStatus.UPLOADED
           || video.getStatus().getUploadStatus() ==
-          YoutubeApi$VideoStatus$UploadStatus.PROCESSED;
+          YoutubeApi.VideoStatus.UploadStatus.PROCESSED;
     if (validVideo) {
       if (unplayableOverlay != null) {
         unplayableOverlay.setVisibility(View.GONE);

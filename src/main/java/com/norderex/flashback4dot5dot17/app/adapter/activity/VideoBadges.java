@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import com.google.api.youtube.YoutubeApi$Video;
+import com.google.api.youtube.YoutubeApi;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
-import com.norderex.flashback4dot5dot17.core.transfer.Transfer$Status;
+import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
 
 /**
  * Binds the optional badges of one video row. Each badge view starts null, is inflated from its
@@ -16,7 +16,7 @@ import com.norderex.flashback4dot5dot17.core.transfer.Transfer$Status;
 final class VideoBadges implements ItemBinder {
 
   private View itemView;
-  private YoutubeApi$Video video;
+  private YoutubeApi.Video video;
   final BadgeRendererFactory owner;
   private ImageView musicBadge;
   private ImageView badge3d;
@@ -30,7 +30,7 @@ final class VideoBadges implements ItemBinder {
 
   @Override
   public View bindView(int position, Object item) {
-    video = (YoutubeApi$Video) item;
+    video = (YoutubeApi.Video) item;
 
     // The 3D badge only counts if it is already inflated or its stub is still in the row. is3D
     // also decides the HD badge below.
@@ -80,17 +80,17 @@ final class VideoBadges implements ItemBinder {
     if (owner.showRecommendedBadge) {
       boolean visible = false;
       if (owner.prefetcher != null) {
-        Transfer$Status status = owner.prefetcher.getStatus(video.getId());
+        Transfer.Status status = owner.prefetcher.getStatus(video.getId());
         // Unfinished transfers only get a badge while prefetching is active
-        if (status != null && status != Transfer$Status.FAILED &&
-            (status == Transfer$Status.COMPLETED || owner.prefetcher.isPrefetchEnabled())) {
+        if (status != null && status != Transfer.Status.FAILED &&
+            (status == Transfer.Status.COMPLETED || owner.prefetcher.isPrefetchEnabled())) {
           visible = true;
           prefetchedBadge = inflateBadge(prefetchedBadge, R.id.badge_prefetched_stub);
           if (prefetchedBadge != null) {
             final int res;
             // Completed transfers get the "done" icon. Any other non-failed status gets the
             // "progress" icon. Each comes in a dark or light variant.
-            if (status == Transfer$Status.COMPLETED) {
+            if (status == Transfer.Status.COMPLETED) {
               res = owner.useDarkIcons
                   ? R.drawable.ic_preload_done_dark
                   : R.drawable.ic_preload_done_light;

@@ -4,8 +4,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.api.youtube.YoutubeApi$Video;
-import com.google.api.youtube.YoutubeApi$VideoStatus$UploadStatus;
+import com.google.api.youtube.YoutubeApi;
+import com.google.api.youtube.YoutubeApi.VideoStatus.UploadStatus;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.core.utils.DateFormatter;
@@ -46,7 +46,7 @@ final class VideoItemBinder implements ItemBinder {
 
   @Override
   public View bindView(int position, Object data) {
-    YoutubeApi$Video video = (YoutubeApi$Video) data;
+    YoutubeApi.Video video = (YoutubeApi.Video) data;
     if (titleView != null) {
       titleView.setText(video.getSnippet().getTitle());
     }
@@ -59,8 +59,8 @@ final class VideoItemBinder implements ItemBinder {
     if (detailsView != null) {
       // Only UPLOADED or PROCESSED count as playable. ThumbnailBinder and VideoThumbnailFactory
       // apply the same test.
-      boolean playable = video.getStatus().getUploadStatus() == YoutubeApi$VideoStatus$UploadStatus.UPLOADED
-            || video.getStatus().getUploadStatus() == YoutubeApi$VideoStatus$UploadStatus.PROCESSED;
+      boolean playable = video.getStatus().getUploadStatus() == YoutubeApi.VideoStatus.UploadStatus.UPLOADED
+            || video.getStatus().getUploadStatus() == YoutubeApi.VideoStatus.UploadStatus.PROCESSED;
       if (playable) {
         detailsView.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         String age = DateFormatter.formatAge(VideoItemBinderFactory.parsePublishedDate(video), owner.resources);

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.api.youtube.YoutubeApi$Video;
+import com.google.api.youtube.YoutubeApi;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.RendererFactory;
@@ -40,7 +40,7 @@ public final class VideoItemBinderFactory extends RendererFactory {
    * Parses the snippet's published-at text with the shared date format. On a bad format it logs
    * and returns new Date(0), the epoch, so callers never receive null from a parse failure.
    */
-  static Date parsePublishedDate(YoutubeApi$Video video) {
+  static Date parsePublishedDate(YoutubeApi.Video video) {
     Date published;
     try {
       published = Util.getDateFormat().parse(video.getSnippet().getPublishedAt());

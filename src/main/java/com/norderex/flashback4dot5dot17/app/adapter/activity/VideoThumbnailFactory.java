@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.api.youtube.YoutubeApi$Thumbnail;
-import com.google.api.youtube.YoutubeApi$Video;
-import com.google.api.youtube.YoutubeApi$VideoStatus$UploadStatus;
+import com.google.api.youtube.YoutubeApi.Thumbnail;
+import com.google.api.youtube.YoutubeApi;
+import com.google.api.youtube.YoutubeApi.VideoStatus.UploadStatus;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRegistry;
 import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererFactory;
@@ -34,16 +34,16 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
 
   @Override
   protected Uri getVideoUri(Object data) {
-    return getDefaultThumbUri((YoutubeApi$Video) data);
+    return getDefaultThumbUri((YoutubeApi.Video) data);
   }
 
   @Override
   protected void loadThumbnail(Object data, View itemView, AsyncCallback callback) {
-    YoutubeApi$Video video = (YoutubeApi$Video) data;
+    YoutubeApi.Video video = (YoutubeApi.Video) data;
     boolean validVideo = video.getStatus().getUploadStatus() ==
-          YoutubeApi$VideoStatus$UploadStatus.UPLOADED
+          YoutubeApi.VideoStatus.UploadStatus.UPLOADED
           || video.getStatus().getUploadStatus() ==
-          YoutubeApi$VideoStatus$UploadStatus.PROCESSED;
+          YoutubeApi.VideoStatus.UploadStatus.PROCESSED;
     if (!validVideo) {
       // Unplayable videos report the medium or default thumbnail without loading it
       Uri uri = getMediumUri(video) !=null ? getMediumUri(video) : getDefaultThumbUri(video);
@@ -57,12 +57,12 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
 
   @Override
   protected Uri getStandardUri(Object data) {
-    return thumbnailToUri(((YoutubeApi$Video) data).getSnippet().getThumbnails().getStandard());
+    return thumbnailToUri(((YoutubeApi.Video) data).getSnippet().getThumbnails().getStandard());
   }
 
   @Override
   protected Uri getHighUri(Object data) {
-    return thumbnailToUri(((YoutubeApi$Video) data).getSnippet().getThumbnails().getHigh());
+    return thumbnailToUri(((YoutubeApi.Video) data).getSnippet().getThumbnails().getHigh());
   }
 
   /**
@@ -70,14 +70,14 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
    */
   @Override
   protected Uri getFallbackUri(Object data) {
-    return getMediumUri((YoutubeApi$Video) data);
+    return getMediumUri((YoutubeApi.Video) data);
   }
 
-  private static Uri getMediumUri(YoutubeApi$Video video) {
+  private static Uri getMediumUri(YoutubeApi.Video video) {
     return thumbnailToUri(video.getSnippet().getThumbnails().getMedium());
   }
 
-  private static Uri getDefaultThumbUri(YoutubeApi$Video video) {
+  private static Uri getDefaultThumbUri(YoutubeApi.Video video) {
     return thumbnailToUri(video.getSnippet().getThumbnails().getDefault());
   }
 
@@ -85,7 +85,7 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
    * A null or empty URL yields a null Uri, which callers treat as "no thumbnail of this size". The
    * thumbnail object itself must not be null.
    */
-  private static Uri thumbnailToUri(YoutubeApi$Thumbnail thumbnail) {
+  private static Uri thumbnailToUri(YoutubeApi.Thumbnail thumbnail) {
     String url = thumbnail.getUrl();
     return TextUtils.isEmpty(url) ? null : Uri.parse(url);
   }

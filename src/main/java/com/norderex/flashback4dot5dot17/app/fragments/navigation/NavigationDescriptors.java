@@ -14,6 +14,8 @@ public final class NavigationDescriptors {
     public static final String CHANNEL = "channel";
     public static final String WATCH = "watch";
     public static final String QUEUE = "queue";
+    public static final String GUIDE_FEED = "guide_feed";
+    public static final String ACCOUNT = "account";
 
     private NavigationDescriptors() {
     }

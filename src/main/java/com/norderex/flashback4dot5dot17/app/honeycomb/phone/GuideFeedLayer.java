@@ -14,6 +14,7 @@ import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
 import com.norderex.flashback4dot5dot17.app.adapter.activity.FeedAdapterFactory;
+import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchListener;
 import com.norderex.flashback4dot5dot17.app.ui.ActivityFeedAdapter;
@@ -22,9 +23,12 @@ import com.norderex.flashback4dot5dot17.app.ui.DuplicateVideoFilter;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.IdOperations;
 import com.norderex.flashback4dot5dot17.core.client.ObjectRegistry;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
 import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
@@ -46,6 +50,7 @@ public final class GuideFeedLayer extends Layer
   private final LayoutInflater inflater;
   private final DuplicateVideoFilter duplicateFilter;
   private final CommentRepository commentRepository;
+  private final UserAuthorizer userAuthorizer;
 
   private ActivityFeedAdapter feedAdapter;
 
@@ -78,6 +83,7 @@ public final class GuideFeedLayer extends Layer
     commentRepository = application.getCommentRepository();
     analytics = application.getAnalytics();
     apiRequests = application.getApiRequests();
+    userAuthorizer = application.getUserAuthorizer();
     lookup = application.getObjectRegistry();
     navigation = activity.getNavigation();
 
@@ -106,6 +112,23 @@ public final class GuideFeedLayer extends Layer
     feedAdapter = new GuideFeedAdapter(this, activity, highlights, columnsController,
         commentRepository, apiRequests, highlights.getElementsPerPage());
     feedAdapter.initialize();
+    // The adapter releases the overlay when the first answer arrives.
+    lookup.put(LoadingOverlay.class, new LoadingOverlay(activity));
+    // The feed loads once the user is signed in, as the home feed's does.
+    userAuthorizer.authorize(new AuthCallback() {
+      @Override
+      protected void onAuthenticated(UserAuth userAuth) {
+        feedAdapter.load(userAuth);
+      }
+
+      @Override
+      protected void onNotAuthenticated() {
+      }
+
+      @Override
+      protected void onAuthenticationError(String message, Exception exception) {
+      }
+    });
   }
 
   @Override

@@ -25,7 +25,7 @@ final class GuideItemClickListener implements AdapterView.OnItemClickListener {
     YoutubeApi.Activity activity = item.getActivity();
     // Only promoted items send a click ping, and it is sent before navigating.
     if (activity.getSnippet().getType() == YoutubeApi.ActivitySnippet.Type.PROMOTED_ITEM) {
-      layer.adTracking.pingClick(activity);
+      layer.adTracking.trackPromotedClick(activity);
     }
     // Every click opens a video, so every item must have one.
     layer.navigation.watchVideo(item.getVideo().getId(), false, ActivityUtils.getFeature(item.getActivity()));
