@@ -18,6 +18,8 @@ public final class NavigationDescriptors {
     public static final String STANDARD_FEED = "standard_feed";
     /** The live events of a feed; the argument is the GDataRequestFactory.LiveFeed's name. */
     public static final String LIVE_EVENTS = "live_events";
+    public static final String GUIDE_FEED = "guide_feed";
+    public static final String ACCOUNT = "account";
 
     private NavigationDescriptors() {
     }
