@@ -10,7 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
@@ -39,6 +42,8 @@ public class GuideActivity extends YouTubeActivity
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));
+        guide.add(getString(R.string.channel_watch_later));
+        guide.add(getString(R.string.channel_watch_history));
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
@@ -55,6 +60,13 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.WATCH_LATER.equals(name)) {
+            showFragment(new WatchLaterFragment());
+            return;
+        } else if (NavigationDescriptors.WATCH_HISTORY.equals(name)) {
+            showFragment(new WatchHistoryFragment());
+            return;
+        }
         if (!NavigationDescriptors.HOME.equals(name)) {
             return;
         }
@@ -62,6 +74,12 @@ public class GuideActivity extends YouTubeActivity
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
+    }
+
+    /** A page that is a fragment of its own; the activity takes the fragment's title. */
+    private void showFragment(BaseFragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        setTitle(fragment.getTitle());
     }
 
     @Override
@@ -75,6 +93,10 @@ public class GuideActivity extends YouTubeActivity
             getNavigation().goHome();
         } else if (position == 1) {
             getNavigation().openChannelStore();
+        } else if (position == 2) {
+            getNavigation().openWatchLater();
+        } else if (position == 3) {
+            getNavigation().openWatchHistory();
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

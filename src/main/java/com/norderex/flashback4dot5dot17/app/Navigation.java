@@ -34,6 +34,14 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    public void openWatchLater() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_LATER, null));
+    }
+
+    public void openWatchHistory() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_HISTORY, null));
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);

@@ -23,6 +23,7 @@ import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -56,7 +57,7 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
         userAuthorizer = new UserAuthorizer(AccountManager.get(this));
         analytics = new Analytics();
         commentRepository = new CommentRepository();
-        prefetchCache = new PrefetchCache();
+        prefetchCache = new PrefetchCache(new File(getCacheDir(), "prefetch"));
         networkStatus = new NetworkStatus();
         objectRegistry = new ObjectRegistry();
     }

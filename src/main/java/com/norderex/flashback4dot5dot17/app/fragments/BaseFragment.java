@@ -21,4 +21,21 @@ public abstract class BaseFragment extends Fragment {
     public YouTubeApplication getYouTubeApplication() {
         return (YouTubeApplication) activity.getApplication();
     }
+
+    /** Each time it shows, the page is counted in analytics under this name. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.getAnalytics().trackEvent(getScreenName());
+    }
+
+    /** The page's name in analytics. */
+    public String getScreenName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The title the activity shows with this page. */
+    public String getTitle() {
+        return String.valueOf(activity.getTitle());
+    }
 }

@@ -29,7 +29,7 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
     public final void onSuccess(Object object, Object result) {
         // The video leaves the list only after the server call succeeds, followed by a long
         // confirmation toast.
-        this.fragment.adapter.remove(this.video);
+        this.fragment.adapter.removeItem(this.video);
         Util.showToast(this.fragment.activity, R.string.remove_from_history_done, Toast.LENGTH_LONG);
     }
 }

@@ -18,7 +18,7 @@ final class RemoveFromHistoryListener implements MenuItemListener {
     }
 
     @Override
-    public final boolean onItemSelected(int menuItem, Object object) {
+    public final boolean onMenuItemClicked(int menuItem, Object object) {
         // The cast runs before the id check, so every object passed in must be a Video, even for
         // other ids.
         Video video = (Video) object;

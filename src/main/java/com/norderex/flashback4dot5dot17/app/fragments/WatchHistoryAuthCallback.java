@@ -23,7 +23,7 @@ final class WatchHistoryAuthCallback extends AuthCallback {
     protected final void onAuthenticated(UserAuth userAuth) {
         // Stored first so later starts and the remove listener reuse this account.
         this.fragment.userAuth = userAuth;
-        this.fragment.pagedController.loadRequests(new GDataRequest[]{this.fragment.dataClient.getRequestFactory().getWatchHistoryRequest(userAuth)});
+        this.fragment.pagedController.load(new GDataRequest[]{this.fragment.dataClient.getRequestFactory().getWatchHistoryRequest(userAuth)});
     }
 
     @Override

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
-import com.norderex.flashback4dot5dot17.app.adapter.PlaylistAdapters;
-import com.norderex.flashback4dot5dot17.app.adapter.VideoListAdapter;
+import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
@@ -74,7 +73,7 @@ public class WatchHistoryFragment extends BaseFragment {
         // before the listener is built.
         int removeItem = this.contextMenu.addItem(R.string.remove_from_history_button, R.drawable.ic_contextual_delete);
         this.contextMenu.setListener(new RemoveFromHistoryListener(this, removeItem));
-        this.adapter = new VideoListAdapter(PlaylistAdapters.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item));
+        this.adapter = ListAdapterFactory.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item);
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) content.findViewById(R.id.watch_history);
         this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics.VideoCategory.WatchHistory);
@@ -93,7 +92,7 @@ public class WatchHistoryFragment extends BaseFragment {
         // A userAuth kept from an earlier start loads that account's history right away.
         // authenticate below still runs and loads again with the account it resolves.
         if (this.userAuth != null) {
-            this.pagedController.loadRequests(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
+            this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
         }
         // The byte argument only selects the package-visible constructor.
         this.userAuthorizer.authorize(new WatchHistoryAuthCallback(this, (byte) 0));
@@ -102,11 +101,11 @@ public class WatchHistoryFragment extends BaseFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        this.pagedController.pause();
+        this.pagedController.stop();
     }
 
     @Override
-    public final String getPageName() {
+    public final String getScreenName() {
         return "yt_your_channel";
     }
 

@@ -11,10 +11,10 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.adapter.CompositeRendererFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
-import com.norderex.flashback4dot5dot17.app.adapter.PrefetchStatusRendererFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererBase;
-import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererFactory$ThumbnailSize;
-import com.norderex.flashback4dot5dot17.app.adapter.VideoDetailsRendererFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.PrefetchRenderer;
+import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.VideoTitleRenderer;
 import com.norderex.flashback4dot5dot17.app.adapter.VideoMenuRendererFactory;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchListener;
@@ -81,7 +81,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         fragmentContent.findViewById(R.id.watch_later);
         // Each row combines four renderers: video details, a small thumbnail, prefetch status and
         // the contextual menu button.
-        this.adapter = new HeaderFooterAdapter(super.activity, R.layout.watch_later_video_item, new CompositeRendererFactory().addFactory(new VideoDetailsRendererFactory(super.activity)).addFactory(ThumbnailRendererBase.create(super.activity, this.thumbnailClient, ThumbnailRendererFactory$ThumbnailSize.SMALL, false)).addFactory(new PrefetchStatusRendererFactory(this.prefetchManager, ConfigUtils.fromContext(super.activity), 8, false)).addFactory(new VideoMenuRendererFactory(this.contextMenu)));
+        this.adapter = new HeaderFooterAdapter(super.activity, R.layout.watch_later_video_item, new CompositeRendererFactory().addFactory(new VideoTitleRenderer(super.activity)).addFactory(ThumbnailRendererBase.create(super.activity, this.thumbnailClient, ThumbnailRendererFactory.ThumbnailSize.SMALL, false)).addFactory(new PrefetchRenderer(this.prefetchManager, ConfigUtils.fromContext(super.activity), 8, false)).addFactory(new VideoMenuRendererFactory(this.contextMenu)));
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) fragmentContent.findViewById(R.id.watch_later);
         // WatchLaterVideoList replaces a plain PagedLoader so that every loaded page also
@@ -105,7 +105,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         // A userAuth kept from an earlier start loads that account's list right away. authenticate
         // below still runs and loads again with the account it resolves.
         if (this.userAuth != null) {
-            this.pagedController.loadRequests(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchLaterRequest(this.userAuth)});
+            this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchLaterRequest(this.userAuth)});
         }
         // The byte argument only selects the package-visible constructor.
         this.userAuthorizer.authorize(new WatchLaterAuthCallback(this, (byte) 0));
@@ -114,7 +114,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
     @Override
     public final void onPause() {
         super.onPause();
-        this.pagedController.pause();
+        this.pagedController.stop();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
     }
 
     @Override
-    public final String getPageName() {
+    public final String getScreenName() {
         return "yt_your_channel";
     }
 

@@ -14,6 +14,8 @@ public final class NavigationDescriptors {
     public static final String CHANNEL = "channel";
     public static final String WATCH = "watch";
     public static final String QUEUE = "queue";
+    public static final String WATCH_LATER = "watch_later";
+    public static final String WATCH_HISTORY = "watch_history";
 
     private NavigationDescriptors() {
     }
