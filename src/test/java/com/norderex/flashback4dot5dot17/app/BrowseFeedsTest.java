@@ -46,10 +46,9 @@ public class BrowseFeedsTest {
     }
 
     /** Taps the guide row at the position and opens the page it starts. */
-    static GuideActivity openFromGuide(int position) {
+    static GuideActivity openFromGuide(int label) {
         GuideActivity launcher = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ListView guide = (ListView) launcher.findViewById(R.id.guide);
-        guide.performItemClick(null, position, position);
+        AppStart.tapGuide(launcher, label);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
     }
@@ -77,7 +76,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void mostViewedShowsTodaysVideosAndReloadsForAnotherTimeFilter() throws Exception {
-        GuideActivity activity = openFromGuide(4);
+        GuideActivity activity = openFromGuide(R.string.most_viewed_videos);
         assertEquals(activity.getString(R.string.most_viewed_videos), activity.getTitle());
         ViewController videos = items(activity, R.id.standard_feed);
         AppStart.waitFor(() -> videos.getCount() > 0);
@@ -96,7 +95,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void liveNowListsTheLiveEventAndPlaysItsVideo() throws Exception {
-        GuideActivity activity = openFromGuide(7);
+        GuideActivity activity = openFromGuide(R.string.live_now_events);
         assertEquals(activity.getString(R.string.live_now_events), activity.getTitle());
         ViewController events = items(activity, R.id.highlights);
         AppStart.waitFor(() -> events.getCount() > 0);

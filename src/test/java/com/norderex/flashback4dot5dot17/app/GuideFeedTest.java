@@ -45,10 +45,9 @@ public class GuideFeedTest {
     }
 
     /** Taps the guide's row and shows the page it opens, as the launcher activity gets it. */
-    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, int row) {
+    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, int label) {
         GuideActivity activity = controller.get();
-        ListView guide = (ListView) activity.findViewById(R.id.guide);
-        guide.performItemClick(null, row, row);
+        AppStart.tapGuide(activity, label);
         Intent next = shadowOf(activity).getNextStartedActivity();
         controller.newIntent(next);
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +63,7 @@ public class GuideFeedTest {
     @Test
     public void feedShowsThePromotedItemWhoseTapPingsAndPlaysIt() throws Exception {
         AppStart.start(server, "alice");
-        GuideActivity activity = tapGuideRow(Robolectric.buildActivity(GuideActivity.class).setup(), 2);
+        GuideActivity activity = tapGuideRow(Robolectric.buildActivity(GuideActivity.class).setup(), R.string.guide_activity_feed);
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.highlights)).getChildAt(0);
         AppStart.waitFor(() -> list.getAdapter().getCount() > 4 && list.getChildCount() > 0);
         ActivityItem first = (ActivityItem) list.getAdapter().getItem(0);

@@ -12,6 +12,11 @@ public final class CompatMenu implements SupportMenu {
         this.menu = menu;
     }
 
+    @Override
+    public Menu getMenu() {
+        return menu;
+    }
+
     /** The item with the id, or null when the menu has none. */
     public CompatMenuItem findItem(int id) {
         android.view.MenuItem item = menu.findItem(id);

@@ -137,7 +137,7 @@ public class GDataClient extends StubGDataClient
 
     /** Pages of a video's caption tracks. */
     @Override
-    public BatchLoader getSourceS() {
+    public BatchLoader getSourceZ() {
         return captionPages;
     }
 

@@ -514,7 +514,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceZ() {
+  public BatchLoader getSourceZ() {
       throw new UnsupportedOperationException();
     }
 

@@ -20,6 +20,8 @@ public final class NavigationDescriptors {
     public static final String LIVE_EVENTS = "live_events";
     public static final String GUIDE_FEED = "guide_feed";
     public static final String ACCOUNT = "account";
+    public static final String WATCH_LATER = "watch_later";
+    public static final String WATCH_HISTORY = "watch_history";
 
     private NavigationDescriptors() {
     }
