@@ -22,7 +22,9 @@ import com.norderex.flashback4dot5dot17.core.converter.http.EntryParser;
 import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
+import com.norderex.flashback4dot5dot17.datalib.apiary.ApiRequests;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -43,6 +45,7 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     private PrefetchCache prefetchCache;
     private NetworkStatus networkStatus;
     private ObjectRegistry objectRegistry;
+    private ApiRequests apiRequests;
 
     @Override
     protected void onCreateServices() {
@@ -56,9 +59,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
         userAuthorizer = new UserAuthorizer(AccountManager.get(this));
         analytics = new Analytics();
         commentRepository = new CommentRepository();
-        prefetchCache = new PrefetchCache();
+        prefetchCache = new PrefetchCache(new File(getCacheDir(), "prefetch"));
         networkStatus = new NetworkStatus();
         objectRegistry = new ObjectRegistry();
+        apiRequests = new ApiRequests(mainThread::post, httpClient, ClientUtils.fromSettings(this, backgroundExecutor));
     }
 
     /** The app has one process, which hosts all its services. */
@@ -116,6 +120,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
 
     public ObjectRegistry getObjectRegistry() {
         return objectRegistry;
+    }
+
+    public ApiRequests getApiRequests() {
+        return apiRequests;
     }
 
     public HttpClient getHttpClient() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -46,13 +45,10 @@ public class BrowseFeedsTest {
         server.stop();
     }
 
-    /** Taps the guide row with the label and opens the page it starts. */
-    @SuppressWarnings("unchecked")
+    /** Taps the guide row at the position and opens the page it starts. */
     static GuideActivity openFromGuide(int label) {
         GuideActivity launcher = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ListView guide = (ListView) launcher.findViewById(R.id.guide);
-        int position = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(launcher.getString(label));
-        guide.performItemClick(null, position, position);
+        AppStart.tapGuide(launcher, label);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
     }

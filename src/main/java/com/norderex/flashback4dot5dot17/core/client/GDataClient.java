@@ -50,6 +50,7 @@ public class GDataClient extends StubGDataClient
     private final BatchLoader commentPages;
     private final BatchLoader liveEventPages;
     private final BatchLoader eventPages;
+    private final BatchLoader captionPages;
 
     public GDataClient(Executor callbackExecutor, HttpClient httpClient,
             ConverterFactory converterFactory, ClientUtils clientUtils) {
@@ -60,6 +61,7 @@ public class GDataClient extends StubGDataClient
         commentPages = loader(converterFactory.forPage(Comment.class));
         liveEventPages = loader(converterFactory.forPage(LiveEvent.class));
         eventPages = loader(converterFactory.forPage(Event.class));
+        captionPages = loader(converterFactory.forPage(SubtitleTrack.class));
     }
 
     @Override
@@ -105,7 +107,7 @@ public class GDataClient extends StubGDataClient
 
     /** Pages of videos: a standard feed. */
     @Override
-    public BatchLoader getSourceF() {
+    public BatchLoader getSourceS() {
         return videoPages;
     }
 
@@ -131,6 +133,12 @@ public class GDataClient extends StubGDataClient
     @Override
     public BatchLoader getSourceE() {
         return eventPages;
+    }
+
+    /** Pages of a video's caption tracks. */
+    @Override
+    public BatchLoader getSourceZ() {
+        return captionPages;
     }
 
     /**
