@@ -157,6 +157,7 @@ public final class GDataStubServer {
         final Map<String, String> query = new LinkedHashMap<>();
         final JSONObject me;
         final String body;
+        final byte[] bytes;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -176,7 +177,8 @@ public final class GDataStubServer {
                 }
             }
             me = user;
-            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = exchange.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** True when the method matches and each path segment equals the pattern's ("*" matches any). */
@@ -498,11 +500,15 @@ public final class GDataStubServer {
             }
             return page(r, list);
         } else if (r.is("POST", "users", "*", "uploads")) {
+            // the body is the file's bytes, the details are the query's parameters
+            if (r.bytes.length == 0) {
+                throw new HttpError(400, "empty file");
+            }
             String id = newId("v");
             JSONObject v = new JSONObject().put("id", id).put("owner", name).put("category", "People")
                     .put("privacy", "PUBLIC").put("state", "PROCESSING").put("published", Instant.now().toString())
-                    .put("thumbnail", "thumb-" + id);
-            setVideoFields(v, r.json());
+                    .put("thumbnail", "thumb-" + id).put("size", r.bytes.length);
+            setVideoFields(v, new JSONObject(r.query));
             videos.put(id, v);
             return json(201, videoJson(v, null));
         } else if (r.is("GET", "users", "*", "playlists")) {

@@ -34,6 +34,11 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    /** The signed-in user's uploads, with the uploads still being sent. */
+    public void openUploads() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);

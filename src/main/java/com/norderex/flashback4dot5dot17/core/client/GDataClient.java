@@ -3,6 +3,7 @@ package com.norderex.flashback4dot5dot17.core.client;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
@@ -29,12 +30,18 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -260,6 +267,52 @@ public class GDataClient extends StubGDataClient
     @Override
     public void loadByNameUriAuthed(String content, Uri commentsUri, UserAuth userAuth, AsyncCallback callback) {
         post(content, commentsUri, userAuth, "content", content, Comment.class, callback);
+    }
+
+    /**
+     * Uploads a video to the signed-in user's uploads: content is the file's bytes and their length
+     * (an InputStream and a Long), slug the file's name, the details go as parameters (a null
+     * category is the server's choice). The result is the new Video.
+     */
+    @Override
+    public void uploadVideo(String slug, UserAuth userAuth, Video.Privacy privacy, String title,
+            String description, String tags, String category, Pair content, AsyncCallback callback) {
+        Uri.Builder uri = clientUtils.uri("users/default/uploads").buildUpon()
+                .appendQueryParameter("title", title).appendQueryParameter("privacy", privacy.name());
+        appendIfSet(uri, "description", description);
+        appendIfSet(uri, "tags", tags);
+        appendIfSet(uri, "category", category);
+        HttpRequestBase request = JsonConverter.toRequest("POST", uri.build(), userAuth, null);
+        request.setHeader("Slug", slug);
+        ((HttpPost) request).setEntity(new InputStreamEntity((InputStream) content.first,
+                (Long) content.second, ContentType.APPLICATION_OCTET_STREAM));
+        send(slug, request, converterFactory.forEntity(Video.class), callback);
+    }
+
+    /**
+     * Changes a video's details at its editUri; the result is the changed Video. The fields are
+     * the video's id, title, description, tags and category, then its privacy and more fields by
+     * name; a null leaves the field as it is. The last two strings are not kept by the server.
+     */
+    @Override
+    public void updateVideo(String videoId, String title, String description, String tags,
+            String category, Video.Privacy privacy, Map fields, String unused1, String unused2,
+            Uri editUri, UserAuth userAuth, AsyncCallback callback) {
+        JSONObject body = new JSONObject(fields == null ? new java.util.HashMap() : fields);
+        try {
+            body.putOpt("title", title).putOpt("description", description).putOpt("tags", tags)
+                    .putOpt("category", category).putOpt("privacy", privacy == null ? null : privacy.name());
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(videoId, JsonConverter.toRequest("PUT", editUri, userAuth, body),
+                converterFactory.forEntity(Video.class), callback);
+    }
+
+    private static void appendIfSet(Uri.Builder uri, String name, String value) {
+        if (value != null) {
+            uri.appendQueryParameter(name, value);
+        }
     }
 
     /** The image at a URI, as a Bitmap. */

@@ -193,7 +193,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * outcome.
    */
   @Override
-  public final void updateVideo(String first, String second,
+  public void updateVideo(String first, String second,
       String third, String fourth, String fifth,
       Privacy privacy, Map map, String sixth,
       String seventh, Uri uri, UserAuth userAuth,
@@ -529,7 +529,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * The raw Pair is never inspected; the call throws before any upload starts.
    */
   @Override
-  public final void uploadVideo(String first, UserAuth userAuth,
+  public void uploadVideo(String first, UserAuth userAuth,
       Privacy privacy, String second, String third, String fourth,
       String fifth, Pair pair, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
