@@ -14,6 +14,7 @@ import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
@@ -55,10 +56,11 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
-        if (!NavigationDescriptors.HOME.equals(name)) {
+        boolean uploads = NavigationDescriptors.UPLOADS.equals(name);
+        if (!NavigationDescriptors.HOME.equals(name) && !uploads) {
             return;
         }
-        page = new HomeFeedLayer(this);
+        page = uploads ? new UploadsLayer(this) : new HomeFeedLayer(this);
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();

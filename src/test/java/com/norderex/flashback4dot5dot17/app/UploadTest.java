@@ -1,8 +1,8 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +10,16 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadActivity;
+import com.norderex.flashback4dot5dot17.app.ui.UploadEntry;
+import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
-import com.norderex.flashback4dot5dot17.core.transfer.TransferManager;
 import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
@@ -66,15 +70,21 @@ public class UploadTest {
         return activity;
     }
 
-    /** The device's part: it runs the service that the form started and binds it for the app. */
-    private TransferManager runService() {
-        Intent start = shadowOf(app).getNextStartedService();
-        assertNotNull(start);
+    /** The device's part: it runs the upload service that the form started and binds it for the app. */
+    private UploadService runService(Intent start) {
         UploadService service = Robolectric.buildService(UploadService.class, start).create().get();
-        TransferManager manager = (TransferManager) service.onBind(start);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), manager);
-        service.onStartCommand(start, 0, 1);
-        return manager;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
+                service.onBind(start));
+        return service;
+    }
+
+    /** The uploads page that the form opened, once it shows the user's uploads. */
+    private ListView openUploads(UploadActivity activity) throws Exception {
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, page).setup().get();
+        ListView list = (ListView) ((ViewGroup) guide.findViewById(R.id.highlights)).getChildAt(0);
+        AppStart.waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
+        return list;
     }
 
     private static String read(String url) throws Exception {
@@ -84,20 +94,63 @@ public class UploadTest {
     }
 
     @Test
-    public void sharedVideoIsUploadedWithItsDetails() throws Exception {
+    public void sharedVideoIsUploadedAndShowsInMyUploads() throws Exception {
         UploadActivity activity = share(20000, "My holiday");
-        AlertDialog policy = ShadowAlertDialog.getLatestAlertDialog();
-        policy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.waitFor(activity::isFinishing);
-        assertTrue(activity.isFinishing());
+        Intent start = shadowOf(app).getNextStartedService();
+        UploadService service = runService(start);
+        ListView list = openUploads(activity);
 
-        TransferManager manager = runService();
-        Transfer transfer = manager.getTransfers().values().iterator().next();
-        AppStart.waitFor(() -> transfer.status == Transfer.Status.COMPLETED);
-        assertEquals(Transfer.Status.COMPLETED, transfer.status);
-        assertEquals(20000, transfer.bytesTransferred);
-        String id = transfer.outputExtras.getString("video_id");
+        service.onStartCommand(start, 0, 1);
+        UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
+        assertEquals("My holiday", row.transfer.inputExtras.getString(UploadService.EXTRA_TITLE));
+        AppStart.waitFor(() -> ((UploadEntry) list.getAdapter().getItem(0)).isVideo());
+        assertEquals(20000, row.transfer.bytesTransferred);
+        Video video = ((UploadEntry) list.getAdapter().getItem(0)).video;
+        assertEquals(row.transfer.outputExtras.getString("video_id"), video.id);
+        assertEquals("My holiday", video.title);
         String uploads = read(server.getBaseUrl() + "/users/default/uploads");
-        assertTrue(uploads.contains(id) && uploads.contains("My holiday"));
+        assertTrue(uploads.contains(video.id) && uploads.contains("My holiday"));
+    }
+
+    @Test
+    public void uploadPolicyIsAskedOnlyOnce() throws Exception {
+        UploadActivity first = share(10, "One");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(first::isFinishing);
+        assertEquals(app.getString(R.string.wifi),
+                app.getSharedPreferences("youtube", 0).getString("upload_policy", null));
+        ShadowAlertDialog.reset();
+
+        UploadActivity second = share(10, "Two");
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void emptyTitleIsRefused() throws Exception {
+        UploadActivity activity = share(10, "  ");
+        assertNotNull(((EditText) activity.findViewById(R.id.title)).getError());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void refusedTransferShowsAsFailed() throws Exception {
+        // the server refuses an empty file
+        UploadActivity activity = share(0, "Nothing");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(activity::isFinishing);
+        Intent start = shadowOf(app).getNextStartedService();
+        UploadService service = runService(start);
+        ListView list = openUploads(activity);
+
+        service.onStartCommand(start, 0, 1);
+        UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
+        AppStart.waitFor(() -> row.transfer.status == Transfer.Status.FAILED);
+        assertEquals(Transfer.Status.FAILED, row.transfer.status);
+        TextView status = (TextView) list.findViewById(R.id.status);
+        assertEquals(app.getString(R.string.upload_failed), status.getText().toString());
     }
 }

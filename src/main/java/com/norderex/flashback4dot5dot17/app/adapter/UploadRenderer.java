@@ -3,10 +3,13 @@ package com.norderex.flashback4dot5dot17.app.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norderex.flashback4dot5dot17.app.ui.UploadEntry;
+
 import java.util.Arrays;
 
 /**
- * An upload row: the video renderers, then the upload menu, all bound to the row's video.
+ * An upload row: the video renderers, then the upload menu, all bound to the video of the row's
+ * UploadEntry.
  */
 public final class UploadRenderer implements ItemRenderer {
     private final ItemRenderer videoRenderer;
@@ -24,6 +27,12 @@ public final class UploadRenderer implements ItemRenderer {
 
     @Override
     public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
-        return new CompositeRenderer(view, Arrays.asList(videoRenderer.createViewHolder(view, viewgroup), menuRenderer.createViewHolder(view, viewgroup)));
+        final ItemBinder row = new CompositeRenderer(view, Arrays.asList(videoRenderer.createViewHolder(view, viewgroup), menuRenderer.createViewHolder(view, viewgroup)));
+        return new ItemBinder() {
+            @Override
+            public View bindView(int position, Object item) {
+                return row.bindView(position, ((UploadEntry) item).video);
+            }
+        };
     }
 }

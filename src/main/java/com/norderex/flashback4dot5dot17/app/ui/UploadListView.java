@@ -129,7 +129,7 @@ public final class UploadListView extends BaseListView implements
 			UploadEntry uploadentry = (UploadEntry) adapter.getItem(i);
 			if (uploadentry != null && uploadentry.isVideo()) {
 				analytics.trackVideoClick(Analytics.VideoCategory.Uploads, i);
-				navigation.openVideo(uploadentry.video.id, true,
+				navigation.watchVideo(uploadentry.video.id, true,
 						VideoStats2Client.Feature.MY_UPLOADS);
 			}
 		}
@@ -188,6 +188,8 @@ public final class UploadListView extends BaseListView implements
 				return;
 			}
 		} else {
+			// Other states, such as a failure, show in the transfer's row.
+			refreshIfOwned(transfer);
 			return;
 		}
 	}

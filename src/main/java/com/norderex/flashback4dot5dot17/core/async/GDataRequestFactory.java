@@ -74,6 +74,11 @@ public final class GDataRequestFactory {
         return forAuthenticatedUri(clientUtils.uri("users/default/watch_later"), userAuth);
     }
 
+    /** The signed-in user's uploads, private ones included. */
+    public GDataRequest getMyUploadsRequest(UserAuth userAuth) {
+        return forAuthenticatedUri(clientUtils.uri("users/default/uploads"), userAuth);
+    }
+
     public GDataRequest getUploadsRequest(Uri uploadsUri) {
         return forUri(uploadsUri);
     }

@@ -27,7 +27,7 @@ public abstract class BaseListView implements AsyncCallback {
         }
     };
 
-    protected final Activity activity;
+    public final Activity activity;
     private final PagedView pagedView;
     private final ViewController adapter;
     private final BatchLoader batchLoader;

@@ -1,0 +1,73 @@
+package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
+import com.norderex.flashback4dot5dot17.app.adapter.UploadAdapter;
+import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
+import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
+import com.norderex.flashback4dot5dot17.app.ui.UploadListView;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
+
+/**
+ * The signed-in user's uploads, with the upload service's transfers while they are sent.
+ */
+public final class UploadsLayer extends Layer {
+    private final YouTubeApplication application;
+    private final PagedListView list;
+    UploadListView uploads;
+
+    public UploadsLayer(YouTubeActivity activity) {
+        super(activity);
+        application = (YouTubeApplication) activity.getApplication();
+        ViewGroup container = (ViewGroup) LayoutInflater.from(activity)
+                .inflate(R.layout.the_feed_layer, (ViewGroup) getContentView());
+        list = (PagedListView) container.findViewById(R.id.highlights);
+    }
+
+    @Override
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        UploadAdapter adapter = ListAdapterFactory.createUploadItemAdapter(activity,
+                application.getUriOperations(), application.getIdOperations(),
+                application.getPrefetchCache(), new ContextualMenu(), new ContextualMenu());
+        list.setEmptyText(R.string.no_uploads);
+        final GDataService gdataService = application.getGDataService();
+        uploads = new UploadListView(activity, application.getUserAuthorizer(), list, adapter,
+                GridColumnsController.create(activity, adapter), gdataService.getSourceV(), gdataService,
+                application.getAnalytics(), application.getCommentRepository(), activity.getNavigation());
+        application.getUserAuthorizer().authorize(new AuthCallback() {
+            @Override
+            protected void onAuthenticated(UserAuth userAuth) {
+                uploads.load(new GDataRequest[] {gdataService.getRequestFactory().getMyUploadsRequest(userAuth)});
+            }
+
+            @Override
+            protected void onNotAuthenticated() {
+            }
+
+            @Override
+            protected void onAuthenticationError(String message, Exception exception) {
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        uploads.release();
+    }
+
+    @Override
+    public String getTitle() {
+        return activity.getString(R.string.my_uploads);
+    }
+}
