@@ -71,7 +71,7 @@ public class UploadTest {
     }
 
     /** The device's part: it runs the upload service that the form started and binds it for the app. */
-    private UploadService runService(Intent start) {
+    static UploadService runService(YouTubeApplication app, Intent start) {
         UploadService service = Robolectric.buildService(UploadService.class, start).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class),
                 service.onBind(start));
@@ -99,7 +99,7 @@ public class UploadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.waitFor(activity::isFinishing);
         Intent start = shadowOf(app).getNextStartedService();
-        UploadService service = runService(start);
+        UploadService service = runService(app, start);
         ListView list = openUploads(activity);
 
         service.onStartCommand(start, 0, 1);
@@ -143,7 +143,7 @@ public class UploadTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.waitFor(activity::isFinishing);
         Intent start = shadowOf(app).getNextStartedService();
-        UploadService service = runService(start);
+        UploadService service = runService(app, start);
         ListView list = openUploads(activity);
 
         service.onStartCommand(start, 0, 1);

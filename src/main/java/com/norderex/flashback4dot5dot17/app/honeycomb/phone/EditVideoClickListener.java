@@ -12,7 +12,7 @@ final class EditVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The click is handled entirely by EditVideoActivity; this only forwards it.
-        EditVideoActivity.access$1600(activity);
+        activity.saveVideo();
     }
 
 }

@@ -1,7 +1,9 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norderex.flashback4dot5dot17.R;
@@ -15,6 +17,8 @@ import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.ui.AlertBuilder;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
 
 /**
@@ -38,7 +42,7 @@ public final class UploadsLayer extends Layer {
         super.onCreate(savedState);
         UploadAdapter adapter = ListAdapterFactory.createUploadItemAdapter(activity,
                 application.getUriOperations(), application.getIdOperations(),
-                application.getPrefetchCache(), new ContextualMenu(), new ContextualMenu());
+                application.getPrefetchCache(), new ContextualMenu(), new UploadMenu());
         list.setEmptyText(R.string.no_uploads);
         final GDataService gdataService = application.getGDataService();
         uploads = new UploadListView(activity, application.getUserAuthorizer(), list, adapter,
@@ -69,5 +73,25 @@ public final class UploadsLayer extends Layer {
     @Override
     public String getTitle() {
         return activity.getString(R.string.my_uploads);
+    }
+
+    /** The menu of one's own uploaded video: edit its details. */
+    private final class UploadMenu extends ContextualMenu {
+        @Override
+        public void bind(View anchor, final Object item) {
+            super.bind(anchor, item);
+            anchor.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CharSequence[] items = {activity.getString(R.string.edit_video)};
+                    new AlertBuilder(activity).setItems(items, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(EditVideoActivity.createIntent(activity, ((Video) item).id));
+                        }
+                    }).show();
+                }
+            });
+        }
     }
 }

@@ -1,0 +1,89 @@
+package com.norderex.flashback4dot5dot17.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.EditVideoActivity;
+import com.norderex.flashback4dot5dot17.app.ui.PrivacySpinner;
+import com.norderex.flashback4dot5dot17.app.ui.UploadEntry;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
+import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Edit one's own video from its menu in my uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class EditVideoTest {
+    private GDataStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GDataStubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editedDetailsShowInTheNextRead() throws Exception {
+        YouTubeApplication app = AppStart.start(server, "alice");
+        UploadTest.runService(app, new Intent(app, UploadService.class));
+        Intent uploadsPage = GuideActivity.createIntent(app).putExtra(Navigation.EXTRA_DESCRIPTOR,
+                NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, uploadsPage).setup().get();
+        ListView list = (ListView) ((ViewGroup) guide.findViewById(R.id.highlights)).getChildAt(0);
+        AppStart.waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
+        Video video = ((UploadEntry) list.getAdapter().getItem(0)).video;
+
+        list.findViewById(R.id.upload_menu_anchor).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent edit = shadowOf(guide).getNextStartedActivity();
+        EditVideoActivity activity = Robolectric.buildActivity(EditVideoActivity.class, edit).setup().get();
+        EditText title = (EditText) activity.findViewById(R.id.title);
+        ImageView thumbnail = (ImageView) activity.findViewById(R.id.thumbnail);
+        AppStart.waitFor(() -> title.getText().length() > 0 && thumbnail.getDrawable() != null);
+        assertEquals(video.title, title.getText().toString());
+
+        // an empty title is refused
+        title.setText(" ");
+        activity.findViewById(R.id.save_button).performClick();
+        assertNotNull(title.getError());
+        assertFalse(activity.isFinishing());
+
+        title.setText("Evening walk");
+        ((PrivacySpinner) activity.findViewById(R.id.privacy)).setPrivacy(Video.Privacy.PRIVATE);
+        activity.findViewById(R.id.save_button).performClick();
+        AppStart.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        HttpURLConnection read = (HttpURLConnection) new URL(server.getBaseUrl() + "/videos/" + video.id).openConnection();
+        JSONObject saved = new JSONObject(new String(read.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals("Evening walk", saved.getString("title"));
+        assertEquals("PRIVATE", saved.getString("privacy"));
+        assertEquals(video.description, saved.getString("description"));
+    }
+}
