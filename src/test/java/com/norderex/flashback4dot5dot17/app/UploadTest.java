@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.norderex.flashback4dot5dot17.app.ui.UploadEntry;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
 import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
+import com.norderex.flashback4dot5dot17.core.utils.IntentUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.File;
@@ -112,6 +114,20 @@ public class UploadTest {
         assertEquals("My holiday", video.title);
         String uploads = read(server.getBaseUrl() + "/users/default/uploads");
         assertTrue(uploads.contains(video.id) && uploads.contains("My holiday"));
+    }
+
+    @Test
+    public void uploadFromTheMenuPicksTheVideoFirst() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        IntentUtils.startUpload(guide);
+        Intent upload = shadowOf(guide).getNextStartedActivity();
+        UploadActivity activity = Robolectric.buildActivity(UploadActivity.class, upload).setup().get();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/7")));
+        assertEquals("7", ((TextView) activity.findViewById(R.id.file)).getText().toString());
     }
 
     @Test

@@ -190,9 +190,10 @@ public final class UploadService extends Service {
                 throw new IOException("cancelled");
             }
             int n = super.read(buffer, offset, length);
-            if (n > 0) {
-                count += n;
-                final long sent = count;
+            long total = Math.max(transfer.totalBytes, 1);
+            // the manager hears of each percent sent, not of each read
+            if (n > 0 && (count + n) * 100 / total != count * 100 / total) {
+                final long sent = count + n;
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -200,6 +201,7 @@ public final class UploadService extends Service {
                     }
                 });
             }
+            count += Math.max(n, 0);
             return n;
         }
     }
