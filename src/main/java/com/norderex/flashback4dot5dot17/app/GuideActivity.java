@@ -23,6 +23,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
@@ -94,6 +95,8 @@ public class GuideActivity extends YouTubeActivity
         }
         if (NavigationDescriptors.HOME.equals(name)) {
             page = new HomeFeedLayer(this);
+        } else if (NavigationDescriptors.UPLOADS.equals(name)) {
+            page = new UploadsLayer(this);
         } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
             page = new GuideFeedLayer(this);
         } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {

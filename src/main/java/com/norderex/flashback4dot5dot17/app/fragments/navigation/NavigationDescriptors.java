@@ -22,6 +22,7 @@ public final class NavigationDescriptors {
     public static final String ACCOUNT = "account";
     public static final String WATCH_LATER = "watch_later";
     public static final String WATCH_HISTORY = "watch_history";
+    public static final String UPLOADS = "uploads";
 
     private NavigationDescriptors() {
     }
