@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
@@ -55,6 +57,12 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.WATCH.equals(name)) {
+            Fragment watch = new TabletWatchFragment();
+            watch.setArguments(descriptor);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, watch).commit();
+            return;
+        }
         if (!NavigationDescriptors.HOME.equals(name)) {
             return;
         }
@@ -62,6 +70,11 @@ public class GuideActivity extends YouTubeActivity
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
+    }
+
+    /** Leaves the watch page for the home page. */
+    public void dismissWatch(boolean animate) {
+        showPage(null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norderex.flashback4dot5dot17.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
@@ -13,8 +14,11 @@ import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
  */
 public class Navigation {
     public static final String EXTRA_DESCRIPTOR = "descriptor";
-    public static final String EXTRA_AUTOPLAY = "autoplay";
+    /** The watch page needs the signed-in user, e.g. for a private video or playlist. */
+    public static final String EXTRA_AUTHENTICATE = "authenticate";
     public static final String EXTRA_FEATURE = "feature";
+    public static final String EXTRA_PLAYLIST_URI = "playlist_uri";
+    public static final String EXTRA_POSITION = "position";
 
     private final Activity activity;
 
@@ -35,9 +39,27 @@ public class Navigation {
     }
 
     /** The watch page of a video; the feature tells where it was chosen. */
-    public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
+    public void watchVideo(String videoId, boolean authenticate, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);
-        descriptor.putBoolean(EXTRA_AUTOPLAY, autoplay);
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        descriptor.putString(EXTRA_FEATURE, feature.name());
+        open(descriptor);
+    }
+
+    /** The watch page of the video at a position of a playlist (its contentUri), with the playlist. */
+    public void playPlaylist(Uri playlistUri, int position, boolean authenticate,
+            VideoStats2Client.Feature feature) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, null);
+        descriptor.putString(EXTRA_PLAYLIST_URI, playlistUri.toString());
+        descriptor.putInt(EXTRA_POSITION, position);
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        descriptor.putString(EXTRA_FEATURE, feature.name());
+        open(descriptor);
+    }
+
+    /** The page of a music artist; the feature tells where it was chosen. */
+    public void openArtist(String artistId, VideoStats2Client.Feature feature) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.ARTIST, artistId);
         descriptor.putString(EXTRA_FEATURE, feature.name());
         open(descriptor);
     }

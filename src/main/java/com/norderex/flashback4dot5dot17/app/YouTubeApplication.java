@@ -10,6 +10,7 @@ import com.norderex.flashback4dot5dot17.core.AppComponent;
 import com.norderex.flashback4dot5dot17.core.BaseApplication;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
+import com.norderex.flashback4dot5dot17.core.async.AsyncTaskQueue;
 import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataClient;
@@ -43,6 +44,8 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     private PrefetchCache prefetchCache;
     private NetworkStatus networkStatus;
     private ObjectRegistry objectRegistry;
+    private final AsyncTaskQueue taskQueue = new AsyncTaskQueue();
+    private final AppState appState = new AppState();
 
     @Override
     protected void onCreateServices() {
@@ -124,5 +127,14 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
 
     public Executor getBackgroundExecutor() {
         return backgroundExecutor;
+    }
+
+    /** The queue of the watch page's background tasks. */
+    public AsyncTaskQueue getRestrictedSource() {
+        return taskQueue;
+    }
+
+    public AppState getDefaultSource() {
+        return appState;
     }
 }

@@ -32,7 +32,7 @@ public class HeaderFooterAdapter extends ViewController {
     }
 
     @Override
-    protected final void setItems(Iterable iterable) {
+    public final void setItems(Iterable iterable) {
         super.setItems(iterable);
         renderer.setItems(iterable);
     }

@@ -166,7 +166,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
             landscapeWatchList.setVisibility(watchListVisible ? View.VISIBLE : View.GONE);
             landscapePlusOneHolder.addView(plusOneButton);
             // Only the list that is now shown is laid out again.
-            relatedAdapter.refreshLayout();
+            relatedAdapter.refreshOutlines();
             // pan the window when the keyboard is shown
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         } else {
@@ -179,7 +179,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
             portraitWatchList.setVisibility(watchListVisible ? View.VISIBLE : View.GONE);
             landscapeWatchList.setVisibility(View.GONE);
             portraitPlusOneHolder.addView(plusOneButton);
-            watchController.refreshLayout();
+            watchController.refreshOutlines();
             // resize the window when the keyboard is shown
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
@@ -225,8 +225,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     @Override
     public final void onBrandingLoaded(Branding branding) {
         super.onBrandingLoaded(branding);
-        watchController.setBranding(branding);
-        relatedAdapter.setBranding(branding);
+        watchController.bindBranding(branding);
+        relatedAdapter.bindBranding(branding);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class ArtistTrackClickHandler implements ItemClickListener {
             MusicVideo musicVideo = (MusicVideo) item.first;
             // The same position is used for the item lookup and the analytics report.
             this.analytics.trackVideoClick(Analytics.VideoCategory.ArtistTracks, position);
-            this.videoNavigator.openVideo(musicVideo.videoId, false, VideoStats2Client.Feature.ARTIST_VIDEOS);
+            this.videoNavigator.watchVideo(musicVideo.videoId, false, VideoStats2Client.Feature.ARTIST_VIDEOS);
         }
     }
 }

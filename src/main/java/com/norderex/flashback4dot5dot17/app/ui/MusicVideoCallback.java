@@ -27,7 +27,7 @@ final class MusicVideoCallback implements AsyncCallback {
         }
         this.owner.currentVideo = musicVideo;
         this.owner.artistInfoOutline.setArtistName(musicVideo.artistName);
-        this.owner.artistTracksOutline.setTrackName(musicVideo.trackName);
+        this.owner.artistTracksOutline.setExcludedTrackName(musicVideo.trackName);
         this.owner.artistTracksOutline.setArtistName(musicVideo.artistName);
         this.owner.musicClient.loadIdA(musicVideo.artistId, AsyncCallbacks.forActivity(this.owner.activity, new ArtistInfoCallback(this.owner)));
     }

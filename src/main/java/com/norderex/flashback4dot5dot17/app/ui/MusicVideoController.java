@@ -14,18 +14,18 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  */
 final class MusicVideoController {
     final Activity activity;
-    final ArtistInfoPanel artistInfoOutline;
+    final InfoPanel artistInfoOutline;
     final ArtistTracksPanel artistTracksOutline;
     MusicVideo currentVideo;
     final IdOperations musicClient;
     final RelatedArtistsView relatedArtistsOutline;
     final RefreshListener statusListener;
 
-    MusicVideoController(Activity activity, IdOperations musicClient, RefreshListener statusListener, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
+    MusicVideoController(Activity activity, IdOperations musicClient, RefreshListener statusListener, InfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
         this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
         this.musicClient = (IdOperations) Preconditions.checkNotNull(musicClient, "musicClient cannot be null");
         this.statusListener = (RefreshListener) Preconditions.checkNotNull(statusListener, "statusListener cannot be null");
-        this.artistInfoOutline = (ArtistInfoPanel) Preconditions.checkNotNull(artistInfoOutline, "artistInfoOutline cannot be null");
+        this.artistInfoOutline = (InfoPanel) Preconditions.checkNotNull(artistInfoOutline, "artistInfoOutline cannot be null");
         this.artistTracksOutline = (ArtistTracksPanel) Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
         this.relatedArtistsOutline = (RelatedArtistsView) Preconditions.checkNotNull(relatedArtistsOutline, "relatedArtistsOutline cannot be null");
         setLoading(false);

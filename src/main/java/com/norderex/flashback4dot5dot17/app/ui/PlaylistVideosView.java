@@ -229,7 +229,7 @@ public final class PlaylistVideosView extends VideoSectionView
     public final void onItemClick(VideoListOutline parent, int position) {
         parent.getItem(position);
         analytics.trackVideoClick(Analytics.VideoCategory.PlaylistVideos, position);
-        listener.openPlaylistVideo(playlistUri, position, false,
+        listener.playPlaylist(playlistUri, position, false,
                 VideoStats2Client.Feature.PLAYLISTS);
     }
 

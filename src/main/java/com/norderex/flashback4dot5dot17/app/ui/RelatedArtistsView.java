@@ -157,14 +157,14 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         // The third child is a separator inflated from actionBarSeparator and placed after the
         // body.
         super(textRenderer, bodyOutline, AddCommentOutline
-                        .create(context.getLayoutInflater(), actionBarSeparator));
+                        .fromLayout(context.getLayoutInflater(), actionBarSeparator));
 
         // Null dependencies fail here at construction instead of on first use.
         this.pagingAdapter = (PagingAdapter) Preconditions.checkNotNull(
                 pagingAdapter, "pagingAdapter cannot be null");
         // The cast holds only while build wraps an ArtistAdapter. Any other adapter type throws
         // ClassCastException here.
-        artistAdapter = (ArtistAdapter) pagingAdapter.getAdapter();
+        artistAdapter = (ArtistAdapter) pagingAdapter.getWrappedAdapter();
         buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(
                 actionBar, "buttonStatusOutline cannot be null");
         // Button clicks call back into this view's ContentListener methods.
@@ -198,11 +198,11 @@ public final class RelatedArtistsView extends Outline implements ContentListener
 
     // Implement ContentListener
     @Override
-    public final void onPagingRequested() {
+    public final void onLoadMore() {
         // Once the adapter reports nothing more, the Load More button is hidden. refresh then
         // redraws with the requested page.
-        pagingAdapter.requestNextPage();
-        if (!pagingAdapter.hasMore()) {
+        pagingAdapter.showNextPage();
+        if (!pagingAdapter.hasMorePages()) {
             buttonStatusOutline.setLoadMoreVisible(false);
         }
         refresh();
@@ -212,7 +212,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * Nothing to reset here, because setArtists replaces the whole list itself.
      */
     @Override
-    public final void onDataCleared() {
+    public final void onRefresh() {
         // Ignored
     }
 
@@ -222,7 +222,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
 
     // Implement ContentListener
     @Override
-    public final boolean shouldLoadMore(int visibleItemCount) {
+    public final boolean onItemSelected(int visibleItemCount) {
         // Always false, so scrolling never triggers loading. More artists load only through the
         // button.
         return false;

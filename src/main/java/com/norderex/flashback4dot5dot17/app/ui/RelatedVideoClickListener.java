@@ -25,7 +25,7 @@ final class RelatedVideoClickListener implements ItemClickListener {
         Video video = (Video) parent.getItem(position);
         analytics.trackVideoClick(Analytics.VideoCategory.RelatedVideos,
                 position);
-        listener.openVideo(video.id, false,
+        listener.watchVideo(video.id, false,
                 VideoStats2Client.Feature.RELATED);
     }
 

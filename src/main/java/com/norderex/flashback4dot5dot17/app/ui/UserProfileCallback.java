@@ -37,7 +37,7 @@ final class UserProfileCallback implements AsyncCallback {
         // Without a thumbnail URI the avatar is left as it was.
         if (userProfile.thumbnailUri != null) {
             watchInfo.imageClient.loadUriA(userProfile.thumbnailUri, AsyncCallbacks
-                    .create(watchInfo.activity, watchInfo.thumbnailCallback));
+                    .forActivity(watchInfo.activity, watchInfo.thumbnailCallback));
         }
 
         // The button appears only when a subscribe helper exists, which means the head layout had

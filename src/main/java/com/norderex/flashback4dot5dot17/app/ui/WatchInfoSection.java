@@ -53,7 +53,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
                              SubscriptionOperations subscriptions) {
         // Head, body and a separator inflated from watch_section_separator are handed to Outline.
         super(head, body,
-                AddCommentOutline.createSeparator(activity.getLayoutInflater(),
+                AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                         R.layout.watch_section_separator));
         info = new WatchInfoBinder(activity, analytics, navigation, authorizor,
                 gdataClient, imageClient, subscriptions, head.getView(), body.getView());

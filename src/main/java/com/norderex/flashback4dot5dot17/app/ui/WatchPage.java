@@ -68,8 +68,8 @@ public final class WatchPage extends WatchPage2 {
                 .createLandscape(activity, uriOperations, gdataService, navigation, analytics, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMON, PanelStyles.ARTIST);
 
-        NavigationListPanel navigationPanel = NavigationListPanel
-                .create(activity, navigation, analytics, pageSize, maxSize, firstPageSize, PanelStyles.COMMON,
+        RelatedArtistsView navigationPanel = RelatedArtistsView
+                .createLandscape(activity, navigation, analytics, pageSize, maxSize, firstPageSize, PanelStyles.COMMON,
                         PanelStyles.NAVIGATION_LIST);
         // Panels are passed in the same order as the private constructor's parameters. Swapping
         // two of the same type would compile but misplace them.
@@ -89,7 +89,7 @@ public final class WatchPage extends WatchPage2 {
             CommentsPanel commentsPanel,
             SimplePanel simplePanel,
             ArtistTracksPanel artistPanel,
-            NavigationListPanel navigationPanel) {
+            RelatedArtistsView navigationPanel) {
         super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
                 commentsPanel, simplePanel, artistPanel, navigationPanel, null);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.

@@ -38,4 +38,9 @@ public class PagingOutline extends Outline {
     public View getView(int position, View convertView, ViewGroup parent) {
         return adapter.getView(position, convertView, parent);
     }
+
+    /** The adapter's item of a row. */
+    public Object getItem(int position) {
+        return adapter.getItem(position);
+    }
 }

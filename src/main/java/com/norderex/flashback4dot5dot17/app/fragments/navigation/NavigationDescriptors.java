@@ -14,6 +14,7 @@ public final class NavigationDescriptors {
     public static final String CHANNEL = "channel";
     public static final String WATCH = "watch";
     public static final String QUEUE = "queue";
+    public static final String ARTIST = "artist";
 
     private NavigationDescriptors() {
     }

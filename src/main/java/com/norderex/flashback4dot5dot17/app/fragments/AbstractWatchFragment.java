@@ -1,0 +1,455 @@
+package com.norderex.flashback4dot5dot17.app.fragments;
+
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.Navigation;
+import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.compat.CompatMenu;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AdMenuController;
+import com.norderex.flashback4dot5dot17.app.honeycomb.ui.ActionBarMenuHelper;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
+import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
+import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
+import com.norderex.flashback4dot5dot17.app.ui.RefreshListener;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.model.Branding;
+import com.norderex.flashback4dot5dot17.core.model.Page;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.player.overlay.DefaultControllerOverlay;
+import com.norderex.flashback4dot5dot17.gmsplus1.StyleablePlusOneButtonWithPopup;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The watch page: plays the video that its arguments (a navigation descriptor) name, or the one at
+ * a position of a playlist, on the device's MediaPlayer, with the controls over it and the action
+ * bar's watch menu. A subclass lays the page out and shows the video's info and lists. Unplugging
+ * the headphones pauses the player.
+ */
+public abstract class AbstractWatchFragment extends BaseFragment implements RefreshListener,
+        RemoteStateListener, PlayerState.RatingListener, DefaultControllerOverlay.Listener,
+        SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener {
+    private static final String STATE_VIDEO_ID = "video_id";
+    private static final String STATE_POSITION = "position_millis";
+
+    MediaPlayer mediaPlayer;
+    DefaultControllerOverlay director;
+    DefaultControllerOverlay errorPresenter;
+    CommentSource watchUi;
+    ActionBarMenuHelper menuHelper;
+    /** The playlist watched, or null for a single video. */
+    protected Uri playlistUri;
+
+    private PlayerState playerState;
+    private AdMenuController adMenuController;
+    private AudioNoisyReceiver noisyReceiver;
+    private SurfaceHolder surfaceHolder;
+    private String videoId;
+    private int playlistPosition;
+    private List<Video> playlistVideos = new ArrayList<Video>();
+    private boolean authRequired;
+    private int startMillis;
+    private Video video;
+    private boolean fullscreen;
+
+    /** The id of the layout that setupViews finds its views in; it holds a player_frame. */
+    protected abstract int getLayoutId();
+
+    protected abstract void setupViews(View fragmentView);
+
+    /** Lays the page out side by side (true) or stacked (false). */
+    protected abstract void setOrientationLock(boolean fullscreen);
+
+    protected abstract boolean isTablet();
+
+    protected abstract StyleablePlusOneButtonWithPopup getPlusOneButton();
+
+    protected abstract void setControlsVisible(boolean show);
+
+    protected abstract DefaultControllerOverlay createDefaultControllerOverlay();
+
+    protected abstract ViewGroup.MarginLayoutParams getPlayerLayoutParams();
+
+    /** The user's rating was accepted: true for a like. */
+    @Override
+    public abstract void onPlayerStateChanged(boolean liked);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        Bundle arguments = getArguments();
+        videoId = arguments.getString(NavigationDescriptors.ARGUMENT);
+        String playlist = arguments.getString(Navigation.EXTRA_PLAYLIST_URI);
+        playlistUri = playlist == null ? null : Uri.parse(playlist);
+        playlistPosition = arguments.getInt(Navigation.EXTRA_POSITION);
+        authRequired = arguments.getBoolean(Navigation.EXTRA_AUTHENTICATE);
+        if (savedInstanceState != null) {
+            videoId = savedInstanceState.getString(STATE_VIDEO_ID, videoId);
+            startMillis = savedInstanceState.getInt(STATE_POSITION);
+        }
+        YouTubeApplication app = getYouTubeApplication();
+        playerState = new PlayerState(activity, app.getUserAuthorizer(), app.getGDataService(), this);
+        watchUi = playerState;
+        menuHelper = new ActionBarMenuHelper();
+        adMenuController = new AdMenuController(activity, menuHelper);
+        noisyReceiver = new AudioNoisyReceiver(this, (byte) 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        FrameLayout playerFrame = (FrameLayout) view.findViewById(R.id.player_frame);
+        SurfaceView surface = new SurfaceView(activity);
+        surface.getHolder().addCallback(this);
+        playerFrame.addView(surface);
+        DefaultControllerOverlay overlay = createDefaultControllerOverlay();
+        overlay.setListener(this);
+        playerFrame.addView(overlay);
+        director = overlay;
+        errorPresenter = overlay;
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupViews(view);
+        setControlsVisible(true);
+        layOut();
+        director.setLoading(true);
+        if (playlistUri != null) {
+            getYouTubeApplication().getUserAuthorizer().authorize(new PlaylistAuthCallback2(this, (byte) 0));
+        } else {
+            getYouTubeApplication().getUserAuthorizer().authorize(new AuthCallback() {
+                @Override
+                protected void onAuthenticated(UserAuth userAuth) {
+                    activity.runOnUiThread(new UserAuthRunnable(AbstractWatchFragment.this, userAuth));
+                }
+
+                @Override
+                protected void onNotAuthenticated() {
+                    activity.runOnUiThread(new UserAuthRunnable(AbstractWatchFragment.this, null));
+                }
+
+                @Override
+                protected void onAuthenticationError(String account, Exception exception) {
+                    onNotAuthenticated();
+                }
+            });
+        }
+    }
+
+    private boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Lays the page out for the orientation, or fills it with the player in fullscreen. */
+    private void layOut() {
+        setOrientationLock(isLandscape());
+        if (fullscreen) {
+            ViewGroup.MarginLayoutParams params = getPlayerLayoutParams();
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.leftMargin = 0;
+            setMargins(0, 0, 0, 0);
+        }
+        getView().findViewById(R.id.player_frame).requestLayout();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        layOut();
+    }
+
+    /** The video is read as the signed-in user, or anonymously when userAuth is null. */
+    void onUserAuthReady(UserAuth userAuth) {
+        GDataService gdata = getYouTubeApplication().getGDataService();
+        AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+            @Override
+            public void onSuccess(Object request, Object result) {
+                onVideoLoaded((Video) result);
+            }
+
+            @Override
+            public void onError(Object request, Exception exception) {
+                showLoadError(exception);
+            }
+        });
+        if (userAuth != null) {
+            gdata.loadByNameAuthed(videoId, userAuth, callback);
+        } else {
+            gdata.loadByName(videoId, callback);
+        }
+    }
+
+    /** Whether the playlist may only be read signed in. */
+    boolean isAuthRequired() {
+        return authRequired;
+    }
+
+    /** Reads the playlist's videos, then plays the one at the position. */
+    void onPlaylistAuth(UserAuth userAuth) {
+        GDataService gdata = getYouTubeApplication().getGDataService();
+        gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
+                AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                    @Override
+                    public void onSuccess(Object request, Object result) {
+                        playlistVideos.clear();
+                        for (Object entry : ((Page) result).entries) {
+                            playlistVideos.add((Video) entry);
+                        }
+                        if (playlistPosition < playlistVideos.size()) {
+                            onVideoLoaded(playlistVideos.get(playlistPosition));
+                        } else {
+                            errorPresenter.showError(R.string.error_loading);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object request, Exception exception) {
+                        showLoadError(exception);
+                    }
+                }));
+    }
+
+    private void showLoadError(Exception exception) {
+        getYouTubeApplication().getCommentRepository().reportError(exception);
+        errorPresenter.showError(R.string.error_loading);
+    }
+
+    private void onVideoLoaded(final Video loaded) {
+        if (video != null) {
+            onReset();
+        }
+        video = loaded;
+        videoId = loaded.id;
+        onVideoChanged(loaded, loaded.title);
+        play(loaded);
+        getYouTubeApplication().getGDataService().removeByName(loaded.owner,
+                AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                    @Override
+                    public void onSuccess(Object request, Object result) {
+                        if (video == loaded) {
+                            onBrandingLoaded((Branding) result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object request, Exception exception) {
+                        if (video == loaded) {
+                            onBrandingLoaded(null);
+                        }
+                    }
+                }));
+    }
+
+    /** A new video is shown: its title goes to the action bar. */
+    public void onVideoChanged(Video video, String videoTitle) {
+        activity.setTitle(videoTitle);
+        playerState.setVideo(video);
+        adMenuController.setVideo(video);
+    }
+
+    /** The page leaves the previous video. */
+    public void onReset() {
+    }
+
+    /** The owner's branding arrived, null when there is none. */
+    public void onBrandingLoaded(Branding branding) {
+    }
+
+    /** A TV screen takes over the playback: the local player pauses. */
+    @Override
+    public void onRemoteChanged(RemoteControl target, boolean updateUi) {
+        if (target != null) {
+            pause();
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        layOut();
+    }
+
+    protected DefaultControllerOverlay createControllerOverlay(boolean fullscreenButton) {
+        return new DefaultControllerOverlay(activity, fullscreenButton);
+    }
+
+    public PlayerState getPlayerState() {
+        return playerState;
+    }
+
+    /** Pads the page. */
+    protected void setMargins(int left, int top, int right, int bottom) {
+        getView().setPadding(left, top, right, bottom);
+    }
+
+    /** Fullscreen fills the page with the player and hides the lists. */
+    protected void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        setControlsVisible(!fullscreen);
+        layOut();
+    }
+
+    private void play(Video playing) {
+        director.setLoading(true);
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.setOnErrorListener(this);
+        }
+        mediaPlayer.reset();
+        try {
+            // The stand-in server serves no media, so the source is the video's own address.
+            mediaPlayer.setDataSource(playing.editUri.toString());
+            if (surfaceHolder != null) {
+                mediaPlayer.setDisplay(surfaceHolder);
+            }
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            showLoadError(e);
+        }
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer player) {
+        activity.runOnUiThread(new ClearLoadingRunnable(this));
+        if (startMillis > 0) {
+            player.seekTo(startMillis);
+            startMillis = 0;
+        }
+        if (isResumed()) {
+            resume();
+        }
+    }
+
+    /** The next video of the playlist follows. */
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        director.setPlaying(false);
+        int next = playlistVideos.indexOf(video) + 1;
+        if (next > 0 && next < playlistVideos.size()) {
+            onVideoLoaded(playlistVideos.get(next));
+        }
+    }
+
+    @Override
+    public boolean onError(MediaPlayer player, int what, int extra) {
+        errorPresenter.showError(R.string.error_playing);
+        return true;
+    }
+
+    private void pause() {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            director.setPlaying(false);
+            adMenuController.onPaused();
+        }
+    }
+
+    private void resume() {
+        mediaPlayer.start();
+        director.setPlaying(true);
+        adMenuController.onResumed();
+    }
+
+    @Override
+    public void onPlayPause() {
+        if (mediaPlayer == null || video == null) {
+            return;
+        }
+        if (mediaPlayer.isPlaying()) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+    @Override
+    public void onToggleFullscreen() {
+        setFullscreen(!fullscreen);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.watch_menu, menu);
+        menuHelper.setMenu(menu);
+        adMenuController.bindMenu(new CompatMenu(menu));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        noisyReceiver.registerNoisyReceiver();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        noisyReceiver.unregisterNoisyReceiver();
+        pause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_VIDEO_ID, videoId);
+        if (mediaPlayer != null && video != null) {
+            outState.putInt(STATE_POSITION, mediaPlayer.getCurrentPosition());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(holder);
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.setDisplay(null);
+        }
+    }
+}

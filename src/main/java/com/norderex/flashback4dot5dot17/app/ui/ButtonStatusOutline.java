@@ -1,0 +1,106 @@
+package com.norderex.flashback4dot5dot17.app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.outline.Outline;
+
+/**
+ * The status row under a panel's list: a "load more" button, a spinner while loading, or a message
+ * with a retry button after an error. Hidden, it shows no row.
+ */
+public final class ButtonStatusOutline extends Outline implements View.OnClickListener {
+    private final View view;
+    private final Button button;
+    private final View progress;
+    private final TextView message;
+    private final String buttonText;
+    private ContentListener listener;
+    private boolean retry;
+
+    public ButtonStatusOutline(LayoutInflater inflater, int layoutRes, Object unused, String buttonText) {
+        this.view = inflater.inflate(layoutRes, null, false);
+        this.button = (Button) view.findViewById(R.id.status_button);
+        this.progress = view.findViewById(R.id.status_progress);
+        this.message = (TextView) view.findViewById(R.id.status_message);
+        this.buttonText = buttonText;
+        button.setOnClickListener(this);
+        hide();
+    }
+
+    public void setListener(ContentListener listener) {
+        this.listener = listener;
+    }
+
+    public void showButton() {
+        show(false, null, buttonText);
+    }
+
+    public void showLoading() {
+        show(true, null, null);
+    }
+
+    public void showMessage(String text, boolean retry) {
+        show(false, text, retry ? view.getResources().getString(R.string.retry) : null);
+    }
+
+    public void showError(String text, boolean retry) {
+        showMessage(text, retry);
+    }
+
+    public void hide() {
+        setVisible(false);
+    }
+
+    /** Shows the row again as it was last set. */
+    public void updateState() {
+        setVisible(true);
+    }
+
+    public void setLoadMoreVisible(boolean visible) {
+        button.setVisibility(visible ? View.VISIBLE : View.GONE);
+        refresh();
+    }
+
+    private void show(boolean loading, String text, String buttonLabel) {
+        retry = text != null;
+        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        message.setVisibility(text != null ? View.VISIBLE : View.GONE);
+        message.setText(text);
+        button.setVisibility(buttonLabel != null ? View.VISIBLE : View.GONE);
+        button.setText(buttonLabel);
+        setVisible(true);
+        refresh();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener == null) {
+            return;
+        }
+        if (retry) {
+            listener.onRefresh();
+        } else {
+            listener.onLoadMore();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return isExpanded() ? 1 : 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return view;
+    }
+
+    @Override
+    public boolean canCollapseAt(int position) {
+        return false;
+    }
+}
