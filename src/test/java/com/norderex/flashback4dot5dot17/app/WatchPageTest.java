@@ -1,22 +1,32 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
+import android.content.res.Configuration;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.Optional;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Event;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,20 +34,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The watch page, reached from the home feed in the running app. */
+/** The watch page, reached by taps in the running app, with the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPageTest {
     private GDataStubServer server;
+    private YouTubeApplication app;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ActivityController<GuideActivity> controller;
+    /** The video that the home feed's tap opened. */
+    private String videoId;
 
     @Before
     public void setUp() throws Exception {
         server = GDataStubServer.start(0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        app = AppStart.start(server, "alice");
+        controller = Robolectric.buildActivity(GuideActivity.class).setup();
     }
 
     @After
@@ -45,35 +63,190 @@ public class WatchPageTest {
         server.stop();
     }
 
-    /** Starts the app signed in as alice and taps the first video of the home feed. */
-    static ActivityController<GuideActivity> watchFromHomeFeed(GDataStubServer server) throws Exception {
-        AppStart.start(server, "alice");
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+    private ShadowMediaPlayer player() {
+        return players.get(players.size() - 1);
+    }
+
+    private boolean playing(String videoId) {
+        return player().getDataSource().equals(DataSource.toDataSource(server.getBaseUrl() + "/videos/" + videoId));
+    }
+
+    private void waitUntilPlaying() throws Exception {
+        AppStart.waitFor(() -> !players.isEmpty() && player().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
+    }
+
+    /** Taps the first video of the home feed; the intent it starts reaches the running activity. */
+    private GuideActivity watchFromHomeFeed() throws Exception {
         GuideActivity activity = controller.get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.highlights)).getChildAt(0);
         AppStart.waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
+        videoId = ((Event) list.getAdapter().getItem(0)).target;
         ((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        controller.newIntent(next);
-        return controller;
+        return deliverNextIntent();
     }
 
-    static String text(GuideActivity activity, int id) {
+    private GuideActivity deliverNextIntent() throws Exception {
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        controller.newIntent(next);
+        waitUntilPlaying();
+        return controller.get();
+    }
+
+    private static String text(GuideActivity activity, int id) {
         return ((TextView) activity.findViewById(R.id.watch_info_panel).findViewById(id)).getText().toString();
+    }
+
+    /** The next read of a GData call, as the app's client gives it. */
+    private Object read(java.util.function.Consumer<AsyncCallback> call) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.accept(new AsyncCallback() {
+            @Override
+            public void onSuccess(Object request, Object value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onError(Object request, Exception exception) {
+                result.set(exception);
+            }
+        });
+        AppStart.waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    private static UserAuth alice() {
+        UserAuth auth = new UserAuth();
+        auth.username = "alice";
+        auth.authToken = "token-alice";
+        return auth;
     }
 
     @Test
     public void homeFeedTapOpensTheWatchPageThatShowsTheVideoAndPlaysIt() throws Exception {
-        AppStart.start(server, "alice");
-        ActivityController<GuideActivity> controller = watchFromHomeFeed(server);
-        GuideActivity activity = controller.get();
-        AppStart.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        GuideActivity activity = watchFromHomeFeed();
+        assertTrue(playing(videoId));
         String title = text(activity, R.id.title);
         assertTrue(title.length() > 0);
         assertEquals(title, activity.getTitle().toString());
         assertTrue(text(activity, R.id.channel_title).length() > 0);
         assertTrue(text(activity, R.id.num_views).contains("views"));
+    }
+
+    @Test
+    public void aLikeShowsOnThePageAndInTheNextRead() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        Video before = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
+
+        like.performClick();
+        AppStart.waitFor(like::isSelected);
+        assertTrue(like.isSelected());
+        assertTrue(text(activity, R.id.likes_dislikes).startsWith((before.likesCount + 1) + " likes"));
+        Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        assertEquals(before.likesCount + 1, after.likesCount);
+    }
+
+    @Test
+    public void theOwnersSubscribeButtonTogglesTheSubscription() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        String owner = ((Video) read(callback -> app.getGDataService().loadByName(videoId, callback))).owner;
+        View button = activity.findViewById(R.id.watch_info_panel).findViewById(R.id.subscribe_button);
+        AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed") && button.isClickable());
+        assertEquals("Subscribed", text(activity, R.id.subscribe_text));
+
+        button.performClick();
+        AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribe"));
+        assertNull(((Optional) read(callback -> app.getGDataService().loadAuthedByName(alice(), owner, callback))).get());
+
+        button.performClick();
+        AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed"));
+        assertTrue(((Optional) read(callback -> app.getGDataService().loadAuthedByName(alice(), owner, callback))).get() != null);
+        ListAdapter guide = ((ListView) activity.findViewById(R.id.guide)).getAdapter();
+        assertTrue(guide.getItem(guide.getCount() - 1).equals(owner));
+    }
+
+    @Test
+    public void whileTheAdPlaysTheActionBarShowsItsItemsThenTheVideosAgain() throws Exception {
+        controller.get().getNavigation().watchVideo("v3", false, VideoStats2Client.Feature.RELATED);
+        GuideActivity activity = deliverNextIntent();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        assertTrue(playing("v11"));
+        assertTrue(menu.findItem(R.id.menu_learn_more).isVisible());
+        assertTrue(menu.findItem(R.id.menu_goto_advert).isVisible());
+        assertFalse(menu.findItem(R.id.menu_share).isVisible());
+        assertFalse(menu.findItem(R.id.menu_search).isVisible());
+
+        player().invokeCompletionListener();
+        waitUntilPlaying();
+        assertTrue(playing("v3"));
+        assertFalse(menu.findItem(R.id.menu_learn_more).isVisible());
+        assertTrue(menu.findItem(R.id.menu_share).isVisible());
+        assertTrue(menu.findItem(R.id.menu_search).isVisible());
+    }
+
+    /** The row of the related videos' status ("load more") in the portrait list. */
+    private static View relatedStatusRow(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        boolean related = false;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row instanceof TextView && "Related videos".equalsIgnoreCase(((TextView) row).getText().toString())) {
+                related = true;
+            } else if (related && row.findViewById(R.id.status_button) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static int videoRows(ListView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getView(i, null, list).findViewById(R.id.thumbnail) != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void loadMoreReadsTheNextPageOfRelatedVideos() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        ListView list = (ListView) activity.findViewById(R.id.portrait_watch_list);
+        AppStart.waitFor(() -> relatedStatusRow(list) != null
+                && relatedStatusRow(list).findViewById(R.id.status_button).getVisibility() == View.VISIBLE);
+        int before = videoRows(list);
+
+        relatedStatusRow(list).findViewById(R.id.status_button).performClick();
+        AppStart.waitFor(() -> videoRows(list) > before);
+        assertTrue(videoRows(list) > before);
+    }
+
+    @Test
+    public void unpluggedHeadphonesPauseThePlayer() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        activity.sendBroadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
+        AppStart.waitFor(() -> player().getState() == ShadowMediaPlayer.State.PAUSED);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
+    }
+
+    @Test
+    public void turningToLandscapeKeepsTheVideoAndLaysThePageOutSideBySide() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        String title = text(activity, R.id.title);
+        assertEquals(View.GONE, activity.findViewById(R.id.watch_info_panel).getVisibility());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        activity = controller.get();
+        GuideActivity rotated = activity;
+        AppStart.waitFor(() -> text(rotated, R.id.title).length() > 0);
+        assertEquals(title, text(activity, R.id.title));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.watch_info_panel).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.landscape_watch_list).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.portrait_watch_list).getVisibility());
     }
 }

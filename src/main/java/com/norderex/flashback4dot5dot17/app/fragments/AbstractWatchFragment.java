@@ -33,6 +33,7 @@ import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.model.VastAd;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.player.overlay.DefaultControllerOverlay;
 import com.norderex.flashback4dot5dot17.gmsplus1.StyleablePlusOneButtonWithPopup;
@@ -72,6 +73,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private boolean authRequired;
     private int startMillis;
     private Video video;
+    /** The ad that plays, null while the video plays. */
+    private VastAd ad;
     private boolean fullscreen;
 
     /** The id of the layout that setupViews finds its views in; it holds a player_frame. */
@@ -245,11 +248,51 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         if (video != null) {
             onReset();
         }
+        ad = null;
         video = loaded;
         videoId = loaded.id;
         onVideoChanged(loaded, loaded.title);
-        play(loaded);
-        getYouTubeApplication().getGDataService().removeByName(loaded.owner,
+        director.setLoading(true);
+        final GDataService gdata = getYouTubeApplication().getGDataService();
+        // The video's ad, if it has one, plays first.
+        gdata.loadVastAd(loaded.id, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+            @Override
+            public void onSuccess(Object request, Object result) {
+                final VastAd vastAd = (VastAd) result;
+                if (video != loaded) {
+                    return;
+                }
+                if (vastAd == null || vastAd.adVideoId == null) {
+                    play(loaded);
+                    return;
+                }
+                ad = vastAd;
+                adMenuController.setAd(vastAd);
+                gdata.loadByName(vastAd.adVideoId, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                    @Override
+                    public void onSuccess(Object request, Object result) {
+                        if (ad == vastAd) {
+                            play((Video) result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object request, Exception exception) {
+                        if (ad == vastAd) {
+                            endAd();
+                        }
+                    }
+                }));
+            }
+
+            @Override
+            public void onError(Object request, Exception exception) {
+                if (video == loaded) {
+                    play(loaded);
+                }
+            }
+        }));
+        gdata.removeByName(loaded.owner,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
@@ -348,10 +391,22 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         }
     }
 
-    /** The next video of the playlist follows. */
+    /** The ad is over: the menu shows the video's items again and the video plays. */
+    private void endAd() {
+        ad = null;
+        adMenuController.clearAd();
+        adMenuController.setVideo(video);
+        play(video);
+    }
+
+    /** After the ad the video plays; after the video the next one of the playlist follows. */
     @Override
     public void onCompletion(MediaPlayer player) {
         director.setPlaying(false);
+        if (ad != null) {
+            endAd();
+            return;
+        }
         int next = playlistVideos.indexOf(video) + 1;
         if (next > 0 && next < playlistVideos.size()) {
             onVideoLoaded(playlistVideos.get(next));

@@ -26,6 +26,7 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
+import com.norderex.flashback4dot5dot17.core.model.VastAd;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
@@ -302,6 +303,14 @@ public class GDataClient extends StubGDataClient
         Uri uri = clientUtils.uri("music/videos/" + Uri.encode(videoId));
         send(videoId, JsonConverter.toRequest("GET", uri, null, null),
                 orNullWhenMissing(converterFactory.forEntity(MusicVideo.class)), callback);
+    }
+
+    /** The ad of a video, or null when it has none. */
+    @Override
+    public void loadVastAd(String videoId, AsyncCallback callback) {
+        Uri uri = clientUtils.uri("ads/vast").buildUpon().appendQueryParameter("videoId", videoId).build();
+        send(videoId, JsonConverter.toRequest("GET", uri, null, null),
+                orNullWhenMissing(converterFactory.forEntity(VastAd.class)), callback);
     }
 
     /** The signed-in user's own profile. */

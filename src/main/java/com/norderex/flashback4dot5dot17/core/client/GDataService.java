@@ -214,6 +214,11 @@ void reportComplaint(String name, UserAuth userAuth,
  * page is a plain int. This interface states no range and no starting value.
  */
 void loadAuthedPage(UserAuth userAuth, int page, AsyncCallback callback);  
+
+/**
+ * The VAST ad that plays before a video; the result is null when the video has none.
+ */
+void loadVastAd(String videoId, AsyncCallback callback);
   
   
 }

@@ -547,4 +547,9 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
       throw new UnsupportedOperationException();    
     }
 
+
+  @Override
+  public void loadVastAd(String videoId, AsyncCallback callback) {
+      throw new UnsupportedOperationException();
+  }
 }
