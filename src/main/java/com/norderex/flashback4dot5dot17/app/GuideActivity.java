@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
@@ -85,6 +87,12 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.WATCH.equals(name)) {
+            Fragment watch = new TabletWatchFragment();
+            watch.setArguments(descriptor);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, watch).commit();
+            return;
+        }
         String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
         if (NavigationDescriptors.WATCH_LATER.equals(name)) {
             showFragment(new WatchLaterFragment());
@@ -115,6 +123,11 @@ public class GuideActivity extends YouTubeActivity
     private void showFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
         setTitle(fragment.getTitle());
+    }
+
+    /** Leaves the watch page for the home page. */
+    public void dismissWatch(boolean animate) {
+        showPage(null);
     }
 
     @Override

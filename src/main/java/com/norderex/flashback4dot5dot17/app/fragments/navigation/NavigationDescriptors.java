@@ -23,6 +23,7 @@ public final class NavigationDescriptors {
     public static final String WATCH_LATER = "watch_later";
     public static final String WATCH_HISTORY = "watch_history";
     public static final String UPLOADS = "uploads";
+    public static final String ARTIST = "artist";
 
     private NavigationDescriptors() {
     }
