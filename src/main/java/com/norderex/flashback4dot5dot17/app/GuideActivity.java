@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -11,10 +13,14 @@ import android.widget.ListView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.PhoneWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenManagementActivity;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenPairingActivity;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -55,6 +61,12 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.QUEUE.equals(name)) {
+            setTitle(R.string.remote_queue_title);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new PhoneWatchFragment()).commit();
+            return;
+        }
         if (!NavigationDescriptors.HOME.equals(name)) {
             return;
         }
@@ -62,6 +74,30 @@ public class GuideActivity extends YouTubeActivity
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
+    }
+
+    /** The remote control whose queue the remote control page shows: the TV screen's. */
+    public RemoteControl getRemoteQueue() {
+        return ((YouTubeApplication) getApplication()).getYouTubeTvRemoteControl();
+    }
+
+    /** Pairing with a TV screen and the paired screens. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.remote, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_pair_screen) {
+            startActivity(new Intent(this, ScreenPairingActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_manage_screens) {
+            startActivity(new Intent(this, ScreenManagementActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -34,6 +34,11 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    /** The remote control: the queue of the TV screen that plays. */
+    public void showRemoteControl() {
+        open(NavigationDescriptors.queueDescriptor());
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);

@@ -5,6 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
+import com.norderex.flashback4dot5dot17.app.remote.AtHomeConnection;
+import com.norderex.flashback4dot5dot17.app.remote.AtHomeRemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteMediaController;
+import com.norderex.flashback4dot5dot17.app.remote.RemotePlaybackController;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvRemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.AppComponent;
 import com.norderex.flashback4dot5dot17.core.BaseApplication;
@@ -43,6 +50,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     private PrefetchCache prefetchCache;
     private NetworkStatus networkStatus;
     private ObjectRegistry objectRegistry;
+    private YouTubeTvScreensMonitor youTubeTvScreensMonitor;
+    private YouTubeTvRemoteControl youTubeTvRemoteControl;
+    private RemoteRouteProvider remoteRouteProvider;
+    private RemotePlaybackController remotePlaybackController;
 
     @Override
     protected void onCreateServices() {
@@ -116,6 +127,34 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
 
     public ObjectRegistry getObjectRegistry() {
         return objectRegistry;
+    }
+
+    /**
+     * The TV screens and home devices as media routes, with the notification and lock-screen
+     * controls of the one playing. Made on first use, on the main thread.
+     */
+    public RemoteRouteProvider getRemoteRouteProvider() {
+        if (remoteRouteProvider == null) {
+            youTubeTvScreensMonitor = new YouTubeTvScreensMonitor(this, httpClient, backgroundExecutor);
+            youTubeTvRemoteControl = new YouTubeTvRemoteControl(this, youTubeTvScreensMonitor, backgroundExecutor);
+            AtHomeConnection atHomeConnection = new AtHomeConnection(this);
+            remoteRouteProvider = new RemoteRouteProvider(this, atHomeConnection, new AtHomeRemoteControl(),
+                    youTubeTvScreensMonitor, youTubeTvRemoteControl, analytics);
+            remotePlaybackController = new RemotePlaybackController(this, remoteRouteProvider, gdataClient,
+                    gdataClient, userAuthorizer, RemoteMediaController.create(this), true);
+            atHomeConnection.connect();
+        }
+        return remoteRouteProvider;
+    }
+
+    public YouTubeTvScreensMonitor getYouTubeTvScreensMonitor() {
+        getRemoteRouteProvider();
+        return youTubeTvScreensMonitor;
+    }
+
+    public YouTubeTvRemoteControl getYouTubeTvRemoteControl() {
+        getRemoteRouteProvider();
+        return youTubeTvRemoteControl;
     }
 
     public HttpClient getHttpClient() {

@@ -3,7 +3,7 @@ package com.norderex.flashback4dot5dot17.app.remote;
 /**
  * Attached only between the first start() and the last stop(); every state change is ignored.
  */
-final class AtHomeStateListener implements AtHomeConnectionListener {
+final class AtHomeStateListener implements AtHomeConnection.Listener {
 
 	final RemoteRouteProvider owner;
 

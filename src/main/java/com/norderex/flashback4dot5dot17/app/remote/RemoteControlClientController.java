@@ -30,7 +30,7 @@ final class RemoteControlClientController extends RemoteMediaController {
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setComponent(mediaButtonComponent);
         PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(
-                context.getApplicationContext(), 0, mediaButtonIntent, 0);
+                context.getApplicationContext(), 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteClient = new RemoteControlClient(mediaButtonPendingIntent);
         focusListener = new AudioFocusListener((byte) 0);
     }

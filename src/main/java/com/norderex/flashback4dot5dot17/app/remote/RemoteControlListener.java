@@ -74,7 +74,7 @@ final class RemoteControlListener implements RemoteEventListener {
     public void onQueueChanged(List queue) {
         if (owner.remoteControl != null) {
             owner.remoteControlClientHelper.setControlsEnabled(
-                    !TextUtils.isEmpty(owner.remoteControl.getVideoId()),
+                    !TextUtils.isEmpty(owner.remoteControl.getCurrentVideoId()),
                     owner.remoteControl.hasPrevious(),
                     owner.remoteControl.hasNext());
             // Refreshes only the play state of the already shown notification.

@@ -100,14 +100,14 @@ final class RemoteNotificationHelper {
         intent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_CANCEL_CURRENT: each rebuild replaces the previous content
         // intent.
-        PendingIntent contentIntent = PendingIntent.getActivity(owner.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(owner.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification = new NotificationCompat.Builder(owner.context)
-                .a(iconId)
-                .a(true)
-                .a(contentView)
-                .a(contentIntent)
-                .a();
+                .setSmallIcon(iconId)
+                .setOngoing(true)
+                .setContent(contentView)
+                .setContentIntent(contentIntent)
+                .build();
 
         // The expanded view exists only on API 16 and later. Without a remote control it stays
         // null.
@@ -155,7 +155,7 @@ final class RemoteNotificationHelper {
                             PendingIntent.getActivity(
                                     owner.context,
                                     0, queueIntent,
-                                    PendingIntent.FLAG_CANCEL_CURRENT));
+                                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                     bigRemoteView.setViewVisibility(R.id.queue,
                             View.VISIBLE);
 
@@ -190,6 +190,6 @@ final class RemoteNotificationHelper {
     private void setBroadcastAction(RemoteViews remoteViews, int viewId, String action) {
         // All three buttons share request code 0. They stay distinct PendingIntents only because
         // their actions differ.
-        remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getBroadcast(owner.context, 0, new Intent(action), PendingIntent.FLAG_UPDATE_CURRENT));
+        remoteViews.setOnClickPendingIntent(viewId, PendingIntent.getBroadcast(owner.context, 0, new Intent(action).setPackage(owner.context.getPackageName()), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

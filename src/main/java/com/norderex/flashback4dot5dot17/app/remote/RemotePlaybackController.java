@@ -63,7 +63,7 @@ public final class RemotePlaybackController implements RemoteStateListener {
         remoteIntentFilter.addAction("com.norderex.flashback4dot5dot17.action.remote_next");
         remoteIntentFilter.addAction("com.norderex.flashback4dot5dot17.action.remote_playpause");
         remoteIntentFilter.addAction("com.norderex.flashback4dot5dot17.action.remote_prev");
-        context.registerReceiver(new RemoteActionReceiver(this), remoteIntentFilter);
+        context.registerReceiver(new RemoteActionReceiver(this), remoteIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         // Receives the remoteControlClientHelper parameter as passed in, not the gated field.
         this.handler = new RemoteMessageHandler(mediaRouteManager, notificationHelper, remoteControlClientHelper);
     }

@@ -36,7 +36,7 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
     private int startCount = 0;
 
     final Object routerHandle;
-    private final AtHomeConnectionListener atHomeListener;
+    private final AtHomeConnection.Listener atHomeListener;
     private final List remoteListeners;
 
     private final Object youTubeTvRoute;

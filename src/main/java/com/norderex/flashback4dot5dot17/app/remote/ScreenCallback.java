@@ -17,13 +17,13 @@ final class ScreenCallback implements RemoteScreenListener {
     this(provider);
   }
 
-  public void onScreenAdded(RemoteScreenInfo screenInfo) {
+  public void onScreenAvailable(RemoteScreenInfo screenInfo) {
     // The monitor must report only YouTubeTvScreen instances; any other type fails the cast.
     YouTubeTvScreen screen = (YouTubeTvScreen)screenInfo;
     this.owner.addScreen(screen);
   }
 
-  public void onScreenRemoved(RemoteScreenInfo screenInfo) {
+  public void onScreenUnavailable(RemoteScreenInfo screenInfo) {
     YouTubeTvScreen screen = (YouTubeTvScreen)screenInfo;
     new StringBuilder("YouTubeTvScreen removed: ").append(screen);
     L.debug();

@@ -47,7 +47,7 @@ final class VideoThumbnailLoadCallback implements AsyncCallback {
             owner.remoteControlClientHelper.setMetadata(video.title, thumbnail);
             // Controls are only refreshed here, after a successful image load.
             owner.remoteControlClientHelper.setControlsEnabled(!TextUtils.isEmpty(owner.remoteControl
-                            .getVideoId()),
+                            .getCurrentVideoId()),
                     owner.remoteControl.hasPrevious(),
                     owner.remoteControl.hasNext());
         }

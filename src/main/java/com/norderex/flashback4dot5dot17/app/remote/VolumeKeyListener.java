@@ -53,8 +53,8 @@ final class VolumeKeyListener extends d {
 				Message message = owner.volumeHandler.obtainMessage(0, currentVolume, -1);
 				owner.volumeHandler.sendMessageDelayed(message, 5000L);
 			}
-			Math.max(0, Math.min(delta + currentVolume, 100));
-			owner.youTubeTvRemote.adjustVolume(delta);
+			int volume = Math.max(0, Math.min(delta + currentVolume, 100));
+			owner.youTubeTvRemote.adjustVolume(volume - currentVolume);
 		}
 	}
 

@@ -23,6 +23,14 @@ public final class Preconditions {
         return reference;
     }
 
+    /** Rejects both null and zero-length strings. */
+    public static String checkNotEmpty(final String string, final Object errorMessage) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+        return string;
+    }
+
     public static void checkArgument(final boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();

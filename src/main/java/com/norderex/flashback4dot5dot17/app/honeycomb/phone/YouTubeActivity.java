@@ -24,6 +24,19 @@ public abstract class YouTubeActivity extends FragmentActivity {
         return ((YouTubeApplication) getApplication()).getAnalytics();
     }
 
+    /** While an activity of the app shows, the TV screens and home devices are offered as routes. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((YouTubeApplication) getApplication()).getRemoteRouteProvider().start();
+    }
+
+    @Override
+    protected void onStop() {
+        ((YouTubeApplication) getApplication()).getRemoteRouteProvider().stop();
+        super.onStop();
+    }
+
     /** The page this activity shows. */
     public abstract PageLifecycle getPageLifecycle();
 }

@@ -1,0 +1,287 @@
+package com.norderex.flashback4dot5dot17.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaRouter;
+import android.preference.PreferenceManager;
+import android.os.Looper;
+import android.support.place.api.broker.BrokerManager;
+import android.support.place.connector.Broker;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenManagementActivity;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenPairingActivity;
+
+import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client.Feature;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
+import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+import com.norderex.flashback4dot5dot17.stubserver.TvScreenStubServer;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Playing on a paired TV screen (the TV stand-in) and controlling it, from the running app. */
+@RunWith(RobolectricTestRunner.class)
+public class TvScreensTest {
+    private GDataStubServer gdata;
+    private TvScreenStubServer tv;
+    private YouTubeApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        gdata = GDataStubServer.start(0);
+        tv = TvScreenStubServer.start(0);
+        app = AppStart.start(gdata, "alice");
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(YouTubeTvScreensMonitor.BASE_URL_SETTING, tv.getBaseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        tv.stop();
+        gdata.stop();
+    }
+
+    /** The route that the system's route picker shows for the named device, or null. */
+    static MediaRouter.RouteInfo route(Context context, String name) {
+        MediaRouter router = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        for (int i = 0; i < router.getRouteCount(); i++) {
+            if (name.equals(String.valueOf(router.getRouteAt(i).getName()))) {
+                return router.getRouteAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Picks the route as the user does in the system's route picker. */
+    static void select(Context context, MediaRouter.RouteInfo route) {
+        ((MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE))
+                .selectRoute(MediaRouter.ROUTE_TYPE_USER, route);
+    }
+
+    /** What the watch page hands on: the video it plays and where. */
+    static PlaybackInfoProvider playing(String videoId, int position) {
+        return new PlaybackInfoProvider() {
+            @Override
+            public Video getVideo() {
+                Video video = new Video();
+                video.id = videoId;
+                video.state = Video.State.PLAYABLE;
+                return video;
+            }
+
+            @Override
+            public int getPosition() {
+                return position;
+            }
+
+            @Override
+            public SubtitleTrack getSubtitleTrack() {
+                return null;
+            }
+
+            @Override
+            public Feature getFeature() {
+                return Feature.RELATED;
+            }
+        };
+    }
+
+    /** The app shows, is paired with the TV and plays the watched video v1 there from 42 s. */
+    private GuideActivity playOnTv() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        app.getYouTubeTvScreensMonitor().pair(tv.getPairingCode(), () -> { }, error -> { });
+        AppStart.waitFor(() -> route(app, "Living room TV") != null);
+        app.getRemoteRouteProvider().setPlaybackInfoProvider(playing("v1", 42000));
+        select(app, route(app, "Living room TV"));
+        AppStart.waitFor(() -> "v1".equals(tv.getVideoId()) && notification() != null);
+        return guide;
+    }
+
+    private Notification notification() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(notifications).getNotification(1000);
+    }
+
+    /** Taps the button of the notification's expanded view. */
+    private void tapNotification(int button) {
+        View view = notification().bigContentView.apply(app, null);
+        view.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSelectedScreenPlaysTheWatchedVideoAtItsPositionAndShowsTheNotification() throws Exception {
+        playOnTv();
+        assertEquals("PLAYING", tv.getState());
+        assertTrue(tv.getPosition() >= 42000);
+        AppStart.waitFor(() -> notification().bigContentView != null);
+        View view = notification().bigContentView.apply(app, null);
+        assertEquals("Morning walk in the park", ((TextView) view.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theNotificationsButtonAndTheVolumeKeysReachTheTv() throws Exception {
+        playOnTv();
+        AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getPlayerState()
+                == com.norderex.flashback4dot5dot17.app.remote.RemoteControl.RemotePlayerState.PLAYING);
+        tapNotification(R.id.playpause);
+        AppStart.waitFor(() -> "PAUSED".equals(tv.getState()));
+        assertEquals("PAUSED", tv.getState());
+
+        // the system hands the volume keys to the selected remote route
+        MediaRouter.RouteInfo route = route(app, "Living room TV");
+        route.requestUpdateVolume(1);
+        AppStart.waitFor(() -> tv.getVolume() == 51 && route.getVolume() == 51);
+        assertEquals(51, tv.getVolume());
+        assertEquals(51, route.getVolume());
+    }
+
+    @Test
+    public void theNotificationsQueueButtonOpensTheTvQueueWhoseRowPlaysOnTheTv() throws Exception {
+        GuideActivity guide = playOnTv();
+        app.getRemoteRouteProvider().getCurrentControl().playVideo("v2", Feature.RELATED);
+        AppStart.waitFor(() -> "v2".equals(tv.getVideoId()) && notification().bigContentView != null
+                && app.getRemoteRouteProvider().getCurrentControl().hasQueue());
+        tapNotification(R.id.queue);
+        Intent queueIntent = shadowOf(app).getNextStartedActivity();
+        guide = Robolectric.buildActivity(GuideActivity.class, queueIntent).setup().get();
+        GridView queue = (GridView) guide.findViewById(R.id.remote_queue);
+        AppStart.waitFor(() -> queue.getAdapter().getCount() == 2);
+        assertEquals("v1", ((Video) queue.getAdapter().getItem(0)).id);
+        assertEquals("v2", ((Video) queue.getAdapter().getItem(1)).id);
+
+        // v1 is not the current one: its row plays it on the TV
+        View row = queue.getAdapter().getView(0, null, queue);
+        View play = null;
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            if ("v1".equals(((ViewGroup) row).getChildAt(i).getTag())) {
+                play = ((ViewGroup) row).getChildAt(i);
+            }
+        }
+        play.performClick();
+        AppStart.waitFor(() -> "v1".equals(tv.getVideoId()));
+        assertEquals("v1", tv.getVideoId());
+    }
+
+    @Test
+    public void aHomeDevicesRoutePlaysTheVideoThere() throws Exception {
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        AppStart.waitFor(() -> route(app, "Home") != null);
+        app.getRemoteRouteProvider().setPlaybackInfoProvider(playing("v3", 7000));
+        select(app, route(app, "Home"));
+
+        BrokerManager brokerManager = new BrokerManager();
+        brokerManager.connect(new BrokerManager.ConnectionListener() { });
+        shadowOf(Looper.getMainLooper()).idle();
+        Broker broker = brokerManager.getBroker();
+        assertEquals("v3", broker.getVideoId());
+        assertEquals(7000, broker.getPosition());
+        assertTrue(broker.isPlaying());
+    }
+
+    @Test
+    public void aScreenLostWhileSelectedIsLeftWithoutTellingIt() throws Exception {
+        playOnTv();
+        tv.setOn(false);
+        AppStart.waitFor(() -> route(app, "Living room TV") == null);
+        assertNull(route(app, "Living room TV"));
+        assertNull(app.getRemoteRouteProvider().getCurrentControl());
+        // the TV was off: it was not told, and the notification is gone
+        assertTrue(tv.isConnected());
+        assertNull(notification());
+    }
+
+    @Test
+    public void theNotificationGoesOnlyWhenTheVideoStaysEnded() throws Exception {
+        playOnTv();
+        tv.endVideo();
+        AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getPlayerState()
+                == com.norderex.flashback4dot5dot17.app.remote.RemoteControl.RemotePlayerState.ENDED);
+        assertTrue(notification() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertNull(notification());
+    }
+
+    /** Opens the launcher's menu item and gives the activity it starts. */
+    static <T extends android.app.Activity> T openFromLauncher(int menuItem, Class<T> type) {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        shadowOf(guide).clickMenuItem(menuItem);
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void pairingWithTheTvsCodePlaysOnItThenGoesHomeAndShowsTheRemoteControl() throws Exception {
+        ScreenPairingActivity pairing = openFromLauncher(R.id.menu_pair_screen, ScreenPairingActivity.class);
+        ((EditText) pairing.findViewById(R.id.pairing_code)).setText(tv.getPairingCode());
+        pairing.findViewById(R.id.pair).performClick();
+        AppStart.waitFor(pairing::isFinishing);
+        assertTrue(pairing.isFinishing());
+        AppStart.waitFor(tv::isConnected);
+        assertTrue(tv.isConnected());
+
+        // the last started comes first: home, then the remote control over it
+        Intent remote = shadowOf(pairing).getNextStartedActivity();
+        assertEquals(NavigationDescriptors.QUEUE, remote.getBundleExtra(Navigation.EXTRA_DESCRIPTOR)
+                .getString(NavigationDescriptors.PAGE));
+        Intent home = shadowOf(pairing).getNextStartedActivity();
+        assertEquals(NavigationDescriptors.HOME, home.getBundleExtra(Navigation.EXTRA_DESCRIPTOR)
+                .getString(NavigationDescriptors.PAGE));
+    }
+
+    @Test
+    public void aWrongCodeShowsThatNoScreenShowsItAndPairsNothing() throws Exception {
+        ScreenPairingActivity pairing = openFromLauncher(R.id.menu_pair_screen, ScreenPairingActivity.class);
+        ((EditText) pairing.findViewById(R.id.pairing_code)).setText("not" + tv.getPairingCode());
+        pairing.findViewById(R.id.pair).performClick();
+        TextView error = (TextView) pairing.findViewById(R.id.pairing_error);
+        AppStart.waitFor(() -> error.getText().length() > 0);
+        assertEquals(app.getString(R.string.error_screen_not_found), error.getText().toString());
+        assertFalse(pairing.isFinishing());
+        assertTrue(app.getYouTubeTvScreensMonitor().getPairedScreens().isEmpty());
+    }
+
+    @Test
+    public void theManagementPageListsThePairedScreenAndRemovesIt() throws Exception {
+        app.getYouTubeTvScreensMonitor().pair(tv.getPairingCode(), () -> { }, error -> { });
+        AppStart.waitFor(() -> !app.getYouTubeTvScreensMonitor().getPairedScreens().isEmpty());
+        ScreenManagementActivity management = openFromLauncher(R.id.menu_manage_screens, ScreenManagementActivity.class);
+        ListView list = (ListView) management.findViewById(R.id.screens);
+        AppStart.waitFor(() -> route(app, "Living room TV") != null);
+        assertEquals(1, list.getAdapter().getCount());
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        assertEquals("Living room TV", ((TextView) row.findViewById(R.id.screen_name)).getText().toString());
+
+        row.findViewById(R.id.remove_icon).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertTrue(app.getYouTubeTvScreensMonitor().getPairedScreens().isEmpty());
+        AppStart.waitFor(() -> route(app, "Living room TV") == null);
+        assertNull(route(app, "Living room TV"));
+    }
+}
