@@ -4,25 +4,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.PhoneWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
-import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenManagementActivity;
-import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenPairingActivity;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
+import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 
 /**
@@ -32,6 +39,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 public class GuideActivity extends YouTubeActivity
         implements SubscriptionOperations, AdapterView.OnItemClickListener {
     private ArrayAdapter<String> guide;
+    /** What each of the guide's first rows opens; the subscribed channels follow them. */
+    private final List<Runnable> destinations = new ArrayList<Runnable>();
     private Layer page;
 
     public static Intent createIntent(Context context) {
@@ -43,12 +52,28 @@ public class GuideActivity extends YouTubeActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        guide.add(getString(R.string.guide_what_to_watch));
-        guide.add(getString(R.string.guide_channel_store));
+        addDestination(R.string.guide_what_to_watch, () -> getNavigation().goHome());
+        addDestination(R.string.guide_channel_store, () -> getNavigation().openChannelStore());
+        addDestination(R.string.guide_activity_feed, () -> getNavigation().openGuideFeed());
+        addDestination(R.string.channel_watch_later, () -> getNavigation().openWatchLater());
+        addDestination(R.string.channel_watch_history, () -> getNavigation().openWatchHistory());
+        for (int i = 0; i < FeedFilterPicker.standardFeeds.length; i++) {
+            GDataRequestFactory.StandardFeed feed = FeedFilterPicker.standardFeeds[i];
+            addDestination(FeedFilterPicker.standardFeedLabels[i], () -> getNavigation().openStandardFeed(feed));
+        }
+        for (int i = 0; i < FeedFilterPicker.liveFeeds.length; i++) {
+            GDataRequestFactory.LiveFeed feed = FeedFilterPicker.liveFeeds[i];
+            addDestination(FeedFilterPicker.liveFeedLabels[i], () -> getNavigation().openLiveEvents(feed));
+        }
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
         showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+    }
+
+    private void addDestination(int label, Runnable open) {
+        guide.add(getString(label));
+        destinations.add(open);
     }
 
     @Override
@@ -67,10 +92,25 @@ public class GuideActivity extends YouTubeActivity
                     .replace(R.id.content_frame, new PhoneWatchFragment()).commit();
             return;
         }
-        if (!NavigationDescriptors.HOME.equals(name)) {
+        String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
+        if (NavigationDescriptors.WATCH_LATER.equals(name)) {
+            showFragment(new WatchLaterFragment());
+            return;
+        } else if (NavigationDescriptors.WATCH_HISTORY.equals(name)) {
+            showFragment(new WatchHistoryFragment());
             return;
         }
-        page = new HomeFeedLayer(this);
+        if (NavigationDescriptors.HOME.equals(name)) {
+            page = new HomeFeedLayer(this);
+        } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
+            page = new GuideFeedLayer(this);
+        } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
+            page = new StandardFeedLayer(this, GDataRequestFactory.StandardFeed.valueOf(argument));
+        } else if (NavigationDescriptors.LIVE_EVENTS.equals(name)) {
+            page = new LiveEventsLayer(this, GDataRequestFactory.LiveFeed.valueOf(argument));
+        } else {
+            return;
+        }
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
@@ -81,23 +121,10 @@ public class GuideActivity extends YouTubeActivity
         return ((YouTubeApplication) getApplication()).getYouTubeTvRemoteControl();
     }
 
-    /** Pairing with a TV screen and the paired screens. */
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.remote, menu);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_pair_screen) {
-            startActivity(new Intent(this, ScreenPairingActivity.class));
-            return true;
-        } else if (item.getItemId() == R.id.menu_manage_screens) {
-            startActivity(new Intent(this, ScreenManagementActivity.class));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    /** A page that is a fragment of its own; the activity takes the fragment's title. */
+    private void showFragment(BaseFragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
+        setTitle(fragment.getTitle());
     }
 
     @Override
@@ -107,10 +134,8 @@ public class GuideActivity extends YouTubeActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == 0) {
-            getNavigation().goHome();
-        } else if (position == 1) {
-            getNavigation().openChannelStore();
+        if (position < destinations.size()) {
+            destinations.get(position).run();
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

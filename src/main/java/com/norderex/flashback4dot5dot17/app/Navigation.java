@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 
 /**
@@ -30,6 +32,16 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL_STORE, null));
     }
 
+    /** The Data API's home activities, with promoted items. */
+    public void openGuideFeed() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.GUIDE_FEED, null));
+    }
+
+    /** The signed-in user's account page. */
+    public void openAccount() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.ACCOUNT, null));
+    }
+
     public void openChannel(String username) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
@@ -39,12 +51,32 @@ public class Navigation {
         open(NavigationDescriptors.queueDescriptor());
     }
 
+    public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
+    }
+
+    public void openLiveEvents(GDataRequestFactory.LiveFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.LIVE_EVENTS, feed.name()));
+    }
+
+    public void openWatchLater() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_LATER, null));
+    }
+
+    public void openWatchHistory() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_HISTORY, null));
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean autoplay, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);
         descriptor.putBoolean(EXTRA_AUTOPLAY, autoplay);
         descriptor.putString(EXTRA_FEATURE, feature.name());
         open(descriptor);
+    }
+
+    public void goToSettings() {
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
     private void open(Bundle descriptor) {

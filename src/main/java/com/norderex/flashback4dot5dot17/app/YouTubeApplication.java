@@ -29,7 +29,9 @@ import com.norderex.flashback4dot5dot17.core.converter.http.EntryParser;
 import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
+import com.norderex.flashback4dot5dot17.datalib.apiary.ApiRequests;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -54,6 +56,7 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     private YouTubeTvRemoteControl youTubeTvRemoteControl;
     private RemoteRouteProvider remoteRouteProvider;
     private RemotePlaybackController remotePlaybackController;
+    private ApiRequests apiRequests;
 
     @Override
     protected void onCreateServices() {
@@ -67,9 +70,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
         userAuthorizer = new UserAuthorizer(AccountManager.get(this));
         analytics = new Analytics();
         commentRepository = new CommentRepository();
-        prefetchCache = new PrefetchCache();
+        prefetchCache = new PrefetchCache(new File(getCacheDir(), "prefetch"));
         networkStatus = new NetworkStatus();
         objectRegistry = new ObjectRegistry();
+        apiRequests = new ApiRequests(mainThread::post, httpClient, ClientUtils.fromSettings(this, backgroundExecutor));
     }
 
     /** The app has one process, which hosts all its services. */
@@ -155,6 +159,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     public YouTubeTvRemoteControl getYouTubeTvRemoteControl() {
         getRemoteRouteProvider();
         return youTubeTvRemoteControl;
+    }
+
+    public ApiRequests getApiRequests() {
+        return apiRequests;
     }
 
     public HttpClient getHttpClient() {

@@ -26,6 +26,7 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenManagementActivity;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenPairingActivity;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
 
 import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
@@ -227,18 +228,20 @@ public class TvScreensTest {
         assertNull(notification());
     }
 
-    /** Opens the launcher's menu item and gives the activity it starts. */
-    static <T extends android.app.Activity> T openFromLauncher(int menuItem, Class<T> type) {
+    /** Opens the settings from the launcher's menu, then the preference's page. */
+    static <T extends android.app.Activity> T openFromLauncher(String preference, Class<T> type) {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        shadowOf(guide).clickMenuItem(menuItem);
-        Intent next = shadowOf(guide).getNextStartedActivity();
+        shadowOf(guide).clickMenuItem(R.id.menu_settings);
+        Intent settings = shadowOf(guide).getNextStartedActivity();
+        SettingsActivity page = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        Intent next = page.findPreference(preference).getIntent();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @Test
     public void pairingWithTheTvsCodePlaysOnItThenGoesHomeAndShowsTheRemoteControl() throws Exception {
-        ScreenPairingActivity pairing = openFromLauncher(R.id.menu_pair_screen, ScreenPairingActivity.class);
+        ScreenPairingActivity pairing = openFromLauncher("pair_screen", ScreenPairingActivity.class);
         ((EditText) pairing.findViewById(R.id.pairing_code)).setText(tv.getPairingCode());
         pairing.findViewById(R.id.pair).performClick();
         AppStart.waitFor(pairing::isFinishing);
@@ -257,7 +260,7 @@ public class TvScreensTest {
 
     @Test
     public void aWrongCodeShowsThatNoScreenShowsItAndPairsNothing() throws Exception {
-        ScreenPairingActivity pairing = openFromLauncher(R.id.menu_pair_screen, ScreenPairingActivity.class);
+        ScreenPairingActivity pairing = openFromLauncher("pair_screen", ScreenPairingActivity.class);
         ((EditText) pairing.findViewById(R.id.pairing_code)).setText("not" + tv.getPairingCode());
         pairing.findViewById(R.id.pair).performClick();
         TextView error = (TextView) pairing.findViewById(R.id.pairing_error);
@@ -271,7 +274,7 @@ public class TvScreensTest {
     public void theManagementPageListsThePairedScreenAndRemovesIt() throws Exception {
         app.getYouTubeTvScreensMonitor().pair(tv.getPairingCode(), () -> { }, error -> { });
         AppStart.waitFor(() -> !app.getYouTubeTvScreensMonitor().getPairedScreens().isEmpty());
-        ScreenManagementActivity management = openFromLauncher(R.id.menu_manage_screens, ScreenManagementActivity.class);
+        ScreenManagementActivity management = openFromLauncher("manage_screens", ScreenManagementActivity.class);
         ListView list = (ListView) management.findViewById(R.id.screens);
         AppStart.waitFor(() -> route(app, "Living room TV") != null);
         assertEquals(1, list.getAdapter().getCount());

@@ -419,7 +419,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceS() {
+  public BatchLoader getSourceS() {
       throw new UnsupportedOperationException();    
     }
 
@@ -514,7 +514,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceZ() {
+  public BatchLoader getSourceZ() {
       throw new UnsupportedOperationException();
     }
 

@@ -14,6 +14,14 @@ public final class NavigationDescriptors {
     public static final String CHANNEL = "channel";
     public static final String WATCH = "watch";
     public static final String QUEUE = "queue";
+    /** A standard feed; the argument is the GDataRequestFactory.StandardFeed's name. */
+    public static final String STANDARD_FEED = "standard_feed";
+    /** The live events of a feed; the argument is the GDataRequestFactory.LiveFeed's name. */
+    public static final String LIVE_EVENTS = "live_events";
+    public static final String GUIDE_FEED = "guide_feed";
+    public static final String ACCOUNT = "account";
+    public static final String WATCH_LATER = "watch_later";
+    public static final String WATCH_HISTORY = "watch_history";
 
     private NavigationDescriptors() {
     }

@@ -45,7 +45,7 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
                 .addFactory(ThumbnailRendererBase.create(activity, application.getUriOperations(),
                         application.getNetworkStatus(), true))
                 .addFactory(new RemoteQueueRendererFactory(activity, remoteQueue, application.getAnalytics(),
-                        new ContextualMenu())));
+                        new ContextualMenu(activity))));
         GridView queue = (GridView) LayoutInflater.from(activity)
                 .inflate(R.layout.remote_queue_layer, (ViewGroup) getContentView())
                 .findViewById(R.id.remote_queue);
