@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.place.api.broker.BrokerManager;
 import android.support.place.connector.Broker;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -146,13 +147,19 @@ public class TvScreensTest {
     }
 
     @Test
-    public void theNotificationsButtonAndTheVolumeKeysReachTheTv() throws Exception {
+    public void theNotificationsButtonTheMediaKeysAndTheVolumeKeysReachTheTv() throws Exception {
         playOnTv();
         AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getPlayerState()
                 == com.norderex.flashback4dot5dot17.app.remote.RemoteControl.RemotePlayerState.PLAYING);
         tapNotification(R.id.playpause);
         AppStart.waitFor(() -> "PAUSED".equals(tv.getState()));
         assertEquals("PAUSED", tv.getState());
+        // the lock screen's button and the media keys
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .setClassName(app, "com.norderex.flashback4dot5dot17.app.remote.MediaButtonIntentReceiver")
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        AppStart.waitFor(() -> "PLAYING".equals(tv.getState()));
+        assertEquals("PLAYING", tv.getState());
 
         // the system hands the volume keys to the selected remote route
         MediaRouter.RouteInfo route = route(app, "Living room TV");
