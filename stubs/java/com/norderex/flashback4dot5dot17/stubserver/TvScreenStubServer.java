@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * One TV screen on loopback. It shows a pairing code; POST /pair {code} pairs the app with it and
  * answers the screen's id and name (404 for a wrong code). GET /screens/ID answers the TV's state
  * (503 while the TV is off); POST /screens/ID/COMMAND runs connect {videoId, position}, play, pause,
- * next, previous, playVideo {videoId}, setVolume {volume}, adjustVolume {delta} or disconnect and
- * answers the new state: {connected, state, videoId, position (ms), queue, index, volume}.
+ * next, previous, playVideo {videoId}, setVolume {volume}, adjustVolume {delta} (400 for a volume
+ * outside 0 to 100) or disconnect and answers the new state: {connected, state, videoId, position (ms), queue, index, volume}.
  */
 public final class TvScreenStubServer {
     private final HttpServer server;
@@ -134,6 +134,9 @@ public final class TvScreenStubServer {
                     throw new IllegalArgumentException("unknown screen");
                 }
             }
+        } catch (IllegalStateException e) {
+            status = 400;
+            reply = "{\"error\":\"" + e.getMessage() + "\"}";
         } catch (IllegalArgumentException | JSONException e) {
             status = 404;
             reply = "{\"error\":\"" + e.getMessage() + "\"}";
@@ -176,14 +179,22 @@ public final class TvScreenStubServer {
                 playAt(in.getString("videoId"), 0);
                 break;
             case "setVolume":
-                volume = Math.max(0, Math.min(in.getInt("volume"), 100));
+                volume = checkVolume(in.getInt("volume"));
                 break;
             case "adjustVolume":
-                volume = Math.max(0, Math.min(volume + in.getInt("delta"), 100));
+                volume = checkVolume(volume + in.getInt("delta"));
                 break;
             default:
                 throw new IllegalArgumentException("unknown command " + name);
         }
+    }
+
+    /** The TV's volume goes from 0 to 100: it refuses any other. */
+    private static int checkVolume(int volume) {
+        if (volume < 0 || volume > 100) {
+            throw new IllegalStateException("volume out of range: " + volume);
+        }
+        return volume;
     }
 
     /** Plays the video from the queue, added after the current one if it isn't there yet. */

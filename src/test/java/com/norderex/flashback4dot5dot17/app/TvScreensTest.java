@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Playing on a paired TV screen (the TV stand-in) and controlling it, from the running app. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,6 +223,20 @@ public class TvScreensTest {
         // the TV was off: it was not told, and the notification is gone
         assertTrue(tv.isConnected());
         assertNull(notification());
+    }
+
+    @Test
+    public void aVolumeKeyAtTheTopKeepsTheTvAtItsHighestVolume() throws Exception {
+        playOnTv();
+        MediaRouter.RouteInfo route = route(app, "Living room TV");
+        route.requestSetVolume(100);
+        AppStart.waitFor(() -> tv.getVolume() == 100 && route.getVolume() == 100);
+        route.requestUpdateVolume(5);
+        long until = System.currentTimeMillis() + 1000;
+        AppStart.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(100, tv.getVolume());
+        // the TV refuses a volume over 100: the app asked for none, so it shows no error
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
