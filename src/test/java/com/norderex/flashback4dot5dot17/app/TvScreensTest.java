@@ -29,15 +29,15 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenManagementActi
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ScreenPairingActivity;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
 
-import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client.Feature;
-import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 import com.norderex.flashback4dot5dot17.stubserver.TvScreenStubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Playing on a paired TV screen (the TV stand-in) and controlling it, from the running app. */
@@ -53,6 +55,7 @@ public class TvScreensTest {
     private GDataStubServer gdata;
     private TvScreenStubServer tv;
     private YouTubeApplication app;
+    private ShadowMediaPlayer local;
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +68,11 @@ public class TvScreensTest {
 
     @After
     public void tearDown() {
+        // the activities stay started: leave the TV as their stop would
+        app.getYouTubeTvScreensMonitor().stop();
+        if (app.getRemoteRouteProvider().getCurrentControl() != null) {
+            app.getRemoteRouteProvider().getCurrentControl().disconnect(false);
+        }
         tv.stop();
         gdata.stop();
     }
@@ -86,40 +94,25 @@ public class TvScreensTest {
                 .selectRoute(MediaRouter.ROUTE_TYPE_USER, route);
     }
 
-    /** What the watch page hands on: the video it plays and where. */
-    static PlaybackInfoProvider playing(String videoId, int position) {
-        return new PlaybackInfoProvider() {
-            @Override
-            public Video getVideo() {
-                Video video = new Video();
-                video.id = videoId;
-                video.state = Video.State.PLAYABLE;
-                return video;
-            }
-
-            @Override
-            public int getPosition() {
-                return position;
-            }
-
-            @Override
-            public SubtitleTrack getSubtitleTrack() {
-                return null;
-            }
-
-            @Override
-            public Feature getFeature() {
-                return Feature.RELATED;
-            }
-        };
-    }
-
-    /** The app shows, is paired with the TV and plays the watched video v1 there from 42 s. */
-    private GuideActivity playOnTv() throws Exception {
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    /** The watch page plays v1 at 42 s on the device; the app is paired with the TV. */
+    private GuideActivity watchAndPair() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        controller.get().getNavigation().watchVideo("v1", false, Feature.RELATED);
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
+        AppStart.waitFor(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        local = players.get(0);
+        local.setCurrentPosition(42000);
         app.getYouTubeTvScreensMonitor().pair(tv.getPairingCode(), () -> { }, error -> { });
         AppStart.waitFor(() -> route(app, "Living room TV") != null);
-        app.getRemoteRouteProvider().setPlaybackInfoProvider(playing("v1", 42000));
+        return controller.get();
+    }
+
+    /** The user picks the TV in the route picker while watching v1. */
+    private GuideActivity playOnTv() throws Exception {
+        GuideActivity guide = watchAndPair();
         select(app, route(app, "Living room TV"));
         AppStart.waitFor(() -> "v1".equals(tv.getVideoId()) && notification() != null);
         return guide;
@@ -142,6 +135,7 @@ public class TvScreensTest {
         playOnTv();
         assertEquals("PLAYING", tv.getState());
         assertTrue(tv.getPosition() >= 42000);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, local.getState());
         AppStart.waitFor(() -> notification().bigContentView != null);
         View view = notification().bigContentView.apply(app, null);
         assertEquals("Morning walk in the park", ((TextView) view.findViewById(R.id.title)).getText().toString());
@@ -199,17 +193,16 @@ public class TvScreensTest {
 
     @Test
     public void aHomeDevicesRoutePlaysTheVideoThere() throws Exception {
-        Robolectric.buildActivity(GuideActivity.class).setup();
+        watchAndPair();
         AppStart.waitFor(() -> route(app, "Home") != null);
-        app.getRemoteRouteProvider().setPlaybackInfoProvider(playing("v3", 7000));
         select(app, route(app, "Home"));
 
         BrokerManager brokerManager = new BrokerManager();
         brokerManager.connect(new BrokerManager.ConnectionListener() { });
         shadowOf(Looper.getMainLooper()).idle();
         Broker broker = brokerManager.getBroker();
-        assertEquals("v3", broker.getVideoId());
-        assertEquals(7000, broker.getPosition());
+        assertEquals("v1", broker.getVideoId());
+        assertTrue(broker.getPosition() >= 42000);
         assertTrue(broker.isPlaying());
     }
 

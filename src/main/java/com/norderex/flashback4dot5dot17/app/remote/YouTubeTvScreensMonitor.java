@@ -82,8 +82,10 @@ public final class YouTubeTvScreensMonitor {
         poller.scheduleWithFixedDelay(this::checkScreens, 0, 3, TimeUnit.SECONDS);
     }
 
+    /** After stop, what a check was still finding out is dropped. */
     public synchronized void stop() {
         poller.shutdownNow();
+        poller = null;
     }
 
     public List<YouTubeTvScreen> getPairedScreens() {
@@ -161,7 +163,11 @@ public final class YouTubeTvScreensMonitor {
             on = false;
         }
         final boolean screenOn = on;
-        mainHandler.post(() -> setAvailable(screen, screenOn && getPairedScreens().contains(screen)));
+        mainHandler.post(() -> {
+            if (poller != null) {
+                setAvailable(screen, screenOn && getPairedScreens().contains(screen));
+            }
+        });
     }
 
     private void setAvailable(YouTubeTvScreen screen, boolean on) {
