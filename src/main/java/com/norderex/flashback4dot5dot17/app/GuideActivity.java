@@ -71,7 +71,7 @@ public class GuideActivity extends YouTubeActivity
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
-        showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        showPage(descriptorOf(getIntent()));
     }
 
     private void addDestination(int label, Runnable open) {
@@ -82,7 +82,16 @@ public class GuideActivity extends YouTubeActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showPage(intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        showPage(descriptorOf(intent));
+    }
+
+    /** The page an intent names: its descriptor, or the watch page of a watch address's video. */
+    private static Bundle descriptorOf(Intent intent) {
+        Uri address = intent.getData();
+        if (address != null && address.getQueryParameter("v") != null) {
+            return NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, address.getQueryParameter("v"));
+        }
+        return intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
     }
 
     /** Shows the page a descriptor names; pages that no screen shows yet leave the current one. */

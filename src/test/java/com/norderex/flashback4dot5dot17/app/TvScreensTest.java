@@ -139,6 +139,13 @@ public class TvScreensTest {
         AppStart.waitFor(() -> notification().bigContentView != null);
         View view = notification().bigContentView.apply(app, null);
         assertEquals("Morning walk in the park", ((TextView) view.findViewById(R.id.title)).getText().toString());
+
+        // its body opens the watch page of the video on the TV
+        Intent body = shadowOf(notification().contentIntent).getSavedIntent();
+        assertEquals(GuideActivity.class.getName(), app.getPackageManager().resolveActivity(body, 0).activityInfo.name);
+        GuideActivity watch = Robolectric.buildActivity(GuideActivity.class, body).setup().get();
+        assertEquals("v1", watch.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getArguments().getString(NavigationDescriptors.ARGUMENT));
     }
 
     @Test
