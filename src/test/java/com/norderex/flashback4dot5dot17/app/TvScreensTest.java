@@ -149,6 +149,18 @@ public class TvScreensTest {
     }
 
     @Test
+    public void pickingThePhoneAgainLeavesTheTvAndHandsTheVideoBackToTheWatchPage() throws Exception {
+        playOnTv();
+        MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        router.selectRoute(MediaRouter.ROUTE_TYPE_USER | MediaRouter.ROUTE_TYPE_LIVE_AUDIO, router.getDefaultRoute());
+        AppStart.waitFor(() -> !tv.isConnected());
+        assertFalse(tv.isConnected());
+        assertNull(app.getRemoteRouteProvider().getCurrentControl());
+        assertEquals(ShadowMediaPlayer.State.STARTED, local.getState());
+        assertNull(notification());
+    }
+
+    @Test
     public void theNotificationsButtonTheMediaKeysAndTheVolumeKeysReachTheTv() throws Exception {
         playOnTv();
         AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getPlayerState()

@@ -80,6 +80,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     /** The ad that plays, null while the video plays. */
     private VastAd ad;
     private boolean fullscreen;
+    /** The local player paused because a screen took the video over. */
+    private boolean pausedForRemote;
 
     /** The id of the layout that setupViews finds its views in; it holds a player_frame. */
     protected abstract int getLayoutId();
@@ -329,11 +331,18 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     public void onBrandingLoaded(Branding branding) {
     }
 
-    /** A TV screen takes over the playback: the local player pauses. */
+    /**
+     * A TV screen takes over the playback: the local player pauses. When no screen plays any
+     * more, the playback comes back to the local player.
+     */
     @Override
     public void onRemoteChanged(RemoteControl target, boolean updateUi) {
         if (target != null) {
+            pausedForRemote |= mediaPlayer != null && mediaPlayer.isPlaying();
             pause();
+        } else if (pausedForRemote) {
+            pausedForRemote = false;
+            resume();
         }
     }
 
