@@ -12,13 +12,25 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
+import com.norderex.flashback4dot5dot17.core.converter.ConverterFactory;
+import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
+import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
 /**
  * The launcher: the guide of destinations and subscribed channels beside the page that the intent's
@@ -44,6 +56,7 @@ public class GuideActivity extends YouTubeActivity
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
+        loadSubscriptions();
         showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
     }
 
@@ -64,12 +77,51 @@ public class GuideActivity extends YouTubeActivity
             case NavigationDescriptors.GUIDE_FEED:
                 page = new GuideFeedLayer(this);
                 break;
+            case NavigationDescriptors.CHANNEL:
+                page = new ChannelLayer(this, descriptor.getString(NavigationDescriptors.ARGUMENT), this);
+                break;
             default:
                 return;
         }
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
+    }
+
+    /** The signed-in user's subscribed channels join the guide. */
+    private void loadSubscriptions() {
+        final YouTubeApplication application = (YouTubeApplication) getApplication();
+        application.getUserAuthorizer().authorize(new AuthCallback() {
+            @Override
+            protected void onAuthenticated(UserAuth userAuth) {
+                Uri uri = ClientUtils.fromSettings(application, application.getBackgroundExecutor())
+                        .uri("users/default/subscriptions");
+                AsyncExecutor.wrap(application.getBackgroundExecutor(), new HttpFetchTask(application.getHttpClient(),
+                        JsonConverter.REQUEST_CONVERTER, new ConverterFactory().forPage(Subscription.class)))
+                        .request(new GDataRequest(uri, userAuth), AsyncCallbacks.forActivity(GuideActivity.this,
+                                new AsyncCallback() {
+                                    @Override
+                                    public void onSuccess(Object request, Object result) {
+                                        for (Object subscription : ((Page) result).entries) {
+                                            onSubscribed((Subscription) subscription);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Object request, Exception exception) {
+                                        application.getCommentRepository().reportError(exception);
+                                    }
+                                }));
+            }
+
+            @Override
+            protected void onNotAuthenticated() {
+            }
+
+            @Override
+            protected void onAuthenticationError(String message, Exception exception) {
+            }
+        });
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.norderex.flashback4dot5dot17.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
@@ -15,6 +16,7 @@ public class Navigation {
     public static final String EXTRA_DESCRIPTOR = "descriptor";
     public static final String EXTRA_AUTOPLAY = "autoplay";
     public static final String EXTRA_FEATURE = "feature";
+    public static final String EXTRA_AUTHENTICATE = "authenticate";
 
     private final Activity activity;
 
@@ -42,6 +44,13 @@ public class Navigation {
 
     public void openChannel(String username) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
+    }
+
+    /** The page of the playlist at the URI; authenticate when the playlist is the user's own. */
+    public void openPlaylist(Uri playlistUri, boolean authenticate) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.PLAYLIST, playlistUri.toString());
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        open(descriptor);
     }
 
     /** The watch page of a video; the feature tells where it was chosen. */

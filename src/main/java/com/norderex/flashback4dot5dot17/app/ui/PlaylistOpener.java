@@ -5,7 +5,7 @@ import com.norderex.flashback4dot5dot17.core.model.Playlist;
 
 /**
  * Default click handling: opens the playlist's content URI through navigation, with false as the
- * second openUri argument.
+ * second openPlaylist argument.
  */
 final class PlaylistOpener implements OnPlaylistClickListener {
     final Navigation contentHost;
@@ -16,6 +16,6 @@ final class PlaylistOpener implements OnPlaylistClickListener {
 
     @Override
     public final void onPlaylistClick(Playlist playlist) {
-        this.contentHost.openUri(playlist.contentUri, false);
+        this.contentHost.openPlaylist(playlist.contentUri, false);
     }
 }

@@ -16,6 +16,7 @@ public final class NavigationDescriptors {
     public static final String QUEUE = "queue";
     public static final String GUIDE_FEED = "guide_feed";
     public static final String ACCOUNT = "account";
+    public static final String PLAYLIST = "playlist";
 
     private NavigationDescriptors() {
     }

@@ -39,11 +39,11 @@ final class ChannelActivityLayer extends EventFeedAdapter {
                     stat = VideoStats2Client.Feature.GUIDE_CHANNEL_ACTIVITY;
                 }
 
-                channelLayer.videoActions.playVideo(event.target, false, stat);
+                channelLayer.videoActions.watchVideo(event.target, false, stat);
             }
         } else {
             // Any non-video target is opened directly, with no analytics call.
-            channelLayer.videoActions.open(event.target);
+            channelLayer.videoActions.openChannel(event.target);
         }
     }
 }

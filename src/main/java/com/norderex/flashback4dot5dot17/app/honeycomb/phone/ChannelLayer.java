@@ -17,7 +17,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.EventRendererFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
 import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.ThumbnailRendererBase;
-import com.norderex.flashback4dot5dot17.app.adapter.VideoRenderer;
+import com.norderex.flashback4dot5dot17.app.adapter.PrefetchRenderer;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.ui.ChannelHeader;
 import com.norderex.flashback4dot5dot17.app.ui.EventFeedAdapter;
@@ -200,19 +200,19 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 NetworkStatus imageCache = this.imageCache;
                 PrefetchCache prefetcher = this.prefetcher;
                 ThumbnailRendererBase thumbnailRenderer;
-                VideoRenderer videoRenderer;
+                PrefetchRenderer videoRenderer;
                 CompositeRendererFactory rendererFactory;
                 ChannelRenderer channelRenderer = new ChannelRenderer(context);
                 channelRenderer
                         .setDisplayMode(Util.getDisplayMode(context));
                 thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
                         true);
-                videoRenderer = new VideoRenderer(prefetcher,
+                videoRenderer = new PrefetchRenderer(prefetcher,
                         ConfigUtils.getScreenConfig(context), 8, false);
                 rendererFactory = new CompositeRendererFactory()
-                        .add(channelRenderer)
-                        .add(thumbnailRenderer)
-                        .add(videoRenderer);
+                        .addFactory(channelRenderer)
+                        .addFactory(thumbnailRenderer)
+                        .addFactory(videoRenderer);
                 recyclerAdapter = new HeaderFooterAdapter(context,
                         R.layout.default_video_item, rendererFactory);
                 Pair<View, ChannelHeader> headerAndLayer = this
@@ -283,12 +283,12 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         .setDisplayMode(Util.getDisplayMode(context));
                 thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
                         false);
-                videoRenderer = new VideoRenderer(prefetcher,
+                videoRenderer = new PrefetchRenderer(prefetcher,
                         ConfigUtils.getScreenConfig(context), 8, false);
                 rendererFactory = new CompositeRendererFactory()
-                        .add(channelRenderer)
-                        .add(thumbnailRenderer)
-                        .add(videoRenderer);
+                        .addFactory(channelRenderer)
+                        .addFactory(thumbnailRenderer)
+                        .addFactory(videoRenderer);
                 EventRendererFactory eventRendererFactory = new EventRendererFactory(
                         context.getResources(), rendererFactory);
                 recyclerAdapter = new HeaderFooterAdapter(context,
@@ -493,6 +493,12 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
             default:
                 throw new IllegalArgumentException();
         }
+    }
+
+    /** The page is titled with the channel's name. */
+    @Override
+    public final String getTitle() {
+        return channelName;
     }
 
     @Override

@@ -24,7 +24,7 @@ final class UserProfileCallback implements AsyncCallback {
     public final void onSuccess(Object request, Object response) {
         UserProfile userProfile = (UserProfile) response;
         channelLayer.userProfile = userProfile;
-        channelLayer.subscribeHelper.setUserProfile(channelLayer.userProfile);
+        channelLayer.subscribeHelper.setProfile(channelLayer.userProfile);
 
         // Loaders created before the profile arrived were left showing a loading state; start them
         // now.
