@@ -13,6 +13,7 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelStoreLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
@@ -76,6 +77,9 @@ public class GuideActivity extends YouTubeActivity
                 break;
             case NavigationDescriptors.GUIDE_FEED:
                 page = new GuideFeedLayer(this);
+                break;
+            case NavigationDescriptors.CHANNEL_STORE:
+                page = new ChannelStoreLayer(this, this);
                 break;
             case NavigationDescriptors.CHANNEL:
                 page = new ChannelLayer(this, descriptor.getString(NavigationDescriptors.ARGUMENT), this);
@@ -142,16 +146,22 @@ public class GuideActivity extends YouTubeActivity
         }
     }
 
-    /** A channel subscribed to joins the guide. */
+    /** A channel subscribed to joins the guide, and the channel store shows it. */
     @Override
     public void onSubscribed(Subscription subscription) {
         subscribeAs(null, subscription.username);
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onSubscriptionChanged(subscription);
+        }
     }
 
     @Override
     public void subscribeAs(Uri uri, String username) {
         if (guide.getPosition(username) < 0) {
             guide.add(username);
+        }
+        if (uri != null && page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriChanged(uri);
         }
     }
 
@@ -164,5 +174,8 @@ public class GuideActivity extends YouTubeActivity
     @Override
     public void unsubscribe(Uri uri) {
         guide.remove(uri.getLastPathSegment());
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriRemoved(uri);
+        }
     }
 }
