@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AccountLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelStoreLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
@@ -54,6 +55,7 @@ public class GuideActivity extends YouTubeActivity
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));
         guide.add(getString(R.string.guide_activity_feed));
+        guide.add(getString(R.string.guide_account));
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
@@ -77,6 +79,9 @@ public class GuideActivity extends YouTubeActivity
                 break;
             case NavigationDescriptors.GUIDE_FEED:
                 page = new GuideFeedLayer(this);
+                break;
+            case NavigationDescriptors.ACCOUNT:
+                page = new AccountLayer(this);
                 break;
             case NavigationDescriptors.CHANNEL_STORE:
                 page = new ChannelStoreLayer(this, this);
@@ -141,6 +146,8 @@ public class GuideActivity extends YouTubeActivity
             getNavigation().openChannelStore();
         } else if (position == 2) {
             getNavigation().openGuideFeed();
+        } else if (position == 3) {
+            getNavigation().openAccount();
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

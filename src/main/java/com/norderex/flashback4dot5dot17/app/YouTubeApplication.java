@@ -12,6 +12,7 @@ import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
 import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
+import com.norderex.flashback4dot5dot17.core.client.AuthOperations;
 import com.norderex.flashback4dot5dot17.core.client.GDataClient;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.IdOperations;
@@ -94,6 +95,10 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     }
 
     public IdOperations getIdOperations() {
+        return gdataClient;
+    }
+
+    public AuthOperations getAuthOperations() {
         return gdataClient;
     }
 

@@ -14,7 +14,7 @@ final class AccountAuthCallback extends AuthCallback {
   protected final void onAuthenticated(UserAuth auth) {
     // Only successful authentication reaches the layer. Errors and missing accounts are silently
     // ignored.
-    AccountLayer.access$1600(layer, auth);
+    layer.loadAccount(auth);
   }
 
   @Override
