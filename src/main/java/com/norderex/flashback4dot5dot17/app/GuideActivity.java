@@ -20,6 +20,9 @@ import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescr
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AccountLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelStoreLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
@@ -31,7 +34,18 @@ import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
+import com.norderex.flashback4dot5dot17.core.converter.ConverterFactory;
+import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
+import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
 /**
  * The launcher: the guide of destinations and subscribed channels beside the page that the intent's
@@ -56,6 +70,7 @@ public class GuideActivity extends YouTubeActivity
         addDestination(R.string.guide_what_to_watch, () -> getNavigation().goHome());
         addDestination(R.string.guide_channel_store, () -> getNavigation().openChannelStore());
         addDestination(R.string.guide_activity_feed, () -> getNavigation().openGuideFeed());
+        addDestination(R.string.guide_account, () -> getNavigation().openAccount());
         addDestination(R.string.channel_watch_later, () -> getNavigation().openWatchLater());
         addDestination(R.string.channel_watch_history, () -> getNavigation().openWatchHistory());
         for (int i = 0; i < FeedFilterPicker.standardFeeds.length; i++) {
@@ -69,6 +84,7 @@ public class GuideActivity extends YouTubeActivity
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
+        loadSubscriptions();
         showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
     }
 
@@ -105,6 +121,12 @@ public class GuideActivity extends YouTubeActivity
             page = new HomeFeedLayer(this);
         } else if (NavigationDescriptors.UPLOADS.equals(name)) {
             page = new UploadsLayer(this);
+        } else if (NavigationDescriptors.ACCOUNT.equals(name)) {
+            page = new AccountLayer(this);
+        } else if (NavigationDescriptors.CHANNEL_STORE.equals(name)) {
+            page = new ChannelStoreLayer(this, this);
+        } else if (NavigationDescriptors.CHANNEL.equals(name)) {
+            page = new ChannelLayer(this, argument, this);
         } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
             page = new GuideFeedLayer(this);
         } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
@@ -130,6 +152,42 @@ public class GuideActivity extends YouTubeActivity
         showPage(null);
     }
 
+    /** The signed-in user's subscribed channels join the guide. */
+    private void loadSubscriptions() {
+        final YouTubeApplication application = (YouTubeApplication) getApplication();
+        application.getUserAuthorizer().authorize(new AuthCallback() {
+            @Override
+            protected void onAuthenticated(UserAuth userAuth) {
+                Uri uri = ClientUtils.fromSettings(application, application.getBackgroundExecutor())
+                        .uri("users/default/subscriptions");
+                AsyncExecutor.wrap(application.getBackgroundExecutor(), new HttpFetchTask(application.getHttpClient(),
+                        JsonConverter.REQUEST_CONVERTER, new ConverterFactory().forPage(Subscription.class)))
+                        .request(new GDataRequest(uri, userAuth), AsyncCallbacks.forActivity(GuideActivity.this,
+                                new AsyncCallback() {
+                                    @Override
+                                    public void onSuccess(Object request, Object result) {
+                                        for (Object subscription : ((Page) result).entries) {
+                                            onSubscribed((Subscription) subscription);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Object request, Exception exception) {
+                                        application.getCommentRepository().reportError(exception);
+                                    }
+                                }));
+            }
+
+            @Override
+            protected void onNotAuthenticated() {
+            }
+
+            @Override
+            protected void onAuthenticationError(String message, Exception exception) {
+            }
+        });
+    }
+
     @Override
     public PageLifecycle getPageLifecycle() {
         return page;
@@ -144,16 +202,22 @@ public class GuideActivity extends YouTubeActivity
         }
     }
 
-    /** A channel subscribed to joins the guide. */
+    /** A channel subscribed to joins the guide, and the channel store shows it. */
     @Override
     public void onSubscribed(Subscription subscription) {
         subscribeAs(null, subscription.username);
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onSubscriptionChanged(subscription);
+        }
     }
 
     @Override
     public void subscribeAs(Uri uri, String username) {
         if (guide.getPosition(username) < 0) {
             guide.add(username);
+        }
+        if (uri != null && page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriChanged(uri);
         }
     }
 
@@ -166,5 +230,8 @@ public class GuideActivity extends YouTubeActivity
     @Override
     public void unsubscribe(Uri uri) {
         guide.remove(uri.getLastPathSegment());
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriRemoved(uri);
+        }
     }
 }

@@ -29,6 +29,15 @@ public final class ListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The outline becomes the only section. */
+    public void setItems(Outline outline) {
+        for (Outline section : sections) {
+            section.unregisterDataSetObserver(observer);
+        }
+        sections.clear();
+        addSection(outline);
+    }
+
     @Override
     public int getCount() {
         int count = 0;
