@@ -20,6 +20,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.Optional;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Event;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
@@ -200,6 +201,30 @@ public class WatchPageTest {
         return null;
     }
 
+    /** The texts of a list's rows, for the rows whose view is a heading (a TextView). */
+    private static List<String> headings(ListView list) {
+        List<String> headings = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView) {
+                headings.add(((TextView) row).getText().toString());
+            }
+        }
+        return headings;
+    }
+
+    private static int playlistRows(ListView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView) {
+                break;
+            }
+            count += row.findViewById(R.id.thumbnail) != null ? 1 : 0;
+        }
+        return count;
+    }
+
     private static int videoRows(ListView list) {
         int count = 0;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -248,5 +273,23 @@ public class WatchPageTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.watch_info_panel).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.landscape_watch_list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.portrait_watch_list).getVisibility());
+        assertTrue(headings((ListView) activity.findViewById(R.id.landscape_watch_list)).contains("Description"));
+    }
+
+    @Test
+    public void aPlaylistPlaysFromThePositionAndListsItsVideos() throws Exception {
+        Playlist playlist = (Playlist) read(callback -> app.getGDataService().likeByName("PL1", callback));
+        controller.get().getNavigation().playPlaylist(playlist.contentUri, 1, false,
+                VideoStats2Client.Feature.PLAYLISTS);
+        GuideActivity activity = deliverNextIntent();
+        assertTrue(playing("v7"));
+        ListView list = (ListView) activity.findViewById(R.id.portrait_watch_list);
+        // the playlist's section, without a heading, comes before the first headed panel
+        AppStart.waitFor(() -> playlistRows(list) == 3);
+        assertEquals(3, playlistRows(list));
+
+        player().invokeCompletionListener();
+        waitUntilPlaying();
+        assertTrue(playing("v12"));
     }
 }

@@ -70,6 +70,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private String videoId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
+    private UserAuth playlistAuth;
     private boolean authRequired;
     private int startMillis;
     private Video video;
@@ -215,7 +216,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     }
 
     /** Reads the playlist's videos, then plays the one at the position. */
-    void onPlaylistAuth(UserAuth userAuth) {
+    void onPlaylistAuth(final UserAuth userAuth) {
+        playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
         gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
@@ -226,7 +228,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                             playlistVideos.add((Video) entry);
                         }
                         if (playlistPosition < playlistVideos.size()) {
-                            onVideoLoaded(playlistVideos.get(playlistPosition));
+                            playPlaylistVideo();
                         } else {
                             errorPresenter.showError(R.string.error_loading);
                         }
@@ -237,6 +239,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         showLoadError(exception);
                     }
                 }));
+    }
+
+    /** The playlist's entry at the position is read as the video it names. */
+    private void playPlaylistVideo() {
+        videoId = playlistVideos.get(playlistPosition).id;
+        onUserAuthReady(playlistAuth);
     }
 
     private void showLoadError(Exception exception) {
@@ -407,9 +415,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             endAd();
             return;
         }
-        int next = playlistVideos.indexOf(video) + 1;
-        if (next > 0 && next < playlistVideos.size()) {
-            onVideoLoaded(playlistVideos.get(next));
+        if (playlistPosition + 1 < playlistVideos.size()) {
+            playlistPosition++;
+            playPlaylistVideo();
         }
     }
 
