@@ -177,6 +177,9 @@ public class WatchPageTest {
         assertTrue(menu.findItem(R.id.menu_goto_advert).isVisible());
         assertFalse(menu.findItem(R.id.menu_share).isVisible());
         assertFalse(menu.findItem(R.id.menu_search).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.menu_learn_more);
+        assertEquals("http://example.com/grip-skate-shoes",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         player().invokeCompletionListener();
         waitUntilPlaying();

@@ -1,5 +1,6 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
@@ -191,6 +194,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** The video is read as the signed-in user, or anonymously when userAuth is null. */
     void onUserAuthReady(UserAuth userAuth) {
+        // Adding to a playlist needs the signed-in user.
+        adMenuController.setEnabled(userAuth != null);
         GDataService gdata = getYouTubeApplication().getGDataService();
         AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
@@ -463,6 +468,25 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         inflater.inflate(R.menu.watch_menu, menu);
         menuHelper.setMenu(menu);
         adMenuController.bindMenu(new CompatMenu(menu));
+    }
+
+    /** Learn more opens the ad's page, go to advert watches the advertiser's video, share sends the video's address. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_learn_more && ad != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, ad.clickthroughUri));
+        } else if (id == R.id.menu_goto_advert && ad != null) {
+            activity.getNavigation().watchVideo(ad.adVideoId, false, VideoStats2Client.Feature.RELATED);
+        } else if ((id == R.id.menu_share || id == R.id.menu_share_overflow) && video != null) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.editUri.toString());
+            startActivity(Intent.createChooser(share, item.getTitle()));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
