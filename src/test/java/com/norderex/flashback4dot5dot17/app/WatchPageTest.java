@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.Optional;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
@@ -132,6 +134,12 @@ public class WatchPageTest {
         assertEquals(title, activity.getTitle().toString());
         assertTrue(text(activity, R.id.channel_title).length() > 0);
         assertTrue(text(activity, R.id.num_views).contains("views"));
+
+        activity.findViewById(R.id.watch_info_panel).findViewById(R.id.to_channel).performClick();
+        Bundle channel = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
+        assertEquals(NavigationDescriptors.CHANNEL, channel.getString(NavigationDescriptors.PAGE));
+        Video video = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        assertEquals(video.owner, channel.getString(NavigationDescriptors.ARGUMENT));
     }
 
     @Test
