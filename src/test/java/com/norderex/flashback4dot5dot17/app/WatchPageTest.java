@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The watch page, reached by taps in the running app, with the stub server's data. */
@@ -154,6 +156,21 @@ public class WatchPageTest {
         assertTrue(text(activity, R.id.likes_dislikes).startsWith((before.likesCount + 1) + " likes"));
         Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
         assertEquals(before.likesCount + 1, after.likesCount);
+    }
+
+    @Test
+    public void aLikeWhileSignedOutIsNotSentAndAsksToSignIn() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        Video before = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
+
+        like.performClick();
+        AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Sign in to do this", ShadowToast.getTextOfLatestToast());
+        assertFalse(like.isSelected());
+        Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        assertEquals(before.likesCount, after.likesCount);
     }
 
     @Test
