@@ -19,6 +19,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
@@ -51,6 +52,8 @@ public class GuideActivity extends YouTubeActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
+        // Over the activity until the first feed's answer arrives: the feed's adapter releases it.
+        ((YouTubeApplication) getApplication()).getObjectRegistry().put(LoadingOverlay.class, new LoadingOverlay(this));
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));

@@ -71,6 +71,9 @@ public class GuideFeedTest {
         assertEquals("v11", first.getVideo().getId());
         View row = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertTrue(row.findViewById(R.id.ad_attribution).isShown());
+        // the first answer released the loading overlay
+        assertEquals(null, ((YouTubeApplication) activity.getApplication()).getObjectRegistry()
+                .get(com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay.class));
 
         row.performClick();
         AppStart.waitFor(() -> false);

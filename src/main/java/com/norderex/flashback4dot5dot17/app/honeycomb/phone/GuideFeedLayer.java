@@ -14,7 +14,6 @@ import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
 import com.norderex.flashback4dot5dot17.app.adapter.activity.FeedAdapterFactory;
-import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchListener;
 import com.norderex.flashback4dot5dot17.app.ui.ActivityFeedAdapter;
@@ -112,8 +111,6 @@ public final class GuideFeedLayer extends Layer
     feedAdapter = new GuideFeedAdapter(this, activity, highlights, columnsController,
         commentRepository, apiRequests, highlights.getElementsPerPage());
     feedAdapter.initialize();
-    // The adapter releases the overlay when the first answer arrives.
-    lookup.put(LoadingOverlay.class, new LoadingOverlay(activity));
     // The feed loads once the user is signed in, as the home feed's does.
     userAuthorizer.authorize(new AuthCallback() {
       @Override
