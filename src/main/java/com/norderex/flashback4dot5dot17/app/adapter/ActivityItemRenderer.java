@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.utils.Util;
 
 /**
  * Loads one image per row into the ImageView with the given id. Subclasses start the load in
@@ -49,7 +50,8 @@ public abstract class ActivityItemRenderer implements ItemRenderer {
         @Override
         public View bindView(int index, final Object item) {
             // A layout pass binds the rows again: the image of the same item is there or on its way.
-            if (this.item == item) {
+            // Equal items count as the same, such as the pairs a feed row makes on each bind.
+            if (Util.areEqual(this.item, item)) {
                 return imageView;
             }
             this.item = item;
@@ -57,7 +59,7 @@ public abstract class ActivityItemRenderer implements ItemRenderer {
             bindItem(item, view, new AsyncCallback() {
                 @Override
                 public void onSuccess(Object request, Object result) {
-                    if (ImageBinder.this.item == item) {
+                    if (Util.areEqual(ImageBinder.this.item, item)) {
                         imageView.setImageBitmap((Bitmap) result);
                     }
                 }

@@ -31,7 +31,9 @@ import com.norderex.flashback4dot5dot17.core.outline.Outline;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +53,8 @@ public final class ChannelStoreOutline extends Outline {
     /** The categories in the server's order: their titles, and their channels once read. */
     private final List<String> titles = new ArrayList<String>();
     private final List<List<UserProfile>> categoryChannels = new ArrayList<List<UserProfile>>();
+    /** Each channel's row, made again only for its new state, so that its avatar stays. */
+    private final Map<UserProfile, View> rows = new HashMap<UserProfile, View>();
     private UserAuth userAuth;
 
     private ChannelStoreOutline(YouTubeActivity activity, GDataService gdataService, YouTubeApplication application,
@@ -203,7 +207,10 @@ public final class ChannelStoreOutline extends Outline {
             }
             int size = categoryChannels.get(i).size();
             if (position <= size) {
-                return channels.getView(channel + position - 1, null, parent);
+                UserProfile profile = categoryChannels.get(i).get(position - 1);
+                View row = channels.getView(channel + position - 1, rows.get(profile), parent);
+                rows.put(profile, row);
+                return row;
             }
             position -= 1 + size;
             channel += size;
