@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
+import com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
@@ -20,7 +21,6 @@ import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
-import com.norderex.flashback4dot5dot17.core.utils.Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
     final Activity activity;
     final UserAuthorizer userAuthorizer;
     final GDataService subscriptionClient;
-    final ErrorHelper errorHelper;
+    final SubscribeHelper.ErrorHelper errorHelper;
     final RowListener subscriptionListener;
     final RowListener profileClickListener;
     /** The edit URIs of the user's subscriptions, by the channel's selfUri. */
@@ -68,7 +68,7 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
         this.activity = activity;
         this.userAuthorizer = userAuthorizer;
         this.subscriptionClient = gdataService;
-        this.errorHelper = new ErrorHelper(context, commentRepository);
+        this.errorHelper = new SubscribeHelper.ErrorHelper(activity, commentRepository);
         RowListener listener = new RowListener() {
             @Override
             public void onProfileClicked(Uri channelUri) {
@@ -188,21 +188,5 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
         factory.states.put(profile.username, State.UNSUBSCRIBED);
         factory.subscriptionEditUris.remove(profile.selfUri);
         target.setState(State.UNSUBSCRIBED);
-    }
-
-    /** Tells the user that a subscription could not be changed. */
-    static final class ErrorHelper {
-        private final Context context;
-        private final CommentRepository commentRepository;
-
-        ErrorHelper(Context context, CommentRepository commentRepository) {
-            this.context = context;
-            this.commentRepository = commentRepository;
-        }
-
-        void showError(Exception exception) {
-            commentRepository.reportError(exception);
-            Util.showToast(context, R.string.error_subscription, 1);
-        }
     }
 }

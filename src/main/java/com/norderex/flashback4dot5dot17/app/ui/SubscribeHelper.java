@@ -148,17 +148,17 @@ public final class SubscribeHelper {
         helper.listener.onStatusChanged(helper.status);
     }
 
-    /** Tells the user what went wrong. */
-    static final class ErrorHelper {
+    /** Tells the user what went wrong with a subscription (here and in the channel store's rows). */
+    public static final class ErrorHelper {
         private final Activity activity;
         private final CommentRepository repository;
 
-        ErrorHelper(Activity activity, CommentRepository repository) {
+        public ErrorHelper(Activity activity, CommentRepository repository) {
             this.activity = activity;
             this.repository = repository;
         }
 
-        void showError(Exception exception) {
+        public void showError(Exception exception) {
             repository.reportError(exception);
             showMessage(R.string.error_subscription);
         }
