@@ -52,8 +52,11 @@ public class GuideActivity extends YouTubeActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
-        // Over the activity until the first feed's answer arrives: the feed's adapter releases it.
-        ((YouTubeApplication) getApplication()).getObjectRegistry().put(LoadingOverlay.class, new LoadingOverlay(this));
+        // From the launcher (the home feed), over the activity until the feed's first answer
+        // arrives: the feed's adapter releases it.
+        if (getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR) == null) {
+            ((YouTubeApplication) getApplication()).getObjectRegistry().put(LoadingOverlay.class, new LoadingOverlay(this));
+        }
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         guide.add(getString(R.string.guide_what_to_watch));
         guide.add(getString(R.string.guide_channel_store));
