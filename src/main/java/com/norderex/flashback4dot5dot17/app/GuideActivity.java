@@ -31,6 +31,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
+import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
@@ -66,6 +67,11 @@ public class GuideActivity extends YouTubeActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
+        // From the launcher (the home feed), over the activity until the feed's first answer
+        // arrives: the feed's adapter releases it.
+        if (getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR) == null) {
+            ((YouTubeApplication) getApplication()).getObjectRegistry().put(LoadingOverlay.class, new LoadingOverlay(this));
+        }
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         addDestination(R.string.guide_what_to_watch, () -> getNavigation().goHome());
         addDestination(R.string.guide_channel_store, () -> getNavigation().openChannelStore());
