@@ -76,6 +76,13 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
     }
 
+    /** The page of the playlist at the URI; authenticate when the playlist is the user's own. */
+    public void openPlaylist(Uri playlistUri, boolean authenticate) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.PLAYLIST, playlistUri.toString());
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        open(descriptor);
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean authenticate, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);

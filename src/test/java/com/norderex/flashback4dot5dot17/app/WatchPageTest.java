@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +18,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.Optional;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Event;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
@@ -37,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The watch page, reached by taps in the running app, with the stub server's data. */
@@ -131,6 +136,12 @@ public class WatchPageTest {
         assertEquals(title, activity.getTitle().toString());
         assertTrue(text(activity, R.id.channel_title).length() > 0);
         assertTrue(text(activity, R.id.num_views).contains("views"));
+
+        activity.findViewById(R.id.watch_info_panel).findViewById(R.id.to_channel).performClick();
+        Bundle channel = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
+        assertEquals(NavigationDescriptors.CHANNEL, channel.getString(NavigationDescriptors.PAGE));
+        Video video = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        assertEquals(video.owner, channel.getString(NavigationDescriptors.ARGUMENT));
     }
 
     @Test
@@ -145,6 +156,21 @@ public class WatchPageTest {
         assertTrue(text(activity, R.id.likes_dislikes).startsWith((before.likesCount + 1) + " likes"));
         Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
         assertEquals(before.likesCount + 1, after.likesCount);
+    }
+
+    @Test
+    public void aLikeWhileSignedOutIsNotSentAndAsksToSignIn() throws Exception {
+        GuideActivity activity = watchFromHomeFeed();
+        Video before = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
+
+        like.performClick();
+        AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Sign in to do this", ShadowToast.getTextOfLatestToast());
+        assertFalse(like.isSelected());
+        Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        assertEquals(before.likesCount, after.likesCount);
     }
 
     @Test
@@ -176,6 +202,9 @@ public class WatchPageTest {
         assertTrue(menu.findItem(R.id.menu_goto_advert).isVisible());
         assertFalse(menu.findItem(R.id.menu_share).isVisible());
         assertFalse(menu.findItem(R.id.menu_search).isVisible());
+        shadowOf(activity).clickMenuItem(R.id.menu_learn_more);
+        assertEquals("http://example.com/grip-skate-shoes",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         player().invokeCompletionListener();
         waitUntilPlaying();
@@ -198,6 +227,30 @@ public class WatchPageTest {
             }
         }
         return null;
+    }
+
+    /** The texts of a list's rows, for the rows whose view is a heading (a TextView). */
+    private static List<String> headings(ListView list) {
+        List<String> headings = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView) {
+                headings.add(((TextView) row).getText().toString());
+            }
+        }
+        return headings;
+    }
+
+    private static int playlistRows(ListView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof TextView) {
+                break;
+            }
+            count += row.findViewById(R.id.thumbnail) != null ? 1 : 0;
+        }
+        return count;
     }
 
     private static int videoRows(ListView list) {
@@ -248,5 +301,23 @@ public class WatchPageTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.watch_info_panel).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.landscape_watch_list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.portrait_watch_list).getVisibility());
+        assertTrue(headings((ListView) activity.findViewById(R.id.landscape_watch_list)).contains("Description"));
+    }
+
+    @Test
+    public void aPlaylistPlaysFromThePositionAndListsItsVideos() throws Exception {
+        Playlist playlist = (Playlist) read(callback -> app.getGDataService().likeByName("PL1", callback));
+        controller.get().getNavigation().playPlaylist(playlist.contentUri, 1, false,
+                VideoStats2Client.Feature.PLAYLISTS);
+        GuideActivity activity = deliverNextIntent();
+        assertTrue(playing("v7"));
+        ListView list = (ListView) activity.findViewById(R.id.portrait_watch_list);
+        // the playlist's section, without a heading, comes before the first headed panel
+        AppStart.waitFor(() -> playlistRows(list) == 3);
+        assertEquals(3, playlistRows(list));
+
+        player().invokeCompletionListener();
+        waitUntilPlaying();
+        assertTrue(playing("v12"));
     }
 }

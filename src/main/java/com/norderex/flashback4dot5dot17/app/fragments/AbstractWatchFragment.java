@@ -1,5 +1,6 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -74,6 +76,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private String videoId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
+    private UserAuth playlistAuth;
     private boolean authRequired;
     private int startMillis;
     private Video video;
@@ -196,6 +199,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** The video is read as the signed-in user, or anonymously when userAuth is null. */
     void onUserAuthReady(UserAuth userAuth) {
+        // Adding to a playlist needs the signed-in user.
+        adMenuController.setEnabled(userAuth != null);
         GDataService gdata = getYouTubeApplication().getGDataService();
         AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
@@ -221,7 +226,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     }
 
     /** Reads the playlist's videos, then plays the one at the position. */
-    void onPlaylistAuth(UserAuth userAuth) {
+    void onPlaylistAuth(final UserAuth userAuth) {
+        playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
         gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
@@ -232,7 +238,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                             playlistVideos.add((Video) entry);
                         }
                         if (playlistPosition < playlistVideos.size()) {
-                            onVideoLoaded(playlistVideos.get(playlistPosition));
+                            playPlaylistVideo();
                         } else {
                             errorPresenter.showError(R.string.error_loading);
                         }
@@ -243,6 +249,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         showLoadError(exception);
                     }
                 }));
+    }
+
+    /** The playlist's entry at the position is read as the video it names. */
+    private void playPlaylistVideo() {
+        videoId = playlistVideos.get(playlistPosition).id;
+        onUserAuthReady(playlistAuth);
     }
 
     private void showLoadError(Exception exception) {
@@ -420,9 +432,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             endAd();
             return;
         }
-        int next = playlistVideos.indexOf(video) + 1;
-        if (next > 0 && next < playlistVideos.size()) {
-            onVideoLoaded(playlistVideos.get(next));
+        if (playlistPosition + 1 < playlistVideos.size()) {
+            playlistPosition++;
+            playPlaylistVideo();
         }
     }
 
@@ -468,6 +480,25 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         inflater.inflate(R.menu.watch_menu, menu);
         menuHelper.setMenu(menu);
         adMenuController.bindMenu(new CompatMenu(menu));
+    }
+
+    /** Learn more opens the ad's page, go to advert watches the advertiser's video, share sends the video's address. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_learn_more && ad != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, ad.clickthroughUri));
+        } else if (id == R.id.menu_goto_advert && ad != null) {
+            activity.getNavigation().watchVideo(ad.adVideoId, false, VideoStats2Client.Feature.RELATED);
+        } else if ((id == R.id.menu_share || id == R.id.menu_share_overflow) && video != null) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.editUri.toString());
+            startActivity(Intent.createChooser(share, item.getTitle()));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     /** While shown, the page hears which screen plays, and a screen picked plays its video. */
