@@ -15,11 +15,15 @@ import java.util.List;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.PhoneWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AccountLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.ChannelStoreLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
@@ -27,12 +31,25 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
+import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.app.ui.TutorialView;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
+import com.norderex.flashback4dot5dot17.core.async.AsyncExecutor;
+import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
+import com.norderex.flashback4dot5dot17.core.async.HttpFetchTask;
+import com.norderex.flashback4dot5dot17.core.converter.ConverterFactory;
+import com.norderex.flashback4dot5dot17.core.converter.http.JsonConverter;
+import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
+import com.norderex.flashback4dot5dot17.core.model.UserAuth;
+import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
 /**
  * The launcher: the guide of destinations and subscribed channels beside the page that the intent's
@@ -53,10 +70,16 @@ public class GuideActivity extends YouTubeActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
+        // From the launcher (the home feed), over the activity until the feed's first answer
+        // arrives: the feed's adapter releases it.
+        if (getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR) == null) {
+            ((YouTubeApplication) getApplication()).getObjectRegistry().put(LoadingOverlay.class, new LoadingOverlay(this));
+        }
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         addDestination(R.string.guide_what_to_watch, () -> getNavigation().goHome());
         addDestination(R.string.guide_channel_store, () -> getNavigation().openChannelStore());
         addDestination(R.string.guide_activity_feed, () -> getNavigation().openGuideFeed());
+        addDestination(R.string.guide_account, () -> getNavigation().openAccount());
         addDestination(R.string.channel_watch_later, () -> getNavigation().openWatchLater());
         addDestination(R.string.channel_watch_history, () -> getNavigation().openWatchHistory());
         for (int i = 0; i < FeedFilterPicker.standardFeeds.length; i++) {
@@ -70,7 +93,8 @@ public class GuideActivity extends YouTubeActivity
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
-        showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        loadSubscriptions();
+        showPage(descriptorOf(getIntent()));
         TutorialView.showOnFirstStart(this);
     }
 
@@ -82,13 +106,28 @@ public class GuideActivity extends YouTubeActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showPage(intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        showPage(descriptorOf(intent));
+    }
+
+    /** The page an intent names: its descriptor, or the watch page of a watch address's video. */
+    private static Bundle descriptorOf(Intent intent) {
+        Uri address = intent.getData();
+        if (address != null && address.getQueryParameter("v") != null) {
+            return NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, address.getQueryParameter("v"));
+        }
+        return intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
     }
 
     /** Shows the page a descriptor names; pages that no screen shows yet leave the current one. */
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.QUEUE.equals(name)) {
+            setTitle(R.string.remote_queue_title);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new PhoneWatchFragment()).commit();
+            return;
+        }
         if (NavigationDescriptors.WATCH.equals(name)) {
             Fragment watch = new TabletWatchFragment();
             watch.setArguments(descriptor);
@@ -107,6 +146,12 @@ public class GuideActivity extends YouTubeActivity
             page = new HomeFeedLayer(this);
         } else if (NavigationDescriptors.UPLOADS.equals(name)) {
             page = new UploadsLayer(this);
+        } else if (NavigationDescriptors.ACCOUNT.equals(name)) {
+            page = new AccountLayer(this);
+        } else if (NavigationDescriptors.CHANNEL_STORE.equals(name)) {
+            page = new ChannelStoreLayer(this, this);
+        } else if (NavigationDescriptors.CHANNEL.equals(name)) {
+            page = new ChannelLayer(this, argument, this);
         } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
             page = new GuideFeedLayer(this);
         } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
@@ -121,6 +166,11 @@ public class GuideActivity extends YouTubeActivity
                 .replace(R.id.content_frame, new ContentFragment()).commit();
     }
 
+    /** The remote control whose queue the remote control page shows: the TV screen's. */
+    public RemoteControl getRemoteQueue() {
+        return ((YouTubeApplication) getApplication()).getYouTubeTvRemoteControl();
+    }
+
     /** A page that is a fragment of its own; the activity takes the fragment's title. */
     private void showFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
@@ -130,6 +180,42 @@ public class GuideActivity extends YouTubeActivity
     /** Leaves the watch page for the home page. */
     public void dismissWatch(boolean animate) {
         showPage(null);
+    }
+
+    /** The signed-in user's subscribed channels join the guide. */
+    private void loadSubscriptions() {
+        final YouTubeApplication application = (YouTubeApplication) getApplication();
+        application.getUserAuthorizer().authorize(new AuthCallback() {
+            @Override
+            protected void onAuthenticated(UserAuth userAuth) {
+                Uri uri = ClientUtils.fromSettings(application, application.getBackgroundExecutor())
+                        .uri("users/default/subscriptions");
+                AsyncExecutor.wrap(application.getBackgroundExecutor(), new HttpFetchTask(application.getHttpClient(),
+                        JsonConverter.REQUEST_CONVERTER, new ConverterFactory().forPage(Subscription.class)))
+                        .request(new GDataRequest(uri, userAuth), AsyncCallbacks.forActivity(GuideActivity.this,
+                                new AsyncCallback() {
+                                    @Override
+                                    public void onSuccess(Object request, Object result) {
+                                        for (Object subscription : ((Page) result).entries) {
+                                            onSubscribed((Subscription) subscription);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Object request, Exception exception) {
+                                        application.getCommentRepository().reportError(exception);
+                                    }
+                                }));
+            }
+
+            @Override
+            protected void onNotAuthenticated() {
+            }
+
+            @Override
+            protected void onAuthenticationError(String message, Exception exception) {
+            }
+        });
     }
 
     @Override
@@ -146,16 +232,22 @@ public class GuideActivity extends YouTubeActivity
         }
     }
 
-    /** A channel subscribed to joins the guide. */
+    /** A channel subscribed to joins the guide, and the channel store shows it. */
     @Override
     public void onSubscribed(Subscription subscription) {
         subscribeAs(null, subscription.username);
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onSubscriptionChanged(subscription);
+        }
     }
 
     @Override
     public void subscribeAs(Uri uri, String username) {
         if (guide.getPosition(username) < 0) {
             guide.add(username);
+        }
+        if (uri != null && page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriChanged(uri);
         }
     }
 
@@ -168,5 +260,8 @@ public class GuideActivity extends YouTubeActivity
     @Override
     public void unsubscribe(Uri uri) {
         guide.remove(uri.getLastPathSegment());
+        if (page instanceof ChannelStoreLayer) {
+            ((ChannelStoreLayer) page).onUriRemoved(uri);
+        }
     }
 }

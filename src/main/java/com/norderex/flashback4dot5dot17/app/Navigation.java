@@ -50,6 +50,11 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    /** The remote control: the queue of the TV screen that plays. */
+    public void showRemoteControl() {
+        open(NavigationDescriptors.queueDescriptor());
+    }
+
     public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
     }
@@ -69,6 +74,13 @@ public class Navigation {
     /** The signed-in user's uploads, with the uploads still being sent. */
     public void openUploads() {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
+    }
+
+    /** The page of the playlist at the URI; authenticate when the playlist is the user's own. */
+    public void openPlaylist(Uri playlistUri, boolean authenticate) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.PLAYLIST, playlistUri.toString());
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        open(descriptor);
     }
 
     /** The watch page of a video; the feature tells where it was chosen. */

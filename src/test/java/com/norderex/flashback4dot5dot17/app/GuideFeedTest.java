@@ -46,6 +46,10 @@ public class GuideFeedTest {
 
     /** Taps the guide's row and shows the page it opens, as the launcher activity gets it. */
     static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, int label) {
+        return tapGuideRow(controller, controller.get().getString(label));
+    }
+
+    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, String label) {
         GuideActivity activity = controller.get();
         AppStart.tapGuide(activity, label);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -70,6 +74,9 @@ public class GuideFeedTest {
         assertEquals("v11", first.getVideo().getId());
         View row = ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertTrue(row.findViewById(R.id.ad_attribution).isShown());
+        // the first answer released the loading overlay
+        assertEquals(null, ((YouTubeApplication) activity.getApplication()).getObjectRegistry()
+                .get(com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay.class));
 
         row.performClick();
         AppStart.waitFor(() -> false);

@@ -112,6 +112,11 @@ public final class SubscribeHelper {
         return channel != null && status != SubscriptionStatus.WORKING;
     }
 
+    /** The subscribe button's text for the status. */
+    public String getStatusLabel() {
+        return activity.getString(status == SubscriptionStatus.SUBSCRIBED ? R.string.subscribed : R.string.subscribe);
+    }
+
     public Subscription getSubscription() {
         return subscription;
     }
@@ -143,17 +148,17 @@ public final class SubscribeHelper {
         helper.listener.onStatusChanged(helper.status);
     }
 
-    /** Tells the user what went wrong. */
-    static final class ErrorHelper {
+    /** Tells the user what went wrong with a subscription (here and in the channel store's rows). */
+    public static final class ErrorHelper {
         private final Activity activity;
         private final CommentRepository repository;
 
-        ErrorHelper(Activity activity, CommentRepository repository) {
+        public ErrorHelper(Activity activity, CommentRepository repository) {
             this.activity = activity;
             this.repository = repository;
         }
 
-        void showError(Exception exception) {
+        public void showError(Exception exception) {
             repository.reportError(exception);
             showMessage(R.string.error_subscription);
         }

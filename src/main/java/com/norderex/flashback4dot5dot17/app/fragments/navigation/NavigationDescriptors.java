@@ -24,6 +24,7 @@ public final class NavigationDescriptors {
     public static final String WATCH_HISTORY = "watch_history";
     public static final String UPLOADS = "uploads";
     public static final String ARTIST = "artist";
+    public static final String PLAYLIST = "playlist";
 
     private NavigationDescriptors() {
     }
