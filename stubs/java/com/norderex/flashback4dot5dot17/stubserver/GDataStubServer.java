@@ -651,7 +651,8 @@ public final class GDataStubServer {
         }
         JSONObject artist = find(artists, r.seg(1));
         if (r.is("GET", "artists", "*")) {
-            return ok(new JSONObject().put("artistTape", new JSONArray(tape(artist))));
+            return ok(new JSONObject().put("artistTape", new JSONArray(tape(artist)))
+                    .put("relatedArtists", new JSONArray(related(artist))));
         } else if (r.is("GET", "artists", "*", "tracks")) {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject track : list(artist.getJSONArray("tracks"))) {
@@ -659,11 +660,7 @@ public final class GDataStubServer {
             }
             return page(r, list);
         } else if (r.is("GET", "artists", "*", "related")) {
-            List<JSONObject> list = new ArrayList<>();
-            for (String related : strings(artist.getJSONArray("related"))) {
-                list.add(new JSONObject().put("id", related));
-            }
-            return page(r, list);
+            return page(r, related(artist));
         } else if (r.is("GET", "artists", "*", "tape")) {
             return page(r, tape(artist));
         }
@@ -902,6 +899,15 @@ public final class GDataStubServer {
             }
         }
         return page(r, list);
+    }
+
+    /** The ArtistSnippets of an artist's related artists. */
+    private List<JSONObject> related(JSONObject artist) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (String related : strings(artist.getJSONArray("related"))) {
+            list.add(new JSONObject().put("id", related).put("name", find(artists, related).getString("name")));
+        }
+        return list;
     }
 
     private List<JSONObject> tape(JSONObject artist) throws Exception {

@@ -6,4 +6,5 @@ package com.norderex.flashback4dot5dot17.core.model;
 public final class ArtistSnippet {
 
     public String id;
+    public String name;
 }
