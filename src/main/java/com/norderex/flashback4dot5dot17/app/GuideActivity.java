@@ -87,7 +87,7 @@ public class GuideActivity extends YouTubeActivity
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
         String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
-        if (NavigationDescriptors.WATCH.equals(name)) {
+        if (NavigationDescriptors.WATCH.equals(name) || NavigationDescriptors.ARTIST.equals(name)) {
             Fragment watch = new TabletWatchFragment();
             watch.setArguments(descriptor);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, watch).commit();

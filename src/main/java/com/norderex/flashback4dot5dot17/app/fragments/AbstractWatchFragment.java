@@ -30,6 +30,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.model.BatchEntry;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
@@ -68,6 +69,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private AudioNoisyReceiver noisyReceiver;
     private SurfaceHolder surfaceHolder;
     private String videoId;
+    /** The artist whose tape the page plays, null for a video or a playlist. */
+    private String artistId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
     private boolean authRequired;
@@ -105,6 +108,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         setHasOptionsMenu(true);
         Bundle arguments = getArguments();
         videoId = arguments.getString(NavigationDescriptors.ARGUMENT);
+        if (NavigationDescriptors.ARTIST.equals(arguments.getString(NavigationDescriptors.PAGE))) {
+            artistId = videoId;
+        }
         String playlist = arguments.getString(Navigation.EXTRA_PLAYLIST_URI);
         playlistUri = playlist == null ? null : Uri.parse(playlist);
         playlistPosition = arguments.getInt(Navigation.EXTRA_POSITION);
@@ -190,6 +196,11 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** The video is read as the signed-in user, or anonymously when userAuth is null. */
     void onUserAuthReady(UserAuth userAuth) {
+        if (artistId != null) {
+            getYouTubeApplication().getIdOperations().loadIdA(artistId,
+                    AsyncCallbacks.forActivity(activity, new ArtistTapeCallback(this, userAuth)));
+            return;
+        }
         GDataService gdata = getYouTubeApplication().getGDataService();
         AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
@@ -237,6 +248,40 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         showLoadError(exception);
                     }
                 }));
+    }
+
+    /**
+     * Reads the videos of the ids into the queue, then plays the one at the position; the others
+     * follow it. The playlist is the one they come from, null for none.
+     */
+    void loadVideos(UserAuth userAuth, Uri playlistUri, List<String> videoIds, final int position) {
+        this.playlistUri = playlistUri;
+        getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
+                AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                    @Override
+                    public void onSuccess(Object request, Object result) {
+                        playlistVideos.clear();
+                        for (Object entry : (List<?>) result) {
+                            if (((BatchEntry) entry).entity != null) {
+                                playlistVideos.add((Video) ((BatchEntry) entry).entity);
+                            }
+                        }
+                        if (position < playlistVideos.size()) {
+                            onVideoLoaded(playlistVideos.get(position));
+                        } else {
+                            errorPresenter.showError(R.string.error_loading);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Object request, Exception exception) {
+                        showLoadError(exception);
+                    }
+                }));
+    }
+
+    void showError(String message) {
+        errorPresenter.showError(message);
     }
 
     private void showLoadError(Exception exception) {
@@ -335,7 +380,10 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     @Override
     public void onRefresh() {
-        layOut();
+        // a lookup of a page that was left may still arrive
+        if (isAdded()) {
+            layOut();
+        }
     }
 
     protected DefaultControllerOverlay createControllerOverlay(boolean fullscreenButton) {

@@ -3,9 +3,14 @@ package com.norderex.flashback4dot5dot17.app.ui;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Artist;
+import com.norderex.flashback4dot5dot17.core.model.MusicVideo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Hands the artist's tape of a music video to the artist tracks panel.
+ * Hands the artist of a music video to the panels: the artist's own tracks of the tape (the request
+ * is the artist's id) to the artist tracks panel, the related artists to the related artists view.
  */
 final class ArtistInfoCallback implements AsyncCallback {
     final MusicVideoController owner;
@@ -16,7 +21,16 @@ final class ArtistInfoCallback implements AsyncCallback {
 
     @Override
     public void onSuccess(Object request, Object result) {
-        owner.artistTracksOutline.onTracksLoaded(((Artist) result).artistTape);
+        Artist artist = (Artist) result;
+        List<MusicVideo> tracks = new ArrayList<MusicVideo>();
+        for (MusicVideo track : artist.artistTape) {
+            if (track.artistId.equals(request)) {
+                tracks.add(track);
+            }
+        }
+        owner.artistTracksOutline.onTracksLoaded(tracks);
+        owner.relatedArtistsOutline.setArtists(artist.relatedArtists);
+        owner.setMusicVisible(true);
         owner.statusListener.onRefresh();
     }
 

@@ -29,6 +29,7 @@ final class MusicVideoController {
         this.artistTracksOutline = (ArtistTracksPanel) Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
         this.relatedArtistsOutline = (RelatedArtistsView) Preconditions.checkNotNull(relatedArtistsOutline, "relatedArtistsOutline cannot be null");
         setLoading(false);
+        setMusicVisible(false);
     }
 
     /**
@@ -38,6 +39,7 @@ final class MusicVideoController {
     public final void onVideoChanged(Video video) {
         this.currentVideo = null;
         setLoading(false);
+        setMusicVisible(false);
         if (video.couldBeMusicVideo()) {
             String str = video.id;
             this.musicClient.loadIdB(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
@@ -49,6 +51,17 @@ final class MusicVideoController {
     public final void clear() {
         this.currentVideo = null;
         setLoading(false);
+        setMusicVisible(false);
+    }
+
+    /**
+     * Shows or hides the artist, the artist's tracks and the related artists: only a music video
+     * whose artist was found has them.
+     */
+    void setMusicVisible(boolean visible) {
+        this.artistInfoOutline.setVisible(visible);
+        this.artistTracksOutline.setVisible(visible);
+        this.relatedArtistsOutline.setVisible(visible);
     }
 
     /**

@@ -37,7 +37,8 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     private final List<ImageButton[]> buttons = new ArrayList<ImageButton[]>();
     private final AddCommentOutline composeOutline;
     private final EditText composeText;
-    private CommentEventListener commentListener;
+    /** The comments panels of the page (portrait and landscape), told how posting goes. */
+    private final List<CommentEventListener> commentListeners = new ArrayList<CommentEventListener>();
     private Video video;
 
     public PlayerState(Activity activity, UserAuthorizer authorizer, GDataService gdataService,
@@ -115,7 +116,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     }
 
     public void setCommentListener(CommentEventListener commentListener) {
-        this.commentListener = commentListener;
+        commentListeners.add(commentListener);
     }
 
     @Override
@@ -139,7 +140,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         if (content.length() == 0 || commented == null || commented.commentsUri == null) {
             return;
         }
-        if (commentListener != null) {
+        for (CommentEventListener commentListener : commentListeners) {
             commentListener.showWaitHint();
         }
         authorizer.authorizeFromActivity(activity, new SignedInCallback() {
@@ -151,7 +152,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                             public void onSuccess(Object request, Object result) {
                                 composeText.setText("");
                                 composeOutline.setExpanded(false);
-                                if (commentListener != null) {
+                                for (CommentEventListener commentListener : commentListeners) {
                                     commentListener.onCommentPosted((Comment) result);
                                 }
                             }
@@ -173,7 +174,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
 
     private void failedToPost() {
         toast(R.string.error_posting_comment);
-        if (commentListener != null) {
+        for (CommentEventListener commentListener : commentListeners) {
             commentListener.resetHint();
         }
     }

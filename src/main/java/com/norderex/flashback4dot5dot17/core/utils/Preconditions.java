@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.core.utils;
 
+import android.os.Looper;
+
 /**
  * Argument and state checks that fail fast. The checkNotNull variants return their argument, so a
  * check can wrap an assignment.
@@ -41,4 +43,8 @@ public final class Preconditions {
         }
     }
 
+    /** Fails unless called on the main thread, the one that touches views. */
+    public static void checkMainThread() {
+        checkState(Looper.myLooper() == Looper.getMainLooper());
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.norderex.flashback4dot5dot17.R;
+
 /**
  * The controls over the watch page's player: play / pause, a fullscreen toggle when asked for, a
  * spinner while the video loads, and the error text when it can't play.
@@ -75,6 +77,11 @@ public class DefaultControllerOverlay extends FrameLayout implements View.OnClic
 
     public void showError(int messageId) {
         showError(getResources().getString(messageId));
+    }
+
+    /** The message shown for a request that failed. */
+    public String getErrorMessage(Exception exception) {
+        return getResources().getString(R.string.error_loading);
     }
 
     @Override
