@@ -66,6 +66,18 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_HISTORY, null));
     }
 
+    /** The signed-in user's uploads, with the uploads still being sent. */
+    public void openUploads() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
+    }
+
+    /** The page of the playlist at the URI; authenticate when the playlist is the user's own. */
+    public void openPlaylist(Uri playlistUri, boolean authenticate) {
+        Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.PLAYLIST, playlistUri.toString());
+        descriptor.putBoolean(EXTRA_AUTHENTICATE, authenticate);
+        open(descriptor);
+    }
+
     /** The watch page of a video; the feature tells where it was chosen. */
     public void watchVideo(String videoId, boolean authenticate, VideoStats2Client.Feature feature) {
         Bundle descriptor = NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, videoId);

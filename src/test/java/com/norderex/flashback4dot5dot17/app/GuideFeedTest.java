@@ -46,6 +46,10 @@ public class GuideFeedTest {
 
     /** Taps the guide's row and shows the page it opens, as the launcher activity gets it. */
     static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, int label) {
+        return tapGuideRow(controller, controller.get().getString(label));
+    }
+
+    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, String label) {
         GuideActivity activity = controller.get();
         AppStart.tapGuide(activity, label);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -22,7 +22,9 @@ public final class NavigationDescriptors {
     public static final String ACCOUNT = "account";
     public static final String WATCH_LATER = "watch_later";
     public static final String WATCH_HISTORY = "watch_history";
+    public static final String UPLOADS = "uploads";
     public static final String ARTIST = "artist";
+    public static final String PLAYLIST = "playlist";
 
     private NavigationDescriptors() {
     }
