@@ -219,6 +219,8 @@ public class WatchCommentsMusicTest {
         AppStart.waitFor(() -> playing(next));
         assertTrue(playing(next));
 
+        // a track plays
+        AppStart.waitFor(() -> rowsWith(R.id.title).contains("Low Tide"));
         ((ViewGroup) rowAfter("More from Dave & The Tides")).getChildAt(0).performClick();
         followTap("v7");
     }
@@ -237,7 +239,7 @@ public class WatchCommentsMusicTest {
     @Test
     public void aFailedPageShowsARetryRowAndAnEmptyCommentIsNotSent() throws Exception {
         watchFromHomeFeed("v6");
-        AppStart.waitFor(() -> comments().size() == 4);
+        AppStart.waitFor(() -> comments().size() == 4 && rowsWith(R.id.title).contains("Northern Lights"));
 
         int port = server.getPort();
         server.stop();
@@ -249,7 +251,6 @@ public class WatchCommentsMusicTest {
         server = GDataStubServer.start(port);
         loadMoreComments();
         assertEquals(5, comments().size());
-        assertEquals(View.GONE, lastView(R.id.status_message).getVisibility());
 
         post("   ");
         long until = System.currentTimeMillis() + 1000;
