@@ -1,5 +1,6 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.BatchEntry;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
@@ -73,6 +76,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private String artistId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
+    private UserAuth playlistAuth;
     private boolean authRequired;
     private int startMillis;
     private Video video;
@@ -196,6 +200,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** The video is read as the signed-in user, or anonymously when userAuth is null. */
     void onUserAuthReady(UserAuth userAuth) {
+        // Adding to a playlist needs the signed-in user.
+        adMenuController.setEnabled(userAuth != null);
         if (artistId != null) {
             getYouTubeApplication().getIdOperations().loadIdA(artistId,
                     AsyncCallbacks.forActivity(activity, new ArtistTapeCallback(this, userAuth)));
@@ -226,7 +232,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     }
 
     /** Reads the playlist's videos, then plays the one at the position. */
-    void onPlaylistAuth(UserAuth userAuth) {
+    void onPlaylistAuth(final UserAuth userAuth) {
+        playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
         gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
@@ -237,7 +244,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                             playlistVideos.add((Video) entry);
                         }
                         if (playlistPosition < playlistVideos.size()) {
-                            onVideoLoaded(playlistVideos.get(playlistPosition));
+                            playPlaylistVideo();
                         } else {
                             errorPresenter.showError(R.string.error_loading);
                         }
@@ -254,7 +261,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
      * Reads the videos of the ids into the queue, then plays the one at the position; the others
      * follow it. The playlist is the one they come from, null for none.
      */
-    void loadVideos(UserAuth userAuth, Uri playlistUri, List<String> videoIds, final int position) {
+    void loadVideos(final UserAuth userAuth, Uri playlistUri, List<String> videoIds, final int position) {
         this.playlistUri = playlistUri;
         getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
@@ -267,7 +274,11 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                             }
                         }
                         if (position < playlistVideos.size()) {
-                            onVideoLoaded(playlistVideos.get(position));
+                            // the page now plays the queue, no longer the artist's tape
+                            artistId = null;
+                            playlistAuth = userAuth;
+                            playlistPosition = position;
+                            playPlaylistVideo();
                         } else {
                             errorPresenter.showError(R.string.error_loading);
                         }
@@ -282,6 +293,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     void showError(String message) {
         errorPresenter.showError(message);
+    }
+
+    /** The playlist's entry at the position is read as the video it names. */
+    private void playPlaylistVideo() {
+        videoId = playlistVideos.get(playlistPosition).id;
+        onUserAuthReady(playlistAuth);
     }
 
     private void showLoadError(Exception exception) {
@@ -455,9 +472,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             endAd();
             return;
         }
-        int next = playlistVideos.indexOf(video) + 1;
-        if (next > 0 && next < playlistVideos.size()) {
-            onVideoLoaded(playlistVideos.get(next));
+        if (playlistPosition + 1 < playlistVideos.size()) {
+            playlistPosition++;
+            playPlaylistVideo();
         }
     }
 
@@ -503,6 +520,25 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         inflater.inflate(R.menu.watch_menu, menu);
         menuHelper.setMenu(menu);
         adMenuController.bindMenu(new CompatMenu(menu));
+    }
+
+    /** Learn more opens the ad's page, go to advert watches the advertiser's video, share sends the video's address. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_learn_more && ad != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, ad.clickthroughUri));
+        } else if (id == R.id.menu_goto_advert && ad != null) {
+            activity.getNavigation().watchVideo(ad.adVideoId, false, VideoStats2Client.Feature.RELATED);
+        } else if ((id == R.id.menu_share || id == R.id.menu_share_overflow) && video != null) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.editUri.toString());
+            startActivity(Intent.createChooser(share, item.getTitle()));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     @Override
