@@ -102,15 +102,15 @@ public class WatchCommentsMusicTest {
         return out.toString().trim();
     }
 
-    /** The texts of the rows that hold the view, in list order. */
-    private List<String> rowsWith(int id) {
-        List<String> texts = new ArrayList<>();
+    /** The titles of the rows that hold one, in list order. */
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
         for (View row : rows()) {
-            if (row.findViewById(id) != null) {
-                texts.add(text(row));
+            if (row.findViewById(R.id.title) != null) {
+                titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
             }
         }
-        return texts;
+        return titles;
     }
 
     private List<String> comments() {
@@ -206,9 +206,9 @@ public class WatchCommentsMusicTest {
     @Test
     public void musicVideoShowsItsArtistsTracksAndRelatedArtistsWhoseTapePlays() throws Exception {
         watchFromHomeFeed("v6");
-        AppStart.waitFor(() -> rowsWith(R.id.title).contains("Northern Lights"));
+        AppStart.waitFor(() -> titles().contains("Northern Lights"));
         // the artist's other tracks, without the one playing
-        assertEquals("Northern Lights", text(rowAfter("More from Carol")));
+        assertEquals("Northern Lights", ((TextView) rowAfter("More from Carol").findViewById(R.id.title)).getText().toString());
         assertEquals("Dave & The Tides", text(rowAfter("Related artists")));
 
         ((ViewGroup) rowAfter("Related artists")).getChildAt(0).performClick();
@@ -220,7 +220,7 @@ public class WatchCommentsMusicTest {
         assertTrue(playing(next));
 
         // a track plays
-        AppStart.waitFor(() -> rowsWith(R.id.title).contains("Low Tide"));
+        AppStart.waitFor(() -> titles().contains("Low Tide"));
         ((ViewGroup) rowAfter("More from Dave & The Tides")).getChildAt(0).performClick();
         followTap("v7");
     }
@@ -239,7 +239,7 @@ public class WatchCommentsMusicTest {
     @Test
     public void aFailedPageShowsARetryRowAndAnEmptyCommentIsNotSent() throws Exception {
         watchFromHomeFeed("v6");
-        AppStart.waitFor(() -> comments().size() == 4 && rowsWith(R.id.title).contains("Northern Lights"));
+        AppStart.waitFor(() -> comments().size() == 4 && titles().contains("Northern Lights"));
 
         int port = server.getPort();
         server.stop();

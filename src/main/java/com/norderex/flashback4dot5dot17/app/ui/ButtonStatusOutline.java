@@ -29,6 +29,8 @@ public final class ButtonStatusOutline extends Outline implements View.OnClickLi
         this.message = (TextView) view.findViewById(R.id.status_message);
         this.buttonText = buttonText;
         button.setOnClickListener(this);
+        // until told otherwise, the row is the "load more" button
+        showButton();
         hide();
     }
 
