@@ -15,6 +15,7 @@ import java.util.List;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.PhoneWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
@@ -30,6 +31,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
@@ -91,7 +93,7 @@ public class GuideActivity extends YouTubeActivity
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
         loadSubscriptions();
-        showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        showPage(descriptorOf(getIntent()));
     }
 
     private void addDestination(int label, Runnable open) {
@@ -102,13 +104,28 @@ public class GuideActivity extends YouTubeActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        showPage(intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+        showPage(descriptorOf(intent));
+    }
+
+    /** The page an intent names: its descriptor, or the watch page of a watch address's video. */
+    private static Bundle descriptorOf(Intent intent) {
+        Uri address = intent.getData();
+        if (address != null && address.getQueryParameter("v") != null) {
+            return NavigationDescriptors.descriptor(NavigationDescriptors.WATCH, address.getQueryParameter("v"));
+        }
+        return intent.getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
     }
 
     /** Shows the page a descriptor names; pages that no screen shows yet leave the current one. */
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.QUEUE.equals(name)) {
+            setTitle(R.string.remote_queue_title);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, new PhoneWatchFragment()).commit();
+            return;
+        }
         if (NavigationDescriptors.WATCH.equals(name) || NavigationDescriptors.ARTIST.equals(name)) {
             Fragment watch = new TabletWatchFragment();
             watch.setArguments(descriptor);
@@ -145,6 +162,11 @@ public class GuideActivity extends YouTubeActivity
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
+    }
+
+    /** The remote control whose queue the remote control page shows: the TV screen's. */
+    public RemoteControl getRemoteQueue() {
+        return ((YouTubeApplication) getApplication()).getYouTubeTvRemoteControl();
     }
 
     /** A page that is a fragment of its own; the activity takes the fragment's title. */

@@ -50,6 +50,11 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
     }
 
+    /** The remote control: the queue of the TV screen that plays. */
+    public void showRemoteControl() {
+        open(NavigationDescriptors.queueDescriptor());
+    }
+
     public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
     }

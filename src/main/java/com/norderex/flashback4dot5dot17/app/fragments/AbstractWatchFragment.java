@@ -22,7 +22,9 @@ import com.norderex.flashback4dot5dot17.app.compat.CompatMenu;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AdMenuController;
 import com.norderex.flashback4dot5dot17.app.honeycomb.ui.ActionBarMenuHelper;
+import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
 import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
@@ -36,6 +38,7 @@ import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.BatchEntry;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.VastAd;
 import com.norderex.flashback4dot5dot17.core.model.Video;
@@ -53,7 +56,7 @@ import java.util.List;
  * the headphones pauses the player.
  */
 public abstract class AbstractWatchFragment extends BaseFragment implements RefreshListener,
-        RemoteStateListener, PlayerState.RatingListener, DefaultControllerOverlay.Listener,
+        RemoteStateListener, PlaybackInfoProvider, PlayerState.RatingListener, DefaultControllerOverlay.Listener,
         SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
     private static final String STATE_VIDEO_ID = "video_id";
@@ -83,6 +86,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     /** The ad that plays, null while the video plays. */
     private VastAd ad;
     private boolean fullscreen;
+    /** The local player paused because a screen took the video over. */
+    private boolean pausedForRemote;
 
     /** The id of the layout that setupViews finds its views in; it holds a player_frame. */
     protected abstract int getLayoutId();
@@ -387,11 +392,18 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     public void onBrandingLoaded(Branding branding) {
     }
 
-    /** A TV screen takes over the playback: the local player pauses. */
+    /**
+     * A TV screen takes over the playback: the local player pauses. When no screen plays any
+     * more, the playback comes back to the local player.
+     */
     @Override
     public void onRemoteChanged(RemoteControl target, boolean updateUi) {
         if (target != null) {
+            pausedForRemote |= mediaPlayer != null && mediaPlayer.isPlaying();
             pause();
+        } else if (pausedForRemote) {
+            pausedForRemote = false;
+            resume();
         }
     }
 
@@ -541,17 +553,48 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         return true;
     }
 
+    /** While shown, the page hears which screen plays, and a screen picked plays its video. */
     @Override
     public void onResume() {
         super.onResume();
         noisyReceiver.registerNoisyReceiver();
+        RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
+        remote.addListener(this);
+        remote.setPlaybackInfoProvider(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         noisyReceiver.unregisterNoisyReceiver();
+        RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
+        remote.removeListener(this);
+        remote.clearPlaybackInfoProvider(this);
         pause();
+    }
+
+    /** The video shown, null while it loads. */
+    @Override
+    public Video getVideo() {
+        return video;
+    }
+
+    /** Where the video plays, in milliseconds. */
+    @Override
+    public int getPosition() {
+        return mediaPlayer != null && video != null ? mediaPlayer.getCurrentPosition() : startMillis;
+    }
+
+    @Override
+    public SubtitleTrack getSubtitleTrack() {
+        return null;
+    }
+
+    /** Where the video was chosen, as the navigation named it. */
+    @Override
+    public VideoStats2Client.Feature getFeature() {
+        String feature = getArguments().getString(Navigation.EXTRA_FEATURE);
+        return feature == null ? null : VideoStats2Client.Feature.valueOf(feature);
     }
 
     @Override
