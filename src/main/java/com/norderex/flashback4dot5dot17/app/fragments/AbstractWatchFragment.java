@@ -248,11 +248,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         for (Object entry : ((Page) result).entries) {
                             playlistVideos.add((Video) entry);
                         }
-                        if (playlistPosition < playlistVideos.size()) {
-                            playPlaylistVideo();
-                        } else {
-                            errorPresenter.showError(R.string.error_loading);
-                        }
+                        playQueuedVideo();
                     }
 
                     @Override
@@ -266,8 +262,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
      * Reads the videos of the ids into the queue, then plays the one at the position; the others
      * follow it. The playlist is the one they come from, null for none.
      */
-    void loadVideos(final UserAuth userAuth, Uri playlistUri, List<String> videoIds, final int position) {
+    void loadVideos(UserAuth userAuth, Uri playlistUri, List<String> videoIds, int position) {
         this.playlistUri = playlistUri;
+        // the page plays the queue, no longer the artist's tape
+        artistId = null;
+        playlistAuth = userAuth;
+        playlistPosition = position;
         getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
@@ -278,15 +278,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                                 playlistVideos.add((Video) ((BatchEntry) entry).entity);
                             }
                         }
-                        if (position < playlistVideos.size()) {
-                            // the page now plays the queue, no longer the artist's tape
-                            artistId = null;
-                            playlistAuth = userAuth;
-                            playlistPosition = position;
-                            playPlaylistVideo();
-                        } else {
-                            errorPresenter.showError(R.string.error_loading);
-                        }
+                        playQueuedVideo();
                     }
 
                     @Override
@@ -298,6 +290,15 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     void showError(String message) {
         errorPresenter.showError(message);
+    }
+
+    /** Plays the queue's video at the position, if the queue has one. */
+    private void playQueuedVideo() {
+        if (playlistPosition < playlistVideos.size()) {
+            playPlaylistVideo();
+        } else {
+            errorPresenter.showError(R.string.error_loading);
+        }
     }
 
     /** The playlist's entry at the position is read as the video it names. */
