@@ -26,7 +26,8 @@ import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
-import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvRemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreen;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
 import com.norderex.flashback4dot5dot17.app.ui.RefreshListener;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
@@ -64,8 +65,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     MediaPlayer mediaPlayer;
     DefaultControllerOverlay director;
     DefaultControllerOverlay errorPresenter;
-    CommentSource watchUi;
+    PlayerState watchUi;
     ActionBarMenuHelper menuHelper;
+    /** Selects the TV screen that plays the page's video. */
+    RemoteRouteProvider remoteControlManager;
+    /** The session with a TV screen; a screen lost while it played is looked for again. */
+    YouTubeTvRemoteControl remoteSessionManager;
     /** The playlist watched, or null for a single video. */
     protected Uri playlistUri;
 
@@ -126,6 +131,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         playerState = new PlayerState(activity, app.getUserAuthorizer(), app.getGDataService(), this);
         watchUi = playerState;
         menuHelper = new ActionBarMenuHelper();
+        remoteControlManager = app.getRemoteRouteProvider();
+        remoteSessionManager = app.getYouTubeTvRemoteControl();
         adMenuController = new AdMenuController(activity, menuHelper);
         noisyReceiver = new AudioNoisyReceiver(this, (byte) 0);
     }
@@ -413,6 +420,20 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         }
         if (isResumed()) {
             resume();
+            findLostScreen();
+        }
+    }
+
+    /**
+     * While no screen plays, the page looks for the TV screen that was lost while it played: found,
+     * it plays the page's video there; not found, the page says so.
+     */
+    private void findLostScreen() {
+        if (remoteControlManager.getCurrentControl() == null) {
+            YouTubeTvScreen lost = remoteSessionManager.takeLostScreen();
+            if (lost != null) {
+                getYouTubeApplication().getYouTubeTvScreensMonitor().findScreen(lost, new RemoteScreenListener(this));
+            }
         }
     }
 
@@ -509,6 +530,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
         remote.addListener(this);
         remote.setPlaybackInfoProvider(this);
+        if (video != null) {
+            findLostScreen();
+        }
     }
 
     @Override

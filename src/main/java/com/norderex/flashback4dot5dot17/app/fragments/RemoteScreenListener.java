@@ -17,7 +17,7 @@ final class RemoteScreenListener implements ScreenDiscoveryListener {
     public final void onScreenFound(YouTubeTvScreen screen) {
         // The found screen is stored at once on the calling thread. Only the UI changes are
         // deferred.
-        this.fragment.remoteControlManager.setScreen(screen);
+        this.fragment.remoteControlManager.selectScreen(screen);
         this.fragment.activity.runOnUiThread(new ScreenConnectedRunnable(this));
     }
 

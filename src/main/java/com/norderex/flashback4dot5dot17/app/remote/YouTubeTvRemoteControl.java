@@ -36,6 +36,8 @@ public final class YouTubeTvRemoteControl extends RemoteControl {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<VolumeListener> volumeListeners = new CopyOnWriteArrayList<VolumeListener>();
     private YouTubeTvScreen screen;
+    /** The screen left because it was lost, not by the user; null when there is none. */
+    private YouTubeTvScreen lostScreen;
     private int volume;
     private ScheduledExecutorService poller;
 
@@ -85,6 +87,7 @@ public final class YouTubeTvRemoteControl extends RemoteControl {
         if (notifyScreen && screen != null) {
             send("disconnect", new JSONObject());
         }
+        lostScreen = notifyScreen ? null : screen;
         screen = null;
         endSession();
     }
@@ -121,6 +124,13 @@ public final class YouTubeTvRemoteControl extends RemoteControl {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
+    }
+
+    /** The screen that was lost while it played, to look for again once; then null. */
+    public YouTubeTvScreen takeLostScreen() {
+        YouTubeTvScreen lost = lostScreen;
+        lostScreen = null;
+        return lost;
     }
 
     public void addVolumeListener(VolumeListener listener) {

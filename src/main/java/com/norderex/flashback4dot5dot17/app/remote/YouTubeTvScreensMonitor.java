@@ -129,7 +129,7 @@ public final class YouTubeTvScreensMonitor {
                 screens.remove(screen);
                 screens.add(screen);
                 savePairedScreens(screens);
-                checkScreen(screen);
+                checkScreen(screen, null);
                 mainHandler.post(listener::onSuccess);
             } catch (HttpResponseException e) {
                 mainHandler.post(() -> errors.onPairingError(e.getStatusCode() == 404
@@ -148,13 +148,18 @@ public final class YouTubeTvScreensMonitor {
         setAvailable(screen, false);
     }
 
+    /** Looks whether the paired screen is on; the listener hears it on the main thread. */
+    public void findScreen(final YouTubeTvScreen screen, final ScreenDiscoveryListener listener) {
+        executor.execute(() -> checkScreen(screen, listener));
+    }
+
     private void checkScreens() {
         for (YouTubeTvScreen screen : getPairedScreens()) {
-            checkScreen(screen);
+            checkScreen(screen, null);
         }
     }
 
-    private void checkScreen(final YouTubeTvScreen screen) {
+    private void checkScreen(final YouTubeTvScreen screen, final ScreenDiscoveryListener discovery) {
         boolean on;
         try {
             request("screens/" + screen.id, null);
@@ -166,6 +171,13 @@ public final class YouTubeTvScreensMonitor {
         mainHandler.post(() -> {
             if (poller != null) {
                 setAvailable(screen, screenOn && getPairedScreens().contains(screen));
+            }
+            if (discovery != null) {
+                if (available.contains(screen)) {
+                    discovery.onScreenFound(screen);
+                } else {
+                    discovery.onScreenNotFound();
+                }
             }
         });
     }

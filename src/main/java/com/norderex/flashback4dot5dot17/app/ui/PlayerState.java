@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -39,6 +40,8 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     private final EditText composeText;
     private CommentEventListener commentListener;
     private Video video;
+    /** The session with the TV screen that plays the video, null while it plays here. */
+    private RemoteControl remoteSession;
 
     public PlayerState(Activity activity, UserAuthorizer authorizer, GDataService gdataService,
             RatingListener listener) {
@@ -62,6 +65,10 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     public void setVideo(Video video) {
         this.video = video;
         showRating(false, false);
+    }
+
+    public void setRemoteSession(RemoteControl remoteSession) {
+        this.remoteSession = remoteSession;
     }
 
     public void bindButtons(ImageButton likeButton, ImageButton dislikeButton) {
