@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -40,6 +41,8 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     /** The comments panels of the page (portrait and landscape), told how posting goes. */
     private final List<CommentEventListener> commentListeners = new ArrayList<CommentEventListener>();
     private Video video;
+    /** The session with the TV screen that plays the video, null while it plays here. */
+    private RemoteControl remoteSession;
 
     public PlayerState(Activity activity, UserAuthorizer authorizer, GDataService gdataService,
             RatingListener listener) {
@@ -63,6 +66,10 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     public void setVideo(Video video) {
         this.video = video;
         showRating(false, false);
+    }
+
+    public void setRemoteSession(RemoteControl remoteSession) {
+        this.remoteSession = remoteSession;
     }
 
     public void bindButtons(ImageButton likeButton, ImageButton dislikeButton) {
