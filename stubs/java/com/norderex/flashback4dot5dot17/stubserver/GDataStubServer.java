@@ -387,8 +387,11 @@ public final class GDataStubServer {
             setVideoFields(v, r.json());
             return ok(videoJson(v, null));
         } else if (r.is("GET", "videos", "*", "stream")) {
-            // no media here: the stream is the id's bytes, repeated once per second of the video
-            String stream = String.join("", java.util.Collections.nCopies(Math.max(1, v.optInt("duration")), id));
+            // No media here: the stream is the id and the quality asked for (the first of the
+            // qualities when none is), repeated once per second of the video; 404 for an unknown one.
+            JSONObject q = find(qualities, r.query.getOrDefault("quality", qualities.keySet().iterator().next()));
+            String second = id + "@" + q.getString("id") + " ";
+            String stream = String.join("", java.util.Collections.nCopies(Math.max(1, v.optInt("duration")), second));
             return new Reply(200, "application/octet-stream", stream.getBytes(StandardCharsets.UTF_8));
         } else if (r.is("GET", "videos", "*", "related")) {
             List<JSONObject> related = new ArrayList<>();
@@ -445,12 +448,6 @@ public final class GDataStubServer {
                 }
             }
             return page(r, tracks);
-        } else if (r.is("GET", "videos", "*", "stream")) {
-            // No media here: the stream stands as its description, in the quality asked for.
-            JSONObject q = find(qualities, r.query.getOrDefault("quality", qualities.keySet().iterator().next()));
-            return ok(new JSONObject().put("videoId", id).put("quality", q.getString("id"))
-                    .put("width", q.getInt("width")).put("height", q.getInt("height"))
-                    .put("duration", v.optInt("duration")));
         }
         throw notFound();
     }

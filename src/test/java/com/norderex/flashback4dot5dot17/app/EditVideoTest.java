@@ -69,12 +69,6 @@ public class EditVideoTest {
         AppStart.waitFor(() -> title.getText().length() > 0 && thumbnail.getDrawable() != null);
         assertEquals(video.title, title.getText().toString());
 
-        // an empty title is refused
-        title.setText(" ");
-        activity.findViewById(R.id.save_button).performClick();
-        assertNotNull(title.getError());
-        assertFalse(activity.isFinishing());
-
         title.setText("Evening walk");
         ((PrivacySpinner) activity.findViewById(R.id.privacy)).setPrivacy(Video.Privacy.PRIVATE);
         activity.findViewById(R.id.save_button).performClick();

@@ -79,7 +79,13 @@ public class GuideFeedTest {
                 .get(com.norderex.flashback4dot5dot17.app.overlay.LoadingOverlay.class));
 
         row.performClick();
-        AppStart.waitFor(() -> false);
+        AppStart.waitFor(() -> {
+            try {
+                return read(server, "ads/ad1/pings").getInt("click") == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
         Bundle descriptor = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
         assertEquals(NavigationDescriptors.WATCH, descriptor.getString(NavigationDescriptors.PAGE));
         assertEquals("v11", descriptor.getString(NavigationDescriptors.ARGUMENT));

@@ -145,14 +145,6 @@ public class UploadTest {
     }
 
     @Test
-    public void emptyTitleIsRefused() throws Exception {
-        UploadActivity activity = share(10, "  ");
-        assertNotNull(((EditText) activity.findViewById(R.id.title)).getError());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertNull(shadowOf(app).getNextStartedService());
-    }
-
-    @Test
     public void refusedTransferShowsAsFailed() throws Exception {
         // the server refuses an empty file
         UploadActivity activity = share(0, "Nothing");

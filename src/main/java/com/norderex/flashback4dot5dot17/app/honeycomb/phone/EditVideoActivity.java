@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,14 +88,10 @@ public class EditVideoActivity extends Activity {
                 }));
     }
 
-    /** The save button: a video with a title gets the form's details. */
+    /** The save button: the video gets the form's details. */
     void saveVideo() {
         String title = titleEdit.getText().toString().trim();
         if (userAuth == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(title)) {
-            titleEdit.setError(getString(R.string.title_required));
             return;
         }
         gdataService.updateVideo(video.id, title, descriptionEdit.getText().toString(),

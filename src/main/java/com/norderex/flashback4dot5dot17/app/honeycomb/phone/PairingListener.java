@@ -14,7 +14,7 @@ final class PairingListener implements SuccessListener {
   public final void onSuccess() {
     // Runs before any navigation. goHome comes before showRemoteControl, so the remote control
     // opens last.
-    ScreenPairingActivity.access$1500(activity, true);
+    activity.finishPairing(true);
     Navigation navigation = activity.getNavigation();
     navigation.goHome();
     navigation.showRemoteControl();

@@ -57,12 +57,12 @@ public final class ScreenPairingActivity extends YouTubeActivity
     }
 
     /** Leaves the pairing; with playOnScreen, the screen paired last plays. */
-    static void access$1500(ScreenPairingActivity activity, boolean playOnScreen) {
+    void finishPairing(boolean playOnScreen) {
         if (playOnScreen) {
-            YouTubeApplication application = activity.getYouTubeApplication();
+            YouTubeApplication application = getYouTubeApplication();
             List<YouTubeTvScreen> screens = application.getYouTubeTvScreensMonitor().getPairedScreens();
             application.getRemoteRouteProvider().selectScreen(screens.get(screens.size() - 1));
         }
-        activity.finish();
+        finish();
     }
 }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -83,14 +82,10 @@ public class UploadActivity extends Activity implements View.OnClickListener {
         fileView.setText(videoUri == null ? null : videoUri.getLastPathSegment());
     }
 
-    /** The upload button: a video with a title is sent once the upload policy is set. */
+    /** The upload button: the video is sent once the upload policy is set. */
     @Override
     public void onClick(View view) {
         if (videoUri == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-            titleEdit.setError(getString(R.string.title_required));
             return;
         }
         UploadPolicyDialog policy = new UploadPolicyDialog(this, new DialogInterface.OnClickListener() {
