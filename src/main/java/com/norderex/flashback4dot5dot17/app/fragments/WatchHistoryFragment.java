@@ -13,6 +13,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistChooserDialog;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
@@ -73,6 +74,7 @@ public class WatchHistoryFragment extends BaseFragment {
         // before the listener is built.
         int removeItem = this.contextMenu.addItem(R.string.remove_from_history_button, R.drawable.ic_contextual_delete);
         this.contextMenu.setListener(new RemoveFromHistoryListener(this, removeItem));
+        this.contextMenu.addItem(R.string.add_to_playlist, R.drawable.ic_list_add_new, new PlaylistChooserDialog(super.activity));
         this.adapter = ListAdapterFactory.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item);
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) content.findViewById(R.id.watch_history);

@@ -15,6 +15,7 @@ import java.util.List;
 public class ContextualMenu implements View.OnClickListener {
     private final Activity activity;
     private final List<int[]> items = new ArrayList<int[]>();
+    private final List<MenuItemListener> itemListeners = new ArrayList<MenuItemListener>();
     private MenuItemListener listener;
     private boolean enabled = true;
     private PopupMenu popup;
@@ -29,7 +30,13 @@ public class ContextualMenu implements View.OnClickListener {
 
     /** Adds an item with its title and icon resources; returns the id the listener is told. */
     public int addItem(int titleId, int iconId) {
+        return addItem(titleId, iconId, null);
+    }
+
+    /** An item with a listener of its own, which is told instead of the menu's listener. */
+    public int addItem(int titleId, int iconId, MenuItemListener itemListener) {
         items.add(new int[] {titleId, iconId});
+        itemListeners.add(itemListener);
         return items.size() - 1;
     }
 
@@ -63,7 +70,8 @@ public class ContextualMenu implements View.OnClickListener {
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                return listener.onMenuItemClicked(menuItem.getItemId(), item);
+                MenuItemListener chosen = itemListeners.get(menuItem.getItemId());
+                return (chosen != null ? chosen : listener).onMenuItemClicked(menuItem.getItemId(), item);
             }
         });
         popup.show();

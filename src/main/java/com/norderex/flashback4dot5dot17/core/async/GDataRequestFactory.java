@@ -74,6 +74,15 @@ public final class GDataRequestFactory {
         return forAuthenticatedUri(clientUtils.uri("users/default/watch_later"), userAuth);
     }
 
+    public GDataRequest getFavoritesRequest(UserAuth userAuth) {
+        return forAuthenticatedUri(clientUtils.uri("users/default/favorites"), userAuth);
+    }
+
+    /** The signed-in user's playlists, the private ones too. */
+    public GDataRequest getMyPlaylistsRequest(UserAuth userAuth) {
+        return forAuthenticatedUri(clientUtils.uri("users/default/playlists"), userAuth);
+    }
+
     public GDataRequest getUploadsRequest(Uri uploadsUri) {
         return forUri(uploadsUri);
     }

@@ -244,6 +244,25 @@ public class GDataClient extends StubGDataClient
                 EntryParser.RESPONSE_CONVERTER, callback);
     }
 
+    /** Creates a playlist of the signed-in user, public or private; the result is the Playlist. */
+    @Override
+    public void setBoolByName(String title, boolean isPublic, UserAuth userAuth, AsyncCallback callback) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("title", title).put("isPrivate", !isPublic);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        send(title, JsonConverter.toRequest("POST", clientUtils.uri("users/default/playlists"), userAuth, body),
+                converterFactory.forEntity(Playlist.class), callback);
+    }
+
+    /** Adds a video by id to the list of entries at the URI (a playlist's, watch later, favorites). */
+    @Override
+    public void loadUriAuthedWithTag(Uri entriesUri, UserAuth userAuth, String videoId, AsyncCallback callback) {
+        post(videoId, entriesUri, userAuth, "videoId", videoId, Video.class, callback);
+    }
+
     /** Likes a video by id; the result is the video with its new counts. */
     @Override
     public void likeByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {

@@ -149,8 +149,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   /**
-   * One of the five overridable methods; loadUriAuthed and loadUriAuthedWithTag stay final and
-   * always throw.
+   * One of the overridable methods; loadUriAuthed stays final and always throws.
    */
   @Override
   public void loadUri(Uri uri, AsyncCallback callback) {
@@ -227,7 +226,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+  public void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
@@ -400,7 +399,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final void setBoolByName(String name, boolean value, UserAuth userAuth,
+  public void setBoolByName(String name, boolean value, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }

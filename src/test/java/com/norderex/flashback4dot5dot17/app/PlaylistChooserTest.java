@@ -1,0 +1,121 @@
+package com.norderex.flashback4dot5dot17.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
+import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** Add to a playlist from a history row's menu: one of the user's playlists, or a new one. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistChooserTest {
+    private GDataStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GDataStubServer.start(0);
+        AppStart.start(server, "alice");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the chooser from the first history row (video v3) and waits for alice's two playlists. */
+    private static ListView openChooser(ListView history) throws Exception {
+        ShadowAlertDialog.reset();
+        history.getChildAt(0).findViewById(R.id.contextual_menu_anchor).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getCount() == 5);
+        return ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+    }
+
+    private static void click(ListView list, int position) {
+        ShadowToast.reset();
+        list.performItemClick(null, position, position);
+    }
+
+    /** Waits for the toast that tells the video was added. */
+    private static void waitForAdded() throws Exception {
+        AppStart.waitFor(() -> "Added".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Names the playlist in the create dialog, marks it public and presses OK. */
+    private static void create(ListView chooser, String name) throws Exception {
+        click(chooser, 2);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
+        ((EditText) form.getChildAt(0)).setText(name);
+        ((CheckBox) form.getChildAt(1)).setChecked(true);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private JSONArray alicesPlaylists() throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.getBaseUrl() + "/users/default/playlists").openConnection();
+        get.setRequestProperty("Authorization", "Bearer token-alice");
+        try (InputStream in = get.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("entries");
+        }
+    }
+
+    @Test
+    public void addsTheVideoToAChosenPlaylistAndToWatchLater() throws Exception {
+        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(3), R.id.watch_history);
+        AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
+
+        ListView chooser = openChooser(history);
+        assertEquals("Favourite music", ((Playlist) chooser.getAdapter().getItem(3)).title);
+        click(chooser, 3);
+        waitForAdded();
+        assertEquals(4, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+
+        click(openChooser(history), 0);
+        waitForAdded();
+        assertEquals(3, WatchListsTest.serverCount(server, "users/default/watch_later", "alice"));
+    }
+
+    @Test
+    public void createsAPublicPlaylistWithTheVideoAndRefusesAnEmptyName() throws Exception {
+        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(3), R.id.watch_history);
+        AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
+
+        create(openChooser(history), "   ");
+        AppStart.waitFor(() -> true);
+        assertEquals(2, alicesPlaylists().length());
+
+        create(openChooser(history), " Road trip ");
+        waitForAdded();
+        JSONArray playlists = alicesPlaylists();
+        assertEquals(3, playlists.length());
+        JSONObject created = playlists.getJSONObject(2);
+        assertEquals("Road trip", created.getString("title"));
+        assertEquals(1, created.getInt("size"));
+    }
+}
