@@ -9,17 +9,25 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
-import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.GuideFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
+import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 
 /**
@@ -29,6 +37,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 public class GuideActivity extends YouTubeActivity
         implements SubscriptionOperations, AdapterView.OnItemClickListener {
     private ArrayAdapter<String> guide;
+    /** What each of the guide's first rows opens; the subscribed channels follow them. */
+    private final List<Runnable> destinations = new ArrayList<Runnable>();
     private Layer page;
 
     public static Intent createIntent(Context context) {
@@ -40,14 +50,28 @@ public class GuideActivity extends YouTubeActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.guide_activity);
         guide = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
-        guide.add(getString(R.string.guide_what_to_watch));
-        guide.add(getString(R.string.guide_channel_store));
-        guide.add(getString(R.string.channel_watch_later));
-        guide.add(getString(R.string.channel_watch_history));
+        addDestination(R.string.guide_what_to_watch, () -> getNavigation().goHome());
+        addDestination(R.string.guide_channel_store, () -> getNavigation().openChannelStore());
+        addDestination(R.string.guide_activity_feed, () -> getNavigation().openGuideFeed());
+        addDestination(R.string.channel_watch_later, () -> getNavigation().openWatchLater());
+        addDestination(R.string.channel_watch_history, () -> getNavigation().openWatchHistory());
+        for (int i = 0; i < FeedFilterPicker.standardFeeds.length; i++) {
+            GDataRequestFactory.StandardFeed feed = FeedFilterPicker.standardFeeds[i];
+            addDestination(FeedFilterPicker.standardFeedLabels[i], () -> getNavigation().openStandardFeed(feed));
+        }
+        for (int i = 0; i < FeedFilterPicker.liveFeeds.length; i++) {
+            GDataRequestFactory.LiveFeed feed = FeedFilterPicker.liveFeeds[i];
+            addDestination(FeedFilterPicker.liveFeedLabels[i], () -> getNavigation().openLiveEvents(feed));
+        }
         ListView guideView = (ListView) findViewById(R.id.guide);
         guideView.setAdapter(guide);
         guideView.setOnItemClickListener(this);
         showPage(getIntent().getBundleExtra(Navigation.EXTRA_DESCRIPTOR));
+    }
+
+    private void addDestination(int label, Runnable open) {
+        guide.add(getString(label));
+        destinations.add(open);
     }
 
     @Override
@@ -60,6 +84,7 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
         if (NavigationDescriptors.WATCH_LATER.equals(name)) {
             showFragment(new WatchLaterFragment());
             return;
@@ -67,10 +92,17 @@ public class GuideActivity extends YouTubeActivity
             showFragment(new WatchHistoryFragment());
             return;
         }
-        if (!NavigationDescriptors.HOME.equals(name)) {
+        if (NavigationDescriptors.HOME.equals(name)) {
+            page = new HomeFeedLayer(this);
+        } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
+            page = new GuideFeedLayer(this);
+        } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
+            page = new StandardFeedLayer(this, GDataRequestFactory.StandardFeed.valueOf(argument));
+        } else if (NavigationDescriptors.LIVE_EVENTS.equals(name)) {
+            page = new LiveEventsLayer(this, GDataRequestFactory.LiveFeed.valueOf(argument));
+        } else {
             return;
         }
-        page = new HomeFeedLayer(this);
         setTitle(page.getTitle());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_frame, new ContentFragment()).commit();
@@ -89,14 +121,8 @@ public class GuideActivity extends YouTubeActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (position == 0) {
-            getNavigation().goHome();
-        } else if (position == 1) {
-            getNavigation().openChannelStore();
-        } else if (position == 2) {
-            getNavigation().openWatchLater();
-        } else if (position == 3) {
-            getNavigation().openWatchHistory();
+        if (position < destinations.size()) {
+            destinations.get(position).run();
         } else {
             getNavigation().openChannel(guide.getItem(position));
         }

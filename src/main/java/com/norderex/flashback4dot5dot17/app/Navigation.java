@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
+import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 
 /**
@@ -30,8 +32,26 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL_STORE, null));
     }
 
+    /** The Data API's home activities, with promoted items. */
+    public void openGuideFeed() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.GUIDE_FEED, null));
+    }
+
+    /** The signed-in user's account page. */
+    public void openAccount() {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.ACCOUNT, null));
+    }
+
     public void openChannel(String username) {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.CHANNEL, username));
+    }
+
+    public void openStandardFeed(GDataRequestFactory.StandardFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.STANDARD_FEED, feed.name()));
+    }
+
+    public void openLiveEvents(GDataRequestFactory.LiveFeed feed) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.LIVE_EVENTS, feed.name()));
     }
 
     public void openWatchLater() {
@@ -48,6 +68,10 @@ public class Navigation {
         descriptor.putBoolean(EXTRA_AUTOPLAY, autoplay);
         descriptor.putString(EXTRA_FEATURE, feature.name());
         open(descriptor);
+    }
+
+    public void goToSettings() {
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
     }
 
     private void open(Bundle descriptor) {

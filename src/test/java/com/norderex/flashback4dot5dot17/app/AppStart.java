@@ -10,8 +10,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
@@ -43,6 +46,13 @@ public class AppStart {
         shadowOf(AccountManager.get(app)).addAccount(account);
         AccountManager.get(app).setAuthToken(account, UserAuthorizer.TOKEN_TYPE, "token-" + username);
         return app;
+    }
+
+    /** Taps the guide's row with the label. */
+    static void tapGuide(GuideActivity activity, int label) {
+        ListView guide = (ListView) activity.findViewById(R.id.guide);
+        int row = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(activity.getString(label));
+        guide.performItemClick(null, row, row);
     }
 
     /** Runs the main thread's queue until the condition holds, for up to ten seconds. */

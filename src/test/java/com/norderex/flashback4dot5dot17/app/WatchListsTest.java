@@ -53,9 +53,9 @@ public class WatchListsTest {
     }
 
     /** Taps the guide's row and opens the page that the tap asks for. */
-    static GuideActivity openFromGuide(int row) {
+    static GuideActivity openFromGuide(int label) {
         GuideActivity home = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ((ListView) home.findViewById(R.id.guide)).performItemClick(null, row, row);
+        AppStart.tapGuide(home, label);
         Intent next = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
     }
@@ -93,7 +93,7 @@ public class WatchListsTest {
 
     @Test
     public void historyListsTheUsersVideosAndRemovesOne() throws Exception {
-        GuideActivity activity = openFromGuide(3);
+        GuideActivity activity = openFromGuide(R.string.channel_watch_history);
         assertEquals(app.getString(R.string.channel_watch_history), activity.getTitle());
         ListView list = list(activity, R.id.watch_history);
         AppStart.waitFor(() -> rows(list) == 3 && list.getChildCount() > 2);
@@ -108,7 +108,7 @@ public class WatchListsTest {
 
     @Test
     public void watchLaterRowsShowTheirPrefetchAndARemovalDropsItsStream() throws Exception {
-        GuideActivity activity = openFromGuide(2);
+        GuideActivity activity = openFromGuide(R.string.channel_watch_later);
         ListView list = list(activity, R.id.watch_later);
         AppStart.waitFor(() -> rows(list) == 2 && list.getChildCount() > 1);
         View badge = list.getChildAt(0).findViewById(R.id.badge_prefetched);

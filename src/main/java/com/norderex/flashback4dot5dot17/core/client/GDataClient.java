@@ -50,6 +50,7 @@ public class GDataClient extends StubGDataClient
     private final BatchLoader commentPages;
     private final BatchLoader liveEventPages;
     private final BatchLoader eventPages;
+    private final BatchLoader captionPages;
 
     public GDataClient(Executor callbackExecutor, HttpClient httpClient,
             ConverterFactory converterFactory, ClientUtils clientUtils) {
@@ -60,6 +61,7 @@ public class GDataClient extends StubGDataClient
         commentPages = loader(converterFactory.forPage(Comment.class));
         liveEventPages = loader(converterFactory.forPage(LiveEvent.class));
         eventPages = loader(converterFactory.forPage(Event.class));
+        captionPages = loader(converterFactory.forPage(SubtitleTrack.class));
     }
 
     @Override
@@ -103,6 +105,12 @@ public class GDataClient extends StubGDataClient
         return videoPages;
     }
 
+    /** Pages of videos: a standard feed. */
+    @Override
+    public BatchLoader getSourceS() {
+        return videoPages;
+    }
+
     /** Pages of a channel's playlists. */
     @Override
     public BatchLoader getSourceP() {
@@ -125,6 +133,12 @@ public class GDataClient extends StubGDataClient
     @Override
     public BatchLoader getSourceE() {
         return eventPages;
+    }
+
+    /** Pages of a video's caption tracks. */
+    @Override
+    public BatchLoader getSourceZ() {
+        return captionPages;
     }
 
     /**

@@ -418,7 +418,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceS() {
+  public BatchLoader getSourceS() {
       throw new UnsupportedOperationException();    
     }
 
@@ -513,7 +513,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceZ() {
+  public BatchLoader getSourceZ() {
       throw new UnsupportedOperationException();
     }
 
