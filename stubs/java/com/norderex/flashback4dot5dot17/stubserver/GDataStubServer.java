@@ -385,10 +385,6 @@ public final class GDataStubServer {
             r.owner(v.getString("owner"));
             setVideoFields(v, r.json());
             return ok(videoJson(v, null));
-        } else if (r.is("GET", "videos", "*", "stream")) {
-            // no media here: the stream is the id's bytes, repeated once per second of the video
-            String stream = String.join("", java.util.Collections.nCopies(Math.max(1, v.optInt("duration")), id));
-            return new Reply(200, "application/octet-stream", stream.getBytes(StandardCharsets.UTF_8));
         } else if (r.is("GET", "videos", "*", "related")) {
             List<JSONObject> related = new ArrayList<>();
             for (JSONObject other : sorted(videos.values(), video -> video.optLong("viewCount"))) {

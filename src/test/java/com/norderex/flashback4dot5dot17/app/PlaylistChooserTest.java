@@ -87,7 +87,7 @@ public class PlaylistChooserTest {
 
     @Test
     public void addsTheVideoToAChosenPlaylistAndToWatchLater() throws Exception {
-        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(3), R.id.watch_history);
+        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
         AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
 
         ListView chooser = openChooser(history);
@@ -103,7 +103,7 @@ public class PlaylistChooserTest {
 
     @Test
     public void createsAPublicPlaylistWithTheVideoAndRefusesAnEmptyName() throws Exception {
-        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(3), R.id.watch_history);
+        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
         AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
 
         create(openChooser(history), "   ");

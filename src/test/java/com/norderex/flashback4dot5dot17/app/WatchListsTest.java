@@ -119,7 +119,7 @@ public class WatchListsTest {
         PrefetchCache cache = app.getPrefetchCache();
         AppStart.waitFor(() -> cache.isPrefetched("v8"));
         assertTrue(cache.isPrefetched("v4"));
-        assertTrue(new String(Files.readAllBytes(cache.getFile("v4").toPath()), StandardCharsets.UTF_8).startsWith("v4v4"));
+        assertTrue(new String(Files.readAllBytes(cache.getFile("v4").toPath()), StandardCharsets.UTF_8).contains("\"videoId\":\"v4\""));
         assertTrue(list.getChildAt(0).findViewById(R.id.badge_prefetched).isShown());
 
         // the removal schedules it again, and the removed video's stream leaves the cache
