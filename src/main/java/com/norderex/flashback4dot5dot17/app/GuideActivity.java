@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.ContentFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
@@ -23,6 +25,7 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.HomeFeedLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.Layer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.LiveEventsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.StandardFeedLayer;
+import com.norderex.flashback4dot5dot17.app.honeycomb.phone.UploadsLayer;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.YouTubeActivity;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
@@ -84,6 +87,12 @@ public class GuideActivity extends YouTubeActivity
     private void showPage(Bundle descriptor) {
         String name = descriptor == null ? NavigationDescriptors.HOME
                 : descriptor.getString(NavigationDescriptors.PAGE);
+        if (NavigationDescriptors.WATCH.equals(name)) {
+            Fragment watch = new TabletWatchFragment();
+            watch.setArguments(descriptor);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, watch).commit();
+            return;
+        }
         String argument = descriptor == null ? null : descriptor.getString(NavigationDescriptors.ARGUMENT);
         if (NavigationDescriptors.WATCH_LATER.equals(name)) {
             showFragment(new WatchLaterFragment());
@@ -94,6 +103,8 @@ public class GuideActivity extends YouTubeActivity
         }
         if (NavigationDescriptors.HOME.equals(name)) {
             page = new HomeFeedLayer(this);
+        } else if (NavigationDescriptors.UPLOADS.equals(name)) {
+            page = new UploadsLayer(this);
         } else if (NavigationDescriptors.GUIDE_FEED.equals(name)) {
             page = new GuideFeedLayer(this);
         } else if (NavigationDescriptors.STANDARD_FEED.equals(name)) {
@@ -112,6 +123,11 @@ public class GuideActivity extends YouTubeActivity
     private void showFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitNow();
         setTitle(fragment.getTitle());
+    }
+
+    /** Leaves the watch page for the home page. */
+    public void dismissWatch(boolean animate) {
+        showPage(null);
     }
 
     @Override

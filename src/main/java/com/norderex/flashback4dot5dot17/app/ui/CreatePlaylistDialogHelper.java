@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.ui.ErrorHelper;
 
 /**
  * The dialog that creates a playlist of the signed-in user: its name, and whether it is public.

@@ -19,6 +19,7 @@ import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.Video;
+import com.norderex.flashback4dot5dot17.core.ui.ErrorHelper;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
 /**

@@ -51,7 +51,8 @@ public abstract class YouTubeActivity extends FragmentActivity {
 
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        return getMenuHandler().onCreateOptionsMenu(() -> menu);
+        boolean show = getMenuHandler().onCreateOptionsMenu(() -> menu);
+        return super.onCreateOptionsMenu(menu) && show;
     }
 
     @Override
