@@ -50,8 +50,13 @@ public class AppStart {
 
     /** Taps the guide's row with the label. */
     static void tapGuide(GuideActivity activity, int label) {
+        tapGuide(activity, activity.getString(label));
+    }
+
+    /** Taps the guide's row with the text, a destination or a channel. */
+    static void tapGuide(GuideActivity activity, String label) {
         ListView guide = (ListView) activity.findViewById(R.id.guide);
-        int row = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(activity.getString(label));
+        int row = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(label);
         guide.performItemClick(null, row, row);
     }
 

@@ -112,6 +112,11 @@ public final class SubscribeHelper {
         return channel != null && status != SubscriptionStatus.WORKING;
     }
 
+    /** The subscribe button's text for the status. */
+    public String getStatusLabel() {
+        return activity.getString(status == SubscriptionStatus.SUBSCRIBED ? R.string.subscribed : R.string.subscribe);
+    }
+
     public Subscription getSubscription() {
         return subscription;
     }
