@@ -1,5 +1,6 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,7 +22,9 @@ import com.norderex.flashback4dot5dot17.app.compat.CompatMenu;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AdMenuController;
 import com.norderex.flashback4dot5dot17.app.honeycomb.ui.ActionBarMenuHelper;
+import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
 import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
@@ -30,8 +34,10 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
+import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.VastAd;
 import com.norderex.flashback4dot5dot17.core.model.Video;
@@ -49,7 +55,7 @@ import java.util.List;
  * the headphones pauses the player.
  */
 public abstract class AbstractWatchFragment extends BaseFragment implements RefreshListener,
-        RemoteStateListener, PlayerState.RatingListener, DefaultControllerOverlay.Listener,
+        RemoteStateListener, PlaybackInfoProvider, PlayerState.RatingListener, DefaultControllerOverlay.Listener,
         SurfaceHolder.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
     private static final String STATE_VIDEO_ID = "video_id";
@@ -70,12 +76,15 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private String videoId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
+    private UserAuth playlistAuth;
     private boolean authRequired;
     private int startMillis;
     private Video video;
     /** The ad that plays, null while the video plays. */
     private VastAd ad;
     private boolean fullscreen;
+    /** The local player paused because a screen took the video over. */
+    private boolean pausedForRemote;
 
     /** The id of the layout that setupViews finds its views in; it holds a player_frame. */
     protected abstract int getLayoutId();
@@ -190,6 +199,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** The video is read as the signed-in user, or anonymously when userAuth is null. */
     void onUserAuthReady(UserAuth userAuth) {
+        // Adding to a playlist needs the signed-in user.
+        adMenuController.setEnabled(userAuth != null);
         GDataService gdata = getYouTubeApplication().getGDataService();
         AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
@@ -215,7 +226,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     }
 
     /** Reads the playlist's videos, then plays the one at the position. */
-    void onPlaylistAuth(UserAuth userAuth) {
+    void onPlaylistAuth(final UserAuth userAuth) {
+        playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
         gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
@@ -226,7 +238,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                             playlistVideos.add((Video) entry);
                         }
                         if (playlistPosition < playlistVideos.size()) {
-                            onVideoLoaded(playlistVideos.get(playlistPosition));
+                            playPlaylistVideo();
                         } else {
                             errorPresenter.showError(R.string.error_loading);
                         }
@@ -237,6 +249,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         showLoadError(exception);
                     }
                 }));
+    }
+
+    /** The playlist's entry at the position is read as the video it names. */
+    private void playPlaylistVideo() {
+        videoId = playlistVideos.get(playlistPosition).id;
+        onUserAuthReady(playlistAuth);
     }
 
     private void showLoadError(Exception exception) {
@@ -325,11 +343,18 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     public void onBrandingLoaded(Branding branding) {
     }
 
-    /** A TV screen takes over the playback: the local player pauses. */
+    /**
+     * A TV screen takes over the playback: the local player pauses. When no screen plays any
+     * more, the playback comes back to the local player.
+     */
     @Override
     public void onRemoteChanged(RemoteControl target, boolean updateUi) {
         if (target != null) {
+            pausedForRemote |= mediaPlayer != null && mediaPlayer.isPlaying();
             pause();
+        } else if (pausedForRemote) {
+            pausedForRemote = false;
+            resume();
         }
     }
 
@@ -407,9 +432,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             endAd();
             return;
         }
-        int next = playlistVideos.indexOf(video) + 1;
-        if (next > 0 && next < playlistVideos.size()) {
-            onVideoLoaded(playlistVideos.get(next));
+        if (playlistPosition + 1 < playlistVideos.size()) {
+            playlistPosition++;
+            playPlaylistVideo();
         }
     }
 
@@ -457,17 +482,67 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         adMenuController.bindMenu(new CompatMenu(menu));
     }
 
+    /** Learn more opens the ad's page, go to advert watches the advertiser's video, share sends the video's address. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.menu_learn_more && ad != null) {
+            startActivity(new Intent(Intent.ACTION_VIEW, ad.clickthroughUri));
+        } else if (id == R.id.menu_goto_advert && ad != null) {
+            activity.getNavigation().watchVideo(ad.adVideoId, false, VideoStats2Client.Feature.RELATED);
+        } else if ((id == R.id.menu_share || id == R.id.menu_share_overflow) && video != null) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, video.title)
+                    .putExtra(Intent.EXTRA_TEXT, video.editUri.toString());
+            startActivity(Intent.createChooser(share, item.getTitle()));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    /** While shown, the page hears which screen plays, and a screen picked plays its video. */
     @Override
     public void onResume() {
         super.onResume();
         noisyReceiver.registerNoisyReceiver();
+        RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
+        remote.addListener(this);
+        remote.setPlaybackInfoProvider(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         noisyReceiver.unregisterNoisyReceiver();
+        RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
+        remote.removeListener(this);
+        remote.clearPlaybackInfoProvider(this);
         pause();
+    }
+
+    /** The video shown, null while it loads. */
+    @Override
+    public Video getVideo() {
+        return video;
+    }
+
+    /** Where the video plays, in milliseconds. */
+    @Override
+    public int getPosition() {
+        return mediaPlayer != null && video != null ? mediaPlayer.getCurrentPosition() : startMillis;
+    }
+
+    @Override
+    public SubtitleTrack getSubtitleTrack() {
+        return null;
+    }
+
+    /** Where the video was chosen, as the navigation named it. */
+    @Override
+    public VideoStats2Client.Feature getFeature() {
+        String feature = getArguments().getString(Navigation.EXTRA_FEATURE);
+        return feature == null ? null : VideoStats2Client.Feature.valueOf(feature);
     }
 
     @Override
