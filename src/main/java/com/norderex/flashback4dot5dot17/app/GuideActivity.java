@@ -19,6 +19,7 @@ import com.norderex.flashback4dot5dot17.app.fragments.PhoneWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.PlaylistFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AccountLayer;
@@ -139,6 +140,15 @@ public class GuideActivity extends YouTubeActivity
         } else if (NavigationDescriptors.WATCH_HISTORY.equals(name)) {
             showFragment(new WatchHistoryFragment());
             return;
+        } else if (NavigationDescriptors.PLAYLIST.equals(name)) {
+            // the arguments that PlaylistFragment reads
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("playlist_uri", Uri.parse(argument));
+            arguments.putBoolean("must_authenticate", descriptor.getBoolean(Navigation.EXTRA_AUTHENTICATE));
+            PlaylistFragment playlist = new PlaylistFragment();
+            playlist.setArguments(arguments);
+            showFragment(playlist);
+            return;
         }
         if (NavigationDescriptors.HOME.equals(name)) {
             page = new HomeFeedLayer(this);
@@ -167,6 +177,11 @@ public class GuideActivity extends YouTubeActivity
     /** The remote control whose queue the remote control page shows: the TV screen's. */
     public RemoteControl getRemoteQueue() {
         return ((YouTubeApplication) getApplication()).getYouTubeTvRemoteControl();
+    }
+
+    /** Shows or hides the guide beside the page. */
+    public void showGuide(boolean show) {
+        findViewById(R.id.guide).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /** A page that is a fragment of its own; the activity takes the fragment's title. */

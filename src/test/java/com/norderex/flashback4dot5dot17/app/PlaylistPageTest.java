@@ -1,0 +1,109 @@
+package com.norderex.flashback4dot5dot17.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The playlist page, from a channel's playlists and as one's own: header, videos, play all, a removal. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistPageTest {
+    private GDataStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = GDataStubServer.start(0);
+        AppStart.start(server, "alice");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(GuideActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static Bundle watchDescriptor(GuideActivity page) {
+        Bundle descriptor = shadowOf(page).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
+        assertEquals(NavigationDescriptors.WATCH, descriptor.getString(NavigationDescriptors.PAGE));
+        return descriptor;
+    }
+
+    /** Waits for the playlist page's three parts: the videos, the header and play all. */
+    private static void waitForPage(GuideActivity page, int videos) throws Exception {
+        ListView list = WatchListsTest.list(page, R.id.playlist);
+        AppStart.waitFor(() -> WatchListsTest.rows(list) == videos && list.getChildCount() > videos - 1
+                && page.findViewById(R.id.play_all_layout).isShown());
+    }
+
+    @Test
+    public void aChannelsPlaylistShowsItsHeaderAndVideosAndPlaysAllOrFromAPosition() throws Exception {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        GuideActivity page = controller.get();
+        AppStart.waitFor(() -> ChannelPageTest.guideRow(page, "bob") > 0);
+        GuideFeedTest.tapGuideRow(controller, "bob");
+        View content = page.findViewById(R.id.content_frame);
+        AppStart.waitFor(() -> ChannelPageTest.findByText(content, "Playlists") != null);
+        ChannelPageTest.findByText(content, "Playlists").performClick();
+        AppStart.waitFor(() -> ChannelPageTest.findByText(content, "Skate school") != null);
+        View playlist = ChannelPageTest.findByText(content, "Skate school");
+        while (!playlist.hasOnClickListeners()) {
+            playlist = (View) playlist.getParent();
+        }
+        playlist.performClick();
+        controller.newIntent(shadowOf(page).getNextStartedActivity());
+        waitForPage(page, 2);
+        assertEquals("Skate school", text(page, R.id.header_title));
+        assertEquals("Everything to start skating.", text(page, R.id.playlist_summary));
+        assertEquals("By bob · 2 videos", text(page, R.id.playlist_details));
+
+        String bobsPlaylist = server.getBaseUrl() + "/playlists/PL2";
+        page.findViewById(R.id.play_all_layout).performClick();
+        Bundle all = watchDescriptor(page);
+        assertEquals(bobsPlaylist, all.getString(Navigation.EXTRA_PLAYLIST_URI));
+        assertEquals(0, all.getInt(Navigation.EXTRA_POSITION));
+
+        ListView list = WatchListsTest.list(page, R.id.playlist);
+        ((ViewGroup) list.getChildAt(1)).getChildAt(0).performClick();
+        Bundle second = watchDescriptor(page);
+        assertEquals(bobsPlaylist, second.getString(Navigation.EXTRA_PLAYLIST_URI));
+        assertEquals(1, second.getInt(Navigation.EXTRA_POSITION));
+    }
+
+    @Test
+    public void ownPlaylistRemovesAVideoFromTheRowMenu() throws Exception {
+        // as a page that lists the user's own playlists would open one
+        GuideActivity home = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        home.getNavigation().openPlaylist(Uri.parse(server.getBaseUrl() + "/playlists/PL1"), true);
+        GuideActivity page = Robolectric.buildActivity(GuideActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
+        waitForPage(page, 3);
+        ListView list = WatchListsTest.list(page, R.id.playlist);
+        WatchListsTest.chooseFirstMenuItem(list, 0);
+        AppStart.waitFor(() -> WatchListsTest.rows(list) == 2);
+        assertEquals(2, WatchListsTest.rows(list));
+        assertEquals("By alice · 2 videos", text(page, R.id.playlist_details));
+        assertEquals(2, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+        assertTrue(page.findViewById(R.id.play_all_layout).isShown());
+    }
+}
