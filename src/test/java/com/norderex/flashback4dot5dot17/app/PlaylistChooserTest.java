@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
@@ -25,12 +26,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Add to a playlist from a history row's menu: one of the user's playlists, or a new one. */
+/** Add to a playlist from a video's menu (a history row's, the watch page's): one of the user's lists, or a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistChooserTest {
     private GDataStubServer server;
@@ -117,5 +121,24 @@ public class PlaylistChooserTest {
         JSONObject created = playlists.getJSONObject(2);
         assertEquals("Road trip", created.getString("title"));
         assertEquals(1, created.getInt("size"));
+    }
+
+    @Test
+    public void theWatchPagesAddToItemOpensTheChooser() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        controller.get().getNavigation().watchVideo("v1", false, VideoStats2Client.Feature.RELATED);
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
+        AppStart.waitFor(() -> "Morning walk in the park".contentEquals(controller.get().getTitle()));
+
+        ShadowAlertDialog.reset();
+        shadowOf(controller.get()).clickMenuItem(R.id.menu_add_to);
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getCount() == 5);
+        click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView(), 3);
+        waitForAdded();
+        assertEquals(4, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+        // the page's loads still under way are dropped, rather than reaching the next test
+        controller.get().finish();
     }
 }

@@ -27,6 +27,7 @@ import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
 import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistChooserDialog;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
 import com.norderex.flashback4dot5dot17.app.ui.RefreshListener;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
@@ -482,7 +483,10 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         adMenuController.bindMenu(new CompatMenu(menu));
     }
 
-    /** Learn more opens the ad's page, go to advert watches the advertiser's video, share sends the video's address. */
+    /**
+     * Learn more opens the ad's page, go to advert watches the advertiser's video, add to chooses a
+     * playlist for the video, share sends the video's address.
+     */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
@@ -490,6 +494,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             startActivity(new Intent(Intent.ACTION_VIEW, ad.clickthroughUri));
         } else if (id == R.id.menu_goto_advert && ad != null) {
             activity.getNavigation().watchVideo(ad.adVideoId, false, VideoStats2Client.Feature.RELATED);
+        } else if ((id == R.id.menu_add_to || id == R.id.menu_add_to_overflow) && video != null) {
+            new PlaylistChooserDialog(activity).show(video);
         } else if ((id == R.id.menu_share || id == R.id.menu_share_overflow) && video != null) {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, video.title)
