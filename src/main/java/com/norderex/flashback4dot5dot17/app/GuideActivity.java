@@ -127,7 +127,7 @@ public class GuideActivity extends YouTubeActivity
                     .replace(R.id.content_frame, new PhoneWatchFragment()).commit();
             return;
         }
-        if (NavigationDescriptors.WATCH.equals(name)) {
+        if (NavigationDescriptors.WATCH.equals(name) || NavigationDescriptors.ARTIST.equals(name)) {
             Fragment watch = new TabletWatchFragment();
             watch.setArguments(descriptor);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, watch).commit();

@@ -26,7 +26,8 @@ import com.norderex.flashback4dot5dot17.app.remote.PlaybackInfoProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteRouteProvider;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteStateListener;
-import com.norderex.flashback4dot5dot17.app.ui.CommentSource;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvRemoteControl;
+import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreen;
 import com.norderex.flashback4dot5dot17.app.ui.PlaylistChooserDialog;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
 import com.norderex.flashback4dot5dot17.app.ui.RefreshListener;
@@ -36,6 +37,7 @@ import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
+import com.norderex.flashback4dot5dot17.core.model.BatchEntry;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
@@ -65,8 +67,12 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     MediaPlayer mediaPlayer;
     DefaultControllerOverlay director;
     DefaultControllerOverlay errorPresenter;
-    CommentSource watchUi;
+    PlayerState watchUi;
     ActionBarMenuHelper menuHelper;
+    /** Selects the TV screen that plays the page's video. */
+    RemoteRouteProvider remoteControlManager;
+    /** The session with a TV screen; a screen lost while it played is looked for again. */
+    YouTubeTvRemoteControl remoteSessionManager;
     /** The playlist watched, or null for a single video. */
     protected Uri playlistUri;
 
@@ -75,6 +81,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     private AudioNoisyReceiver noisyReceiver;
     private SurfaceHolder surfaceHolder;
     private String videoId;
+    /** The artist whose tape the page plays, null for a video or a playlist. */
+    private String artistId;
     private int playlistPosition;
     private List<Video> playlistVideos = new ArrayList<Video>();
     private UserAuth playlistAuth;
@@ -115,6 +123,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         setHasOptionsMenu(true);
         Bundle arguments = getArguments();
         videoId = arguments.getString(NavigationDescriptors.ARGUMENT);
+        if (NavigationDescriptors.ARTIST.equals(arguments.getString(NavigationDescriptors.PAGE))) {
+            artistId = videoId;
+        }
         String playlist = arguments.getString(Navigation.EXTRA_PLAYLIST_URI);
         playlistUri = playlist == null ? null : Uri.parse(playlist);
         playlistPosition = arguments.getInt(Navigation.EXTRA_POSITION);
@@ -127,6 +138,8 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         playerState = new PlayerState(activity, app.getUserAuthorizer(), app.getGDataService(), this);
         watchUi = playerState;
         menuHelper = new ActionBarMenuHelper();
+        remoteControlManager = app.getRemoteRouteProvider();
+        remoteSessionManager = app.getYouTubeTvRemoteControl();
         adMenuController = new AdMenuController(activity, menuHelper);
         noisyReceiver = new AudioNoisyReceiver(this, (byte) 0);
     }
@@ -202,6 +215,11 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     void onUserAuthReady(UserAuth userAuth) {
         // Adding to a playlist needs the signed-in user.
         adMenuController.setEnabled(userAuth != null);
+        if (artistId != null) {
+            getYouTubeApplication().getIdOperations().loadIdA(artistId,
+                    AsyncCallbacks.forActivity(activity, new ArtistTapeCallback(this, userAuth)));
+            return;
+        }
         GDataService gdata = getYouTubeApplication().getGDataService();
         AsyncCallback callback = AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
@@ -238,11 +256,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         for (Object entry : ((Page) result).entries) {
                             playlistVideos.add((Video) entry);
                         }
-                        if (playlistPosition < playlistVideos.size()) {
-                            playPlaylistVideo();
-                        } else {
-                            errorPresenter.showError(R.string.error_loading);
-                        }
+                        playQueuedVideo();
                     }
 
                     @Override
@@ -250,6 +264,49 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                         showLoadError(exception);
                     }
                 }));
+    }
+
+    /**
+     * Reads the videos of the ids into the queue, then plays the one at the position; the others
+     * follow it. The playlist is the one they come from, null for none.
+     */
+    void loadVideos(UserAuth userAuth, Uri playlistUri, List<String> videoIds, int position) {
+        this.playlistUri = playlistUri;
+        // the page plays the queue, no longer the artist's tape
+        artistId = null;
+        playlistAuth = userAuth;
+        playlistPosition = position;
+        getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
+                AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                    @Override
+                    public void onSuccess(Object request, Object result) {
+                        playlistVideos.clear();
+                        for (Object entry : (List<?>) result) {
+                            if (((BatchEntry) entry).entity != null) {
+                                playlistVideos.add((Video) ((BatchEntry) entry).entity);
+                            }
+                        }
+                        playQueuedVideo();
+                    }
+
+                    @Override
+                    public void onError(Object request, Exception exception) {
+                        showLoadError(exception);
+                    }
+                }));
+    }
+
+    void showError(String message) {
+        errorPresenter.showError(message);
+    }
+
+    /** Plays the queue's video at the position, if the queue has one. */
+    private void playQueuedVideo() {
+        if (playlistPosition < playlistVideos.size()) {
+            playPlaylistVideo();
+        } else {
+            errorPresenter.showError(R.string.error_loading);
+        }
     }
 
     /** The playlist's entry at the position is read as the video it names. */
@@ -361,7 +418,10 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     @Override
     public void onRefresh() {
-        layOut();
+        // a lookup of a page that was left may still arrive
+        if (isAdded()) {
+            layOut();
+        }
     }
 
     protected DefaultControllerOverlay createControllerOverlay(boolean fullscreenButton) {
@@ -414,6 +474,20 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         }
         if (isResumed()) {
             resume();
+            findLostScreen();
+        }
+    }
+
+    /**
+     * While no screen plays, the page looks for the TV screen that was lost while it played: found,
+     * it plays the page's video there; not found, the page says so.
+     */
+    private void findLostScreen() {
+        if (remoteControlManager.getCurrentControl() == null) {
+            YouTubeTvScreen lost = remoteSessionManager.takeLostScreen();
+            if (lost != null) {
+                getYouTubeApplication().getYouTubeTvScreensMonitor().findScreen(lost, new RemoteScreenListener(this));
+            }
         }
     }
 
@@ -515,6 +589,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         RemoteRouteProvider remote = getYouTubeApplication().getRemoteRouteProvider();
         remote.addListener(this);
         remote.setPlaybackInfoProvider(this);
+        if (video != null) {
+            findLostScreen();
+        }
     }
 
     @Override

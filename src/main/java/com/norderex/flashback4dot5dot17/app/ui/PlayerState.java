@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
+import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -37,8 +38,11 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     private final List<ImageButton[]> buttons = new ArrayList<ImageButton[]>();
     private final AddCommentOutline composeOutline;
     private final EditText composeText;
-    private CommentEventListener commentListener;
+    /** The comments panels of the page (portrait and landscape), told how posting goes. */
+    private final List<CommentEventListener> commentListeners = new ArrayList<CommentEventListener>();
     private Video video;
+    /** The session with the TV screen that plays the video, null while it plays here. */
+    private RemoteControl remoteSession;
 
     public PlayerState(Activity activity, UserAuthorizer authorizer, GDataService gdataService,
             RatingListener listener) {
@@ -62,6 +66,10 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     public void setVideo(Video video) {
         this.video = video;
         showRating(false, false);
+    }
+
+    public void setRemoteSession(RemoteControl remoteSession) {
+        this.remoteSession = remoteSession;
     }
 
     public void bindButtons(ImageButton likeButton, ImageButton dislikeButton) {
@@ -115,7 +123,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     }
 
     public void setCommentListener(CommentEventListener commentListener) {
-        this.commentListener = commentListener;
+        commentListeners.add(commentListener);
     }
 
     @Override
@@ -139,7 +147,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         if (content.length() == 0 || commented == null || commented.commentsUri == null) {
             return;
         }
-        if (commentListener != null) {
+        for (CommentEventListener commentListener : commentListeners) {
             commentListener.showWaitHint();
         }
         authorizer.authorizeFromActivity(activity, new SignedInCallback() {
@@ -151,7 +159,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                             public void onSuccess(Object request, Object result) {
                                 composeText.setText("");
                                 composeOutline.setExpanded(false);
-                                if (commentListener != null) {
+                                for (CommentEventListener commentListener : commentListeners) {
                                     commentListener.onCommentPosted((Comment) result);
                                 }
                             }
@@ -173,7 +181,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
 
     private void failedToPost() {
         toast(R.string.error_posting_comment);
-        if (commentListener != null) {
+        for (CommentEventListener commentListener : commentListeners) {
             commentListener.resetHint();
         }
     }
