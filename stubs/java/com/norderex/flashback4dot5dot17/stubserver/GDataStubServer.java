@@ -387,8 +387,11 @@ public final class GDataStubServer {
             setVideoFields(v, r.json());
             return ok(videoJson(v, null));
         } else if (r.is("GET", "videos", "*", "stream")) {
-            // no media here: the stream is the id's bytes, repeated once per second of the video
-            String stream = String.join("", java.util.Collections.nCopies(Math.max(1, v.optInt("duration")), id));
+            // No media here: the stream is the id and the quality asked for (the first of the
+            // qualities when none is), repeated once per second of the video; 404 for an unknown one.
+            JSONObject q = find(qualities, r.query.getOrDefault("quality", qualities.keySet().iterator().next()));
+            String second = id + "@" + q.getString("id") + " ";
+            String stream = String.join("", java.util.Collections.nCopies(Math.max(1, v.optInt("duration")), second));
             return new Reply(200, "application/octet-stream", stream.getBytes(StandardCharsets.UTF_8));
         } else if (r.is("GET", "videos", "*", "related")) {
             List<JSONObject> related = new ArrayList<>();
@@ -445,12 +448,6 @@ public final class GDataStubServer {
                 }
             }
             return page(r, tracks);
-        } else if (r.is("GET", "videos", "*", "stream")) {
-            // No media here: the stream stands as its description, in the quality asked for.
-            JSONObject q = find(qualities, r.query.getOrDefault("quality", qualities.keySet().iterator().next()));
-            return ok(new JSONObject().put("videoId", id).put("quality", q.getString("id"))
-                    .put("width", q.getInt("width")).put("height", q.getInt("height"))
-                    .put("duration", v.optInt("duration")));
         }
         throw notFound();
     }
@@ -657,7 +654,8 @@ public final class GDataStubServer {
         }
         JSONObject artist = find(artists, r.seg(1));
         if (r.is("GET", "artists", "*")) {
-            return ok(new JSONObject().put("artistTape", new JSONArray(tape(artist))));
+            return ok(new JSONObject().put("artistTape", new JSONArray(tape(artist)))
+                    .put("relatedArtists", new JSONArray(related(artist))));
         } else if (r.is("GET", "artists", "*", "tracks")) {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject track : list(artist.getJSONArray("tracks"))) {
@@ -665,11 +663,7 @@ public final class GDataStubServer {
             }
             return page(r, list);
         } else if (r.is("GET", "artists", "*", "related")) {
-            List<JSONObject> list = new ArrayList<>();
-            for (String related : strings(artist.getJSONArray("related"))) {
-                list.add(new JSONObject().put("id", related));
-            }
-            return page(r, list);
+            return page(r, related(artist));
         } else if (r.is("GET", "artists", "*", "tape")) {
             return page(r, tape(artist));
         }
@@ -908,6 +902,15 @@ public final class GDataStubServer {
             }
         }
         return page(r, list);
+    }
+
+    /** The ArtistSnippets of an artist's related artists. */
+    private List<JSONObject> related(JSONObject artist) throws Exception {
+        List<JSONObject> list = new ArrayList<>();
+        for (String related : strings(artist.getJSONArray("related"))) {
+            list.add(new JSONObject().put("id", related).put("name", find(artists, related).getString("name")));
+        }
+        return list;
     }
 
     private List<JSONObject> tape(JSONObject artist) throws Exception {
