@@ -365,7 +365,8 @@ public final class GDataStubServer {
                         found.add(videoJson(v, null));
                     }
                 } else if (listed(v, r) && (v.optString("title").toLowerCase().contains(q)
-                        || v.optString("description").toLowerCase().contains(q))) {
+                        || v.optString("description").toLowerCase().contains(q)
+                        || v.optString("tags").toLowerCase().contains(q))) {
                     found.add(videoJson(v, null));
                 }
             }

@@ -20,6 +20,7 @@ import com.norderex.flashback4dot5dot17.app.fragments.TabletWatchFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.app.fragments.BaseFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.PlaylistFragment;
+import com.norderex.flashback4dot5dot17.app.fragments.ResultsFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchHistoryFragment;
 import com.norderex.flashback4dot5dot17.app.fragments.WatchLaterFragment;
 import com.norderex.flashback4dot5dot17.app.honeycomb.phone.AccountLayer;
@@ -150,6 +151,9 @@ public class GuideActivity extends YouTubeActivity
             PlaylistFragment playlist = new PlaylistFragment();
             playlist.setArguments(arguments);
             showFragment(playlist);
+            return;
+        } else if (NavigationDescriptors.SEARCH.equals(name)) {
+            showFragment(ResultsFragment.create(argument));
             return;
         }
         if (NavigationDescriptors.HOME.equals(name)) {

@@ -63,6 +63,10 @@ public class Navigation {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.LIVE_EVENTS, feed.name()));
     }
 
+    public void search(String query) {
+        open(NavigationDescriptors.descriptor(NavigationDescriptors.SEARCH, query));
+    }
+
     public void openWatchLater() {
         open(NavigationDescriptors.descriptor(NavigationDescriptors.WATCH_LATER, null));
     }

@@ -128,6 +128,11 @@ public final class GDataRequestFactory {
                 .appendQueryParameter("time", timeFilter.name().toLowerCase(Locale.US)).build());
     }
 
+    /** The videos whose title, description or tags hold the query. */
+    public GDataRequest getSearchRequest(String query) {
+        return forUri(clientUtils.uri("videos").buildUpon().appendQueryParameter("q", query).build());
+    }
+
     /** The live events of a live feed. */
     public GDataRequest getLiveFeedRequest(LiveFeed feed) {
         return forUri(clientUtils.uri("live/" + feed.name().toLowerCase(Locale.US)));

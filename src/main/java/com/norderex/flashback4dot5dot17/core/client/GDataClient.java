@@ -113,6 +113,12 @@ public class GDataClient extends StubGDataClient
         return videoPages;
     }
 
+    /** Pages of videos: search results. */
+    @Override
+    public BatchLoader getSourceQ() {
+        return videoPages;
+    }
+
     /** Pages of videos: a standard feed. */
     @Override
     public BatchLoader getSourceS() {

@@ -275,7 +275,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public final BatchLoader getSourceQ() {
+  public BatchLoader getSourceQ() {
       throw new UnsupportedOperationException();    
     }
 

@@ -20,6 +20,7 @@ public final class VideoStats2Client {
         PLAYLISTS,
         RELATED,
         RELATED_ARTIST,
+        SEARCH,
         REMOTE_QUEUE,
         WATCH_HISTORY,
         WATCH_LATER

@@ -19,6 +19,8 @@ public final class NavigationDescriptors {
     /** The live events of a feed; the argument is the GDataRequestFactory.LiveFeed's name. */
     public static final String LIVE_EVENTS = "live_events";
     public static final String GUIDE_FEED = "guide_feed";
+    /** Search results; the argument is the query. */
+    public static final String SEARCH = "search";
     public static final String ACCOUNT = "account";
     public static final String WATCH_LATER = "watch_later";
     public static final String WATCH_HISTORY = "watch_history";

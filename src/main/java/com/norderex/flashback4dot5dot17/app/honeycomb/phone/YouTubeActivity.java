@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.SearchView;
 
+import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.compat.ActionBarHelper;
@@ -14,14 +16,16 @@ import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 
 /**
- * The host of the app's pages: it gives them navigation, the page it shows and the options menu.
+ * The host of the app's pages: it gives them navigation, the page it shows and the options menu
+ * with the action bar's search box.
  */
-public abstract class YouTubeActivity extends FragmentActivity {
+public abstract class YouTubeActivity extends FragmentActivity implements SearchView.OnQueryTextListener {
     /** The feedback dialog that the options menu's feedback item shows. */
     private static final int DIALOG_FEEDBACK = 1009;
 
     private Navigation navigation;
     private NavigationMenuHandler menuHandler;
+    private MenuItem searchItem;
 
     public Navigation getNavigation() {
         if (navigation == null) {
@@ -55,7 +59,9 @@ public abstract class YouTubeActivity extends FragmentActivity {
             menuHandler = new NavigationMenuHandler(this, getNavigation(), null, new ActionBarHelper(this)) {
                 @Override
                 protected void onSearch() {
-                    onSearchRequested();
+                    if (searchItem != null) {
+                        searchItem.expandActionView();
+                    }
                 }
             };
         }
@@ -65,7 +71,22 @@ public abstract class YouTubeActivity extends FragmentActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         boolean show = getMenuHandler().onCreateOptionsMenu(() -> menu);
+        searchItem = menu.findItem(R.id.menu_search);
+        ((SearchView) searchItem.getActionView()).setOnQueryTextListener(this);
         return super.onCreateOptionsMenu(menu) && show;
+    }
+
+    /** The query typed in the action bar's search box; SearchView submits no empty query. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        searchItem.collapseActionView();
+        getNavigation().search(query);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 
     @Override
