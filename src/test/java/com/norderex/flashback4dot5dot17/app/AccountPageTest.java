@@ -12,38 +12,25 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The guide's "My account" row: the signed-in user's profile and the rows of their videos. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPageTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     @Test
     public void accountShowsTheProfileAndItsVideosWhoseTapPlays() throws Exception {
-        AppStart.start(server, "alice");
-        GuideActivity activity = GuideFeedTest.tapGuideRow(Robolectric.buildActivity(GuideActivity.class).setup(), R.string.guide_account);
+        GuideActivity activity = AppStart.openFromGuide(R.string.guide_account);
         View page = activity.findViewById(R.id.content_frame);
-        AppStart.waitFor(() -> ChannelPageTest.text(page).contains("Homemade bread in ten minutes"));
+        AppStart.waitFor(() -> AppStart.text(page).contains("Homemade bread in ten minutes"));
         assertEquals("My account", activity.getTitle());
-        String text = ChannelPageTest.text(page);
+        String text = AppStart.text(page);
         assertTrue(text.startsWith("alice\n"));
         assertTrue(text.contains("Morning walk in the park"));
 

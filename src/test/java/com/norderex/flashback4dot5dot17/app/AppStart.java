@@ -15,19 +15,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The README's start: the stub server, the signed-in account, then the app from its launcher
@@ -55,9 +67,71 @@ public class AppStart {
 
     /** Taps the guide's row with the text, a destination or a channel. */
     static void tapGuide(GuideActivity activity, String label) {
-        ListView guide = (ListView) activity.findViewById(R.id.guide);
-        int row = ((ArrayAdapter<String>) guide.getAdapter()).getPosition(label);
-        guide.performItemClick(null, row, row);
+        int row = guideRow(activity, label);
+        ((ListView) activity.findViewById(R.id.guide)).performItemClick(null, row, row);
+    }
+
+    /** The position of the guide's row with the text, or -1. */
+    static int guideRow(GuideActivity activity, String label) {
+        return ((ArrayAdapter<String>) ((ListView) activity.findViewById(R.id.guide)).getAdapter()).getPosition(label);
+    }
+
+    /** Taps the launcher's guide row and shows the page it opens, as the launcher activity gets it. */
+    static GuideActivity openFromGuide(int label) {
+        return openFromGuide(Robolectric.buildActivity(GuideActivity.class).setup(), label);
+    }
+
+    static GuideActivity openFromGuide(ActivityController<GuideActivity> controller, int label) {
+        return openFromGuide(controller, controller.get().getString(label));
+    }
+
+    static GuideActivity openFromGuide(ActivityController<GuideActivity> controller, String label) {
+        GuideActivity activity = controller.get();
+        tapGuide(activity, label);
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Media that plays a minute, each player made added to the list; then the launcher activity. */
+    static ActivityController<GuideActivity> launchRecordingPlayers(List<ShadowMediaPlayer> players) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return Robolectric.buildActivity(GuideActivity.class).setup();
+    }
+
+    /** The server's answer to a read of the path, as the user's (none: unsigned). */
+    public static String readServer(GDataStubServer server, String path, String user) throws Exception {
+        HttpURLConnection get = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
+        if (user != null) {
+            get.setRequestProperty("Authorization", "Bearer token-" + user);
+        }
+        try (InputStream in = get.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The server's count of the signed-in user's list, read anew. */
+    static int serverCount(GDataStubServer server, String path, String user) throws Exception {
+        return new JSONObject(readServer(server, path, user)).getInt("totalResults");
+    }
+
+    /** The next read of a GData call, as the app's client gives it. */
+    static Object read(Consumer<AsyncCallback> call) throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.accept(new AsyncCallback() {
+            @Override
+            public void onSuccess(Object request, Object value) {
+                result.set(value);
+            }
+
+            @Override
+            public void onError(Object request, Exception exception) {
+                result.set(exception);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
     }
 
     /** Runs the main thread's queue until the condition holds, for up to ten seconds. */
@@ -67,6 +141,13 @@ public class AppStart {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text of the view and its children, a line each. */
+    static String text(View view) {
+        StringBuilder text = new StringBuilder();
+        collectText(view, text);
+        return text.toString().trim();
     }
 
     static void collectText(View view, StringBuilder out) {
@@ -83,34 +164,26 @@ public class AppStart {
         }
     }
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Test
     public void start() throws Exception {
-        GDataStubServer server = GDataStubServer.start(0);
-        try {
-            start(server, "alice");
-            GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
-            View content = activity.findViewById(android.R.id.content);
-            StringBuilder text = new StringBuilder();
-            waitFor(() -> {
-                text.setLength(0);
-                collectText(content, text);
-                return text.toString().split("\n").length > 4;
-            });
-            // the thumbnails and avatars arrive after the text
-            long until = System.currentTimeMillis() + 3000;
-            waitFor(() -> System.currentTimeMillis() > until);
-            System.out.println(activity.getTitle() + "\n" + text);
-            View decor = activity.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1280, 800);
-            Bitmap bitmap = Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        } finally {
-            server.stop();
+        GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View content = activity.findViewById(android.R.id.content);
+        waitFor(() -> text(content).split("\n").length > 4);
+        // the thumbnails and avatars arrive after the text
+        long until = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        System.out.println(activity.getTitle() + "\n" + text(content));
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1280, 800);
+        Bitmap bitmap = Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.norderex.flashback4dot5dot17.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,41 +16,20 @@ import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.LiveEvent;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The standard feeds with their time filter and the live events, reached from the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseFeedsTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Taps the guide row at the position and opens the page it starts. */
-    static GuideActivity openFromGuide(int label) {
-        GuideActivity launcher = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        AppStart.tapGuide(launcher, label);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     /** The items of the grid in the paged list with the id. */
     static ViewController items(GuideActivity activity, int listId) {
@@ -76,7 +54,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void mostViewedShowsTodaysVideosAndReloadsForAnotherTimeFilter() throws Exception {
-        GuideActivity activity = openFromGuide(R.string.most_viewed_videos);
+        GuideActivity activity = AppStart.openFromGuide(R.string.most_viewed_videos);
         assertEquals(activity.getString(R.string.most_viewed_videos), activity.getTitle());
         ViewController videos = items(activity, R.id.standard_feed);
         AppStart.waitFor(() -> videos.getCount() > 0);
@@ -95,7 +73,7 @@ public class BrowseFeedsTest {
 
     @Test
     public void liveNowListsTheLiveEventAndPlaysItsVideo() throws Exception {
-        GuideActivity activity = openFromGuide(R.string.live_now_events);
+        GuideActivity activity = AppStart.openFromGuide(R.string.live_now_events);
         assertEquals(activity.getString(R.string.live_now_events), activity.getTitle());
         ViewController events = items(activity, R.id.highlights);
         AppStart.waitFor(() -> events.getCount() > 0);

@@ -11,15 +11,14 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +29,18 @@ import org.robolectric.shadows.ShadowToast;
 /** The guide's "Channel store" row: categories and their channels, each with its subscribe button. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelStoreTest {
-    private GDataStubServer server;
     private GuideActivity activity;
     private ListView categories;
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Before
     public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        AppStart.start(server, "alice");
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        activity = GuideFeedTest.tapGuideRow(controller, R.string.guide_channel_store);
+        activity = AppStart.openFromGuide(controller, R.string.guide_channel_store);
         categories = (ListView) activity.findViewById(R.id.categories);
         AppStart.waitFor(() -> "Subscribed".equals(button("bob")) && "Subscribe".equals(button("dave")));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The row of the channel, as the list makes it now. */
@@ -72,8 +66,8 @@ public class ChannelStoreTest {
         assertEquals("Sports", ((TextView) categories.getAdapter().getView(3, null, categories)).getText().toString());
 
         row("dave").findViewById(R.id.subscribe_button).performClick();
-        AppStart.waitFor(() -> ChannelPageTest.guideRow(activity, "dave") > 0);
-        assertTrue(ChannelPageTest.subscriptions(server, "alice").contains("\"dave\""));
+        AppStart.waitFor(() -> AppStart.guideRow(activity, "dave") > 0);
+        assertTrue(AppStart.readServer(stub.server, "users/alice/subscriptions", "alice").contains("\"dave\""));
         assertEquals("Subscribed", button("dave"));
 
         row("dave").findViewById(R.id.title).performClick();
@@ -84,7 +78,7 @@ public class ChannelStoreTest {
 
     @Test
     public void aSecondSubscribeIsAnsweredAlreadySubscribed() throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.getBaseUrl() + "/users/alice/subscriptions").openConnection();
+        HttpURLConnection post = (HttpURLConnection) new URL(stub.server.getBaseUrl() + "/users/alice/subscriptions").openConnection();
         post.setRequestMethod("POST");
         post.setDoOutput(true);
         post.setRequestProperty("Authorization", "Bearer token-alice");
@@ -96,6 +90,6 @@ public class ChannelStoreTest {
         row("dave").findViewById(R.id.subscribe_button).performClick();
         AppStart.waitFor(() -> "Subscribed".equals(button("dave")));
         assertEquals(activity.getString(R.string.already_subscribed), ShadowToast.getTextOfLatestToast());
-        assertTrue(ChannelPageTest.guideRow(activity, "dave") > 0);
+        assertTrue(AppStart.guideRow(activity, "dave") > 0);
     }
 }

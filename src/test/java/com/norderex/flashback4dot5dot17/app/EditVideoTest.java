@@ -1,8 +1,6 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +17,9 @@ import com.norderex.flashback4dot5dot17.app.ui.PrivacySpinner;
 import com.norderex.flashback4dot5dot17.app.ui.UploadEntry;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Edit one's own video from its menu in my uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class EditVideoTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     @Test
     public void editedDetailsShowInTheNextRead() throws Exception {
-        YouTubeApplication app = AppStart.start(server, "alice");
+        YouTubeApplication app = stub.app;
         UploadTest.runService(app, new Intent(app, UploadService.class));
         Intent uploadsPage = GuideActivity.createIntent(app).putExtra(Navigation.EXTRA_DESCRIPTOR,
                 NavigationDescriptors.descriptor(NavigationDescriptors.UPLOADS, null));
@@ -74,8 +57,7 @@ public class EditVideoTest {
         activity.findViewById(R.id.save_button).performClick();
         AppStart.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        HttpURLConnection read = (HttpURLConnection) new URL(server.getBaseUrl() + "/videos/" + video.id).openConnection();
-        JSONObject saved = new JSONObject(new String(read.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject saved = new JSONObject(AppStart.readServer(stub.server, "videos/" + video.id, null));
         assertEquals("Evening walk", saved.getString("title"));
         assertEquals("PRIVATE", saved.getString("privacy"));
         assertEquals(video.description, saved.getString("description"));

@@ -14,10 +14,8 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.core.model.Event;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The launcher comes up through the application's services and shows the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
 
     private static Bundle nextDescriptor(GuideActivity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -46,7 +35,7 @@ public class GuideActivityTest {
 
     @Test
     public void homeFeedShowsTheSignedInUsersEventsAndOpensTheTappedVideo() throws Exception {
-        AppStart.start(server, "alice");
+        AppStart.start(stub.server, "alice");
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.highlights)).getChildAt(0);
         AppStart.waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
@@ -62,7 +51,7 @@ public class GuideActivityTest {
 
     @Test
     public void emptyFeedShowsThePromoThatOpensTheChannelStore() throws Exception {
-        AppStart.start(server, "dave");
+        AppStart.start(stub.server, "dave");
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         AppStart.waitFor(() -> activity.findViewById(R.id.goto_channel_store) != null);
         View button = activity.findViewById(R.id.goto_channel_store);

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,60 +12,22 @@ import android.widget.ListView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.activity.ActivityItem;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The guide's "Activity" row opens the Data API's home feed, with its promoted item. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideFeedTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Taps the guide's row and shows the page it opens, as the launcher activity gets it. */
-    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, int label) {
-        return tapGuideRow(controller, controller.get().getString(label));
-    }
-
-    static GuideActivity tapGuideRow(ActivityController<GuideActivity> controller, String label) {
-        GuideActivity activity = controller.get();
-        AppStart.tapGuide(activity, label);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        controller.newIntent(next);
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static JSONObject read(GDataStubServer server, String path) throws Exception {
-        try (InputStream in = new URL(server.getBaseUrl() + "/" + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     @Test
     public void feedShowsThePromotedItemWhoseTapPingsAndPlaysIt() throws Exception {
-        AppStart.start(server, "alice");
-        GuideActivity activity = tapGuideRow(Robolectric.buildActivity(GuideActivity.class).setup(), R.string.guide_activity_feed);
+        GuideActivity activity = AppStart.openFromGuide(R.string.guide_activity_feed);
         ListView list = (ListView) ((ViewGroup) activity.findViewById(R.id.highlights)).getChildAt(0);
         AppStart.waitFor(() -> list.getAdapter().getCount() > 4 && list.getChildCount() > 0);
         ActivityItem first = (ActivityItem) list.getAdapter().getItem(0);
@@ -81,7 +41,7 @@ public class GuideFeedTest {
         row.performClick();
         AppStart.waitFor(() -> {
             try {
-                return read(server, "ads/ad1/pings").getInt("click") == 1;
+                return new JSONObject(AppStart.readServer(stub.server, "ads/ad1/pings", null)).getInt("click") == 1;
             } catch (Exception e) {
                 return false;
             }
@@ -89,7 +49,7 @@ public class GuideFeedTest {
         Bundle descriptor = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
         assertEquals(NavigationDescriptors.WATCH, descriptor.getString(NavigationDescriptors.PAGE));
         assertEquals("v11", descriptor.getString(NavigationDescriptors.ARGUMENT));
-        JSONObject pings = read(server, "ads/ad1/pings");
+        JSONObject pings = new JSONObject(AppStart.readServer(stub.server, "ads/ad1/pings", null));
         assertEquals(1, pings.getInt("click"));
         assertEquals(1, pings.getInt("view"));
     }

@@ -13,7 +13,6 @@ import android.widget.PopupMenu;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Playlist;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -22,8 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Add to a playlist from a video's menu (a history row's, the watch page's): one of the user's lists, or a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistChooserTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     /** Opens the chooser from the first history row (video v3) and waits for alice's two playlists. */
     private static ListView openChooser(ListView history) throws Exception {
@@ -82,7 +70,7 @@ public class PlaylistChooserTest {
     }
 
     private JSONArray alicesPlaylists() throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(server.getBaseUrl() + "/users/default/playlists").openConnection();
+        HttpURLConnection get = (HttpURLConnection) new URL(stub.server.getBaseUrl() + "/users/default/playlists").openConnection();
         get.setRequestProperty("Authorization", "Bearer token-alice");
         try (InputStream in = get.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("entries");
@@ -91,23 +79,23 @@ public class PlaylistChooserTest {
 
     @Test
     public void addsTheVideoToAChosenPlaylistAndToWatchLater() throws Exception {
-        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
+        ListView history = WatchListsTest.list(AppStart.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
         AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
 
         ListView chooser = openChooser(history);
         assertEquals("Favourite music", ((Playlist) chooser.getAdapter().getItem(3)).title);
         click(chooser, 3);
         waitForAdded();
-        assertEquals(4, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+        assertEquals(4, AppStart.serverCount(stub.server, "playlists/PL1", "alice"));
 
         click(openChooser(history), 0);
         waitForAdded();
-        assertEquals(3, WatchListsTest.serverCount(server, "users/default/watch_later", "alice"));
+        assertEquals(3, AppStart.serverCount(stub.server, "users/default/watch_later", "alice"));
     }
 
     @Test
     public void createsAPublicPlaylistWithTheVideoAndRefusesAnEmptyName() throws Exception {
-        ListView history = WatchListsTest.list(WatchListsTest.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
+        ListView history = WatchListsTest.list(AppStart.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
         AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
 
         create(openChooser(history), "   ");
@@ -137,7 +125,7 @@ public class PlaylistChooserTest {
                 && ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView().getAdapter().getCount() == 5);
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView(), 3);
         waitForAdded();
-        assertEquals(4, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+        assertEquals(4, AppStart.serverCount(stub.server, "playlists/PL1", "alice"));
         // the page's loads still under way are dropped, rather than reaching the next test
         controller.get().finish();
     }

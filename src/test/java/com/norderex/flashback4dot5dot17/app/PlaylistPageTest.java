@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The playlist page, from a channel's playlists and as one's own: header, videos, play all, a removal. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistPageTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     private static String text(GuideActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
@@ -60,8 +48,8 @@ public class PlaylistPageTest {
     public void aChannelsPlaylistShowsItsHeaderAndVideosAndPlaysAllOrFromAPosition() throws Exception {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         GuideActivity page = controller.get();
-        AppStart.waitFor(() -> ChannelPageTest.guideRow(page, "bob") > 0);
-        GuideFeedTest.tapGuideRow(controller, "bob");
+        AppStart.waitFor(() -> AppStart.guideRow(page, "bob") > 0);
+        AppStart.openFromGuide(controller, "bob");
         View content = page.findViewById(R.id.content_frame);
         AppStart.waitFor(() -> ChannelPageTest.findByText(content, "Playlists") != null);
         ChannelPageTest.findByText(content, "Playlists").performClick();
@@ -77,7 +65,7 @@ public class PlaylistPageTest {
         assertEquals("Everything to start skating.", text(page, R.id.playlist_summary));
         assertEquals("By bob · 2 videos", text(page, R.id.playlist_details));
 
-        String bobsPlaylist = server.getBaseUrl() + "/playlists/PL2";
+        String bobsPlaylist = stub.server.getBaseUrl() + "/playlists/PL2";
         page.findViewById(R.id.play_all_layout).performClick();
         Bundle all = watchDescriptor(page);
         assertEquals(bobsPlaylist, all.getString(Navigation.EXTRA_PLAYLIST_URI));
@@ -94,7 +82,7 @@ public class PlaylistPageTest {
     public void ownPlaylistRemovesAVideoFromTheRowMenu() throws Exception {
         // as a page that lists the user's own playlists would open one
         GuideActivity home = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        home.getNavigation().openPlaylist(Uri.parse(server.getBaseUrl() + "/playlists/PL1"), true);
+        home.getNavigation().openPlaylist(Uri.parse(stub.server.getBaseUrl() + "/playlists/PL1"), true);
         GuideActivity page = Robolectric.buildActivity(GuideActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         waitForPage(page, 3);
@@ -103,7 +91,7 @@ public class PlaylistPageTest {
         AppStart.waitFor(() -> WatchListsTest.rows(list) == 2);
         assertEquals(2, WatchListsTest.rows(list));
         assertEquals("By alice · 2 videos", text(page, R.id.playlist_details));
-        assertEquals(2, WatchListsTest.serverCount(server, "playlists/PL1", "alice"));
+        assertEquals(2, AppStart.serverCount(stub.server, "playlists/PL1", "alice"));
         assertTrue(page.findViewById(R.id.play_all_layout).isShown());
     }
 }

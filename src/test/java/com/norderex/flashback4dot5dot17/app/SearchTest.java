@@ -15,10 +15,8 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Search from the action bar, the results, and the menu of a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private GDataStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     /** Types the query in the launcher's action-bar search and submits it; the intent it starts. */
     private static Intent search(String query) {
@@ -86,11 +74,11 @@ public class SearchTest {
         GuideActivity activity = results("bread");
         ListView list = WatchListsTest.list(activity, R.id.results);
         AppStart.waitFor(() -> WatchListsTest.rows(list) == 1 && list.getChildCount() > 1);
-        int before = WatchListsTest.serverCount(server, "users/default/watch_later", "alice");
+        int before = AppStart.serverCount(stub.server, "users/default/watch_later", "alice");
 
         openVideoMenu(list).performItemClick(null, 1, 1);
         AppStart.waitFor(() -> "Added".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before + 1, WatchListsTest.serverCount(server, "users/default/watch_later", "alice"));
+        assertEquals(before + 1, AppStart.serverCount(stub.server, "users/default/watch_later", "alice"));
 
         openVideoMenu(list).performItemClick(null, 2, 2);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

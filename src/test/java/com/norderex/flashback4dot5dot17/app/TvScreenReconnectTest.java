@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
-
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client.Feature;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 import com.norderex.flashback4dot5dot17.stubserver.TvScreenStubServer;
 
 import java.util.ArrayList;
@@ -18,6 +14,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,18 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class TvScreenReconnectTest {
     private static final String TV = "Living room TV";
-    private GDataStubServer gdata;
     private TvScreenStubServer tv;
     private YouTubeApplication app;
     private ActivityController<GuideActivity> controller;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Before
     public void setUp() throws Exception {
-        gdata = GDataStubServer.start(0);
-        tv = TvScreenStubServer.start(0);
-        app = AppStart.start(gdata, "alice");
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(YouTubeTvScreensMonitor.BASE_URL_SETTING, tv.getBaseUrl()).commit();
+        app = stub.app;
+        tv = TvScreensTest.startTv(app);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(185000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         controller = Robolectric.buildActivity(GuideActivity.class).setup();
@@ -58,12 +54,7 @@ public class TvScreenReconnectTest {
 
     @After
     public void tearDown() {
-        app.getYouTubeTvScreensMonitor().stop();
-        if (app.getRemoteRouteProvider().getCurrentControl() != null) {
-            app.getRemoteRouteProvider().getCurrentControl().disconnect(false);
-        }
-        tv.stop();
-        gdata.stop();
+        TvScreensTest.leaveTv(app, tv);
     }
 
     /** Opens the video's watch page from the launcher's activity; its player starts here. */

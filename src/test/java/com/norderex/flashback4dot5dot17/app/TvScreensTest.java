@@ -32,7 +32,6 @@ import com.norderex.flashback4dot5dot17.app.honeycomb.phone.SettingsActivity;
 import com.norderex.flashback4dot5dot17.app.remote.YouTubeTvScreensMonitor;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client.Feature;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 import com.norderex.flashback4dot5dot17.stubserver.TvScreenStubServer;
 
 import java.time.Duration;
@@ -41,6 +40,7 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,29 +52,39 @@ import org.robolectric.shadows.ShadowToast;
 /** Playing on a paired TV screen (the TV stand-in) and controlling it, from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class TvScreensTest {
-    private GDataStubServer gdata;
     private TvScreenStubServer tv;
     private YouTubeApplication app;
     private ShadowMediaPlayer local;
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Before
     public void setUp() throws Exception {
-        gdata = GDataStubServer.start(0);
-        tv = TvScreenStubServer.start(0);
-        app = AppStart.start(gdata, "alice");
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(YouTubeTvScreensMonitor.BASE_URL_SETTING, tv.getBaseUrl()).commit();
+        app = stub.app;
+        tv = startTv(app);
     }
 
     @After
     public void tearDown() {
-        // the activities stay started: leave the TV as their stop would
+        leaveTv(app, tv);
+    }
+
+    /** The TV stand-in, with the app's setting pointed at it. */
+    static TvScreenStubServer startTv(YouTubeApplication app) throws Exception {
+        TvScreenStubServer tv = TvScreenStubServer.start(0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(YouTubeTvScreensMonitor.BASE_URL_SETTING, tv.getBaseUrl()).commit();
+        return tv;
+    }
+
+    /** The activities stay started: leaves the TV as their stop would, and stops it. */
+    static void leaveTv(YouTubeApplication app, TvScreenStubServer tv) {
         app.getYouTubeTvScreensMonitor().stop();
         if (app.getRemoteRouteProvider().getCurrentControl() != null) {
             app.getRemoteRouteProvider().getCurrentControl().disconnect(false);
         }
         tv.stop();
-        gdata.stop();
     }
 
     /** The route that the system's route picker shows for the named device, or null. */

@@ -1,7 +1,6 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,16 +22,11 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.transfer.Transfer;
 import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
 import com.norderex.flashback4dot5dot17.core.utils.IntentUtils;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,23 +36,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Upload a video shared to the app, and the rules of the upload form and its service. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
-    private GDataStubServer server;
-    private YouTubeApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        app = AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     /** A share of a small file made here; the form is filled and sent. */
     private UploadActivity share(int size, String title) throws Exception {
-        File file = new File(app.getCacheDir(), "clip-" + size + ".mp4");
+        File file = new File(stub.app.getCacheDir(), "clip-" + size + ".mp4");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[size]);
         }
@@ -80,31 +63,24 @@ public class UploadTest {
         return service;
     }
 
-    /** The uploads page that the form opened, once it shows the user's uploads. */
-    private ListView openUploads(UploadActivity activity) throws Exception {
+    /** Shares a file and accepts the upload policy; runs the service that the form started, on the uploads page it opened. */
+    private ListView uploadAndOpenUploads(int size, String title) throws Exception {
+        UploadActivity activity = share(size, title);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.waitFor(activity::isFinishing);
+        Intent start = shadowOf(stub.app).getNextStartedService();
+        UploadService service = runService(stub.app, start);
         Intent page = shadowOf(activity).getNextStartedActivity();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, page).setup().get();
         ListView list = (ListView) ((ViewGroup) guide.findViewById(R.id.highlights)).getChildAt(0);
         AppStart.waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(0) != null);
+        service.onStartCommand(start, 0, 1);
         return list;
-    }
-
-    private static String read(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer token-alice");
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
     public void sharedVideoIsUploadedAndShowsInMyUploads() throws Exception {
-        UploadActivity activity = share(20000, "My holiday");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppStart.waitFor(activity::isFinishing);
-        Intent start = shadowOf(app).getNextStartedService();
-        UploadService service = runService(app, start);
-        ListView list = openUploads(activity);
-
-        service.onStartCommand(start, 0, 1);
+        ListView list = uploadAndOpenUploads(20000, "My holiday");
         UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
         assertEquals("My holiday", row.transfer.inputExtras.getString(UploadService.EXTRA_TITLE));
         AppStart.waitFor(() -> ((UploadEntry) list.getAdapter().getItem(0)).isVideo());
@@ -112,7 +88,7 @@ public class UploadTest {
         Video video = ((UploadEntry) list.getAdapter().getItem(0)).video;
         assertEquals(row.transfer.outputExtras.getString("video_id"), video.id);
         assertEquals("My holiday", video.title);
-        String uploads = read(server.getBaseUrl() + "/users/default/uploads");
+        String uploads = AppStart.readServer(stub.server, "users/default/uploads", "alice");
         assertTrue(uploads.contains(video.id) && uploads.contains("My holiday"));
     }
 
@@ -135,8 +111,8 @@ public class UploadTest {
         UploadActivity first = share(10, "One");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.waitFor(first::isFinishing);
-        assertEquals(app.getString(R.string.wifi),
-                app.getSharedPreferences("youtube", 0).getString("upload_policy", null));
+        assertEquals(stub.app.getString(R.string.wifi),
+                stub.app.getSharedPreferences("youtube", 0).getString("upload_policy", null));
         ShadowAlertDialog.reset();
 
         UploadActivity second = share(10, "Two");
@@ -147,18 +123,11 @@ public class UploadTest {
     @Test
     public void refusedTransferShowsAsFailed() throws Exception {
         // the server refuses an empty file
-        UploadActivity activity = share(0, "Nothing");
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppStart.waitFor(activity::isFinishing);
-        Intent start = shadowOf(app).getNextStartedService();
-        UploadService service = runService(app, start);
-        ListView list = openUploads(activity);
-
-        service.onStartCommand(start, 0, 1);
+        ListView list = uploadAndOpenUploads(0, "Nothing");
         UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
         AppStart.waitFor(() -> row.transfer.status == Transfer.Status.FAILED);
         assertEquals(Transfer.Status.FAILED, row.transfer.status);
         TextView status = (TextView) list.findViewById(R.id.status);
-        assertEquals(app.getString(R.string.upload_failed), status.getText().toString());
+        assertEquals(stub.app.getString(R.string.upload_failed), status.getText().toString());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Comment;
 import com.norderex.flashback4dot5dot17.core.model.Event;
 import com.norderex.flashback4dot5dot17.core.model.Page;
@@ -21,13 +20,11 @@ import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -36,23 +33,15 @@ import org.robolectric.shadows.util.DataSource;
 /** Comments and music on the watch page, reached by taps from the launcher with the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchCommentsMusicTest {
-    private GDataStubServer server;
-    private YouTubeApplication app;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private ActivityController<GuideActivity> controller;
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Before
     public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        app = AppStart.start(server, "alice");
-        controller = Robolectric.buildActivity(GuideActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        controller = AppStart.launchRecordingPlayers(players);
     }
 
     /** Taps the home feed's row of the video, then waits until the watch page plays it. */
@@ -72,7 +61,7 @@ public class WatchCommentsMusicTest {
     /** The tap's intent reaches the running activity; waits until the video plays. */
     private void followTap(String videoId) throws Exception {
         controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
-        String source = server.getBaseUrl() + "/videos/" + videoId;
+        String source = stub.server.getBaseUrl() + "/videos/" + videoId;
         AppStart.waitFor(() -> playing(source));
         assertTrue(videoId + " plays", playing(source));
     }
@@ -94,12 +83,6 @@ public class WatchCommentsMusicTest {
             rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
-    }
-
-    private static String text(View view) {
-        StringBuilder out = new StringBuilder();
-        AppStart.collectText(view, out);
-        return out.toString().trim();
     }
 
     /** The titles of the rows that hold one, in list order. */
@@ -127,7 +110,7 @@ public class WatchCommentsMusicTest {
     private View rowAfter(String heading) {
         List<View> rows = rows();
         for (int i = 0; i < rows.size() - 1; i++) {
-            if (text(rows.get(i)).equals(heading)) {
+            if (AppStart.text(rows.get(i)).equals(heading)) {
                 return rows.get(i + 1);
             }
         }
@@ -158,31 +141,13 @@ public class WatchCommentsMusicTest {
         lastView(R.id.compose_comment_post).performClick();
     }
 
-    private static AsyncCallback into(AtomicReference<Object> result) {
-        return new AsyncCallback() {
-            @Override
-            public void onSuccess(Object request, Object value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(Object request, Exception exception) {
-                result.set(exception);
-            }
-        };
-    }
-
     /** The server's comments of the video, read anew through the app's client. */
     private List<String> serverComments(String videoId) throws Exception {
-        AtomicReference<Object> video = new AtomicReference<>();
-        app.getGDataService().loadByName(videoId, into(video));
-        AppStart.waitFor(() -> video.get() != null);
-        AtomicReference<Object> page = new AtomicReference<>();
-        app.getGDataService().getSourceT().load(app.getGDataService().getRequestFactory()
-                .createCommentsRequest(((Video) video.get()).commentsUri, 50), into(page));
-        AppStart.waitFor(() -> page.get() != null);
+        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Page page = (Page) AppStart.read(callback -> stub.app.getGDataService().getSourceT().load(
+                stub.app.getGDataService().getRequestFactory().createCommentsRequest(video.commentsUri, 50), callback));
         List<String> comments = new ArrayList<>();
-        for (Object comment : ((Page) page.get()).entries) {
+        for (Object comment : page.entries) {
             comments.add(((Comment) comment).content);
         }
         return comments;
@@ -209,13 +174,13 @@ public class WatchCommentsMusicTest {
         AppStart.waitFor(() -> titles().contains("Northern Lights"));
         // the artist's other tracks, without the one playing
         assertEquals("Northern Lights", ((TextView) rowAfter("More from Carol").findViewById(R.id.title)).getText().toString());
-        assertEquals("Dave & The Tides", text(rowAfter("Related artists")));
+        assertEquals("Dave & The Tides", AppStart.text(rowAfter("Related artists")));
 
         ((ViewGroup) rowAfter("Related artists")).getChildAt(0).performClick();
         // the artist tape: Dave & The Tides' tracks first, then the related artists' ones, queued
         followTap("v7");
         players.get(players.size() - 1).invokeCompletionListener();
-        String next = server.getBaseUrl() + "/videos/v8";
+        String next = stub.server.getBaseUrl() + "/videos/v8";
         AppStart.waitFor(() -> playing(next));
         assertTrue(playing(next));
 
@@ -230,8 +195,8 @@ public class WatchCommentsMusicTest {
         watchFromHomeFeed("v1");
         AppStart.waitFor(() -> !comments().isEmpty());
         for (View row : rows()) {
-            assertFalse(text(row).startsWith("More from"));
-            assertFalse(text(row).equals("Related artists"));
+            assertFalse(AppStart.text(row).startsWith("More from"));
+            assertFalse(AppStart.text(row).equals("Related artists"));
         }
     }
 
@@ -241,14 +206,14 @@ public class WatchCommentsMusicTest {
         watchFromHomeFeed("v6");
         AppStart.waitFor(() -> comments().size() == 4 && titles().contains("Northern Lights"));
 
-        int port = server.getPort();
-        server.stop();
+        int port = stub.server.getPort();
+        stub.server.stop();
         loadMoreComments();
-        assertEquals(app.getString(R.string.error_loading), ((TextView) lastView(R.id.status_message)).getText().toString());
-        assertEquals(app.getString(R.string.retry), ((TextView) lastView(R.id.status_button)).getText().toString());
+        assertEquals(stub.app.getString(R.string.error_loading), ((TextView) lastView(R.id.status_message)).getText().toString());
+        assertEquals(stub.app.getString(R.string.retry), ((TextView) lastView(R.id.status_button)).getText().toString());
         assertEquals(4, comments().size());
 
-        server = GDataStubServer.start(port);
+        stub.server = GDataStubServer.start(port);
         loadMoreComments();
         assertEquals(5, comments().size());
 

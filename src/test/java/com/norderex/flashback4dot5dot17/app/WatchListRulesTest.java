@@ -13,12 +13,12 @@ import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.PrefetchRenderer;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,29 +27,26 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules the watch lists rest on: a refused removal, and which rows show the prefetched badge. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListRulesTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     @Test
     public void aRemovalThatTheServerRefusesKeepsTheRowAndSchedulesNoPrefetch() throws Exception {
-        GDataStubServer server = GDataStubServer.start(0);
-        try {
-            YouTubeApplication app = AppStart.start(server, "alice");
-            ListView list = WatchListsTest.list(WatchListsTest.openFromGuide(R.string.channel_watch_later), R.id.watch_later);
-            AppStart.waitFor(() -> WatchListsTest.rows(list) == 2 && list.getChildCount() > 1);
-            shadowOf(app).getNextStartedService();
-            // the entry is gone at the server already, so its removal answers 404
-            HttpURLConnection delete = (HttpURLConnection) new URL(server.getBaseUrl() + "/users/alice/watch_later/w1").openConnection();
-            delete.setRequestMethod("DELETE");
-            delete.setRequestProperty("Authorization", "Bearer token-alice");
-            assertEquals(200, delete.getResponseCode());
+        YouTubeApplication app = stub.app;
+        ListView list = WatchListsTest.list(AppStart.openFromGuide(R.string.channel_watch_later), R.id.watch_later);
+        AppStart.waitFor(() -> WatchListsTest.rows(list) == 2 && list.getChildCount() > 1);
+        shadowOf(app).getNextStartedService();
+        // the entry is gone at the server already, so its removal answers 404
+        HttpURLConnection delete = (HttpURLConnection) new URL(stub.server.getBaseUrl() + "/users/alice/watch_later/w1").openConnection();
+        delete.setRequestMethod("DELETE");
+        delete.setRequestProperty("Authorization", "Bearer token-alice");
+        assertEquals(200, delete.getResponseCode());
 
-            WatchListsTest.chooseFirstMenuItem(list, 0);
-            long answered = System.currentTimeMillis() + 1500;
-            AppStart.waitFor(() -> System.currentTimeMillis() > answered);
-            assertEquals(2, WatchListsTest.rows(list));
-            assertNull(shadowOf(app).getNextStartedService());
-        } finally {
-            server.stop();
-        }
+        WatchListsTest.chooseFirstMenuItem(list, 0);
+        long answered = System.currentTimeMillis() + 1500;
+        AppStart.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(2, WatchListsTest.rows(list));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,17 +15,11 @@ import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchService;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,27 +31,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class WatchListsTest {
-    private GDataStubServer server;
-    private YouTubeApplication app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        app = AppStart.start(server, "alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** Taps the guide's row and opens the page that the tap asks for. */
-    static GuideActivity openFromGuide(int label) {
-        GuideActivity home = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        AppStart.tapGuide(home, label);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-    }
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
 
     static ListView list(GuideActivity activity, int id) {
         return (ListView) ((ViewGroup) activity.findViewById(id)).getChildAt(0);
@@ -76,25 +50,16 @@ public class WatchListsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
     }
 
-    /** The server's count of the signed-in user's list, read anew. */
-    static int serverCount(GDataStubServer server, String path, String user) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(server.getBaseUrl() + "/" + path).openConnection();
-        get.setRequestProperty("Authorization", "Bearer token-" + user);
-        try (InputStream in = get.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getInt("totalResults");
-        }
-    }
-
     private void runPrefetchService() throws Exception {
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(stub.app).getNextStartedService();
         assertEquals(PrefetchService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PrefetchService.class, started).create().startCommand(0, 1);
     }
 
     @Test
     public void historyListsTheUsersVideosAndRemovesOne() throws Exception {
-        GuideActivity activity = openFromGuide(R.string.channel_watch_history);
-        assertEquals(app.getString(R.string.channel_watch_history), activity.getTitle());
+        GuideActivity activity = AppStart.openFromGuide(R.string.channel_watch_history);
+        assertEquals(stub.app.getString(R.string.channel_watch_history), activity.getTitle());
         ListView list = list(activity, R.id.watch_history);
         AppStart.waitFor(() -> rows(list) == 3 && list.getChildCount() > 2);
         assertEquals("v3", ((Video) list.getAdapter().getItem(0)).id);
@@ -103,12 +68,12 @@ public class WatchListsTest {
         AppStart.waitFor(() -> rows(list) == 2);
         assertEquals(2, rows(list));
         assertEquals("v5", ((Video) list.getAdapter().getItem(0)).id);
-        assertEquals(2, serverCount(server, "users/default/watch_history", "alice"));
+        assertEquals(2, AppStart.serverCount(stub.server, "users/default/watch_history", "alice"));
     }
 
     @Test
     public void watchLaterRowsShowTheirPrefetchAndARemovalDropsItsStream() throws Exception {
-        GuideActivity activity = openFromGuide(R.string.channel_watch_later);
+        GuideActivity activity = AppStart.openFromGuide(R.string.channel_watch_later);
         ListView list = list(activity, R.id.watch_later);
         AppStart.waitFor(() -> rows(list) == 2 && list.getChildCount() > 1);
         View badge = list.getChildAt(0).findViewById(R.id.badge_prefetched);
@@ -116,7 +81,7 @@ public class WatchListsTest {
 
         // the loaded page schedules the prefetch, which fetches both streams from the server
         runPrefetchService();
-        PrefetchCache cache = app.getPrefetchCache();
+        PrefetchCache cache = stub.app.getPrefetchCache();
         AppStart.waitFor(() -> cache.isPrefetched("v8"));
         assertTrue(cache.isPrefetched("v4"));
         assertTrue(new String(Files.readAllBytes(cache.getFile("v4").toPath()), StandardCharsets.UTF_8).startsWith("v4@medium v4@medium"));
@@ -130,6 +95,6 @@ public class WatchListsTest {
         AppStart.waitFor(() -> !cache.isPrefetched("v4"));
         assertFalse(cache.getFile("v4").exists());
         assertTrue(cache.isPrefetched("v8"));
-        assertEquals(1, serverCount(server, "users/default/watch_later", "alice"));
+        assertEquals(1, AppStart.serverCount(stub.server, "users/default/watch_later", "alice"));
     }
 }

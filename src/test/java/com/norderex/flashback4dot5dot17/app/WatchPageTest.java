@@ -19,24 +19,20 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
-import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.Optional;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Event;
 import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.Video;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,25 +43,17 @@ import org.robolectric.shadows.util.DataSource;
 /** The watch page, reached by taps in the running app, with the stub server's data. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchPageTest {
-    private GDataStubServer server;
-    private YouTubeApplication app;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private ActivityController<GuideActivity> controller;
     /** The video that the home feed's tap opened. */
     private String videoId;
 
+    @Rule
+    public final StubServerRule stub = new StubServerRule("alice");
+
     @Before
     public void setUp() throws Exception {
-        server = GDataStubServer.start(0);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        app = AppStart.start(server, "alice");
-        controller = Robolectric.buildActivity(GuideActivity.class).setup();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        controller = AppStart.launchRecordingPlayers(players);
     }
 
     private ShadowMediaPlayer player() {
@@ -73,7 +61,7 @@ public class WatchPageTest {
     }
 
     private boolean playing(String videoId) {
-        return player().getDataSource().equals(DataSource.toDataSource(server.getBaseUrl() + "/videos/" + videoId));
+        return player().getDataSource().equals(DataSource.toDataSource(stub.server.getBaseUrl() + "/videos/" + videoId));
     }
 
     private void waitUntilPlaying() throws Exception {
@@ -102,24 +90,6 @@ public class WatchPageTest {
         return ((TextView) activity.findViewById(R.id.watch_info_panel).findViewById(id)).getText().toString();
     }
 
-    /** The next read of a GData call, as the app's client gives it. */
-    private Object read(java.util.function.Consumer<AsyncCallback> call) throws Exception {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(new AsyncCallback() {
-            @Override
-            public void onSuccess(Object request, Object value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(Object request, Exception exception) {
-                result.set(exception);
-            }
-        });
-        AppStart.waitFor(() -> result.get() != null);
-        return result.get();
-    }
-
     private static UserAuth alice() {
         UserAuth auth = new UserAuth();
         auth.username = "alice";
@@ -140,54 +110,54 @@ public class WatchPageTest {
         activity.findViewById(R.id.watch_info_panel).findViewById(R.id.to_channel).performClick();
         Bundle channel = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
         assertEquals(NavigationDescriptors.CHANNEL, channel.getString(NavigationDescriptors.PAGE));
-        Video video = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
         assertEquals(video.owner, channel.getString(NavigationDescriptors.ARGUMENT));
     }
 
     @Test
     public void aLikeShowsOnThePageAndInTheNextRead() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        Video before = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
         View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
 
         like.performClick();
         AppStart.waitFor(like::isSelected);
         assertTrue(like.isSelected());
         assertTrue(text(activity, R.id.likes_dislikes).startsWith((before.likesCount + 1) + " likes"));
-        Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
         assertEquals(before.likesCount + 1, after.likesCount);
     }
 
     @Test
     public void aLikeWhileSignedOutIsNotSentAndAsksToSignIn() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        Video before = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
-        shadowOf(AccountManager.get(app)).removeAllAccounts();
+        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        shadowOf(AccountManager.get(stub.app)).removeAllAccounts();
         View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
 
         like.performClick();
         AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sign in to do this", ShadowToast.getTextOfLatestToast());
         assertFalse(like.isSelected());
-        Video after = (Video) read(callback -> app.getGDataService().loadByName(videoId, callback));
+        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
         assertEquals(before.likesCount, after.likesCount);
     }
 
     @Test
     public void theOwnersSubscribeButtonTogglesTheSubscription() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        String owner = ((Video) read(callback -> app.getGDataService().loadByName(videoId, callback))).owner;
+        String owner = ((Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback))).owner;
         View button = activity.findViewById(R.id.watch_info_panel).findViewById(R.id.subscribe_button);
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed") && button.isClickable());
         assertEquals("Subscribed", text(activity, R.id.subscribe_text));
 
         button.performClick();
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribe"));
-        assertNull(((Optional) read(callback -> app.getGDataService().loadAuthedByName(alice(), owner, callback))).get());
+        assertNull(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadAuthedByName(alice(), owner, callback))).get());
 
         button.performClick();
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed"));
-        assertTrue(((Optional) read(callback -> app.getGDataService().loadAuthedByName(alice(), owner, callback))).get() != null);
+        assertTrue(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadAuthedByName(alice(), owner, callback))).get() != null);
         ListAdapter guide = ((ListView) activity.findViewById(R.id.guide)).getAdapter();
         assertTrue(guide.getItem(guide.getCount() - 1).equals(owner));
     }
@@ -306,7 +276,7 @@ public class WatchPageTest {
 
     @Test
     public void aPlaylistPlaysFromThePositionAndListsItsVideos() throws Exception {
-        Playlist playlist = (Playlist) read(callback -> app.getGDataService().likeByName("PL1", callback));
+        Playlist playlist = (Playlist) AppStart.read(callback -> stub.app.getGDataService().likeByName("PL1", callback));
         controller.get().getNavigation().playPlaylist(playlist.contentUri, 1, false,
                 VideoStats2Client.Feature.PLAYLISTS);
         GuideActivity activity = deliverNextIntent();

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.api.youtube.YoutubeApi;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.norderex.flashback4dot5dot17.app.AppStart;
+import com.norderex.flashback4dot5dot17.app.StubServerRule;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the guide feed rests on: which activities it lists, and how often a promoted item pings. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideFeedRulesTest {
+    @Rule
+    public final StubServerRule stub = new StubServerRule();
+
     private static YoutubeApi.Activity activity(String id, YoutubeApi.ActivitySnippet.Type type, String kind) {
         YoutubeApi.Activity activity = new YoutubeApi.Activity();
         activity.id = id;
@@ -43,25 +44,18 @@ public class GuideFeedRulesTest {
 
     @Test
     public void promotedViewPingsOnceAndEachClickPings() throws Exception {
-        GDataStubServer server = GDataStubServer.start(0);
-        try {
-            YoutubeApi.Activity promoted = activity("p1", YoutubeApi.ActivitySnippet.Type.PROMOTED_ITEM, null);
-            promoted.contentDetails.promotedItem = new YoutubeApi.ActivityContentDetails.PromotedItem();
-            promoted.contentDetails.promotedItem.creativeViewUrl = server.getBaseUrl() + "/ads/ad1/ping?event=view";
-            promoted.contentDetails.promotedItem.clickTrackingUrl = server.getBaseUrl() + "/ads/ad1/ping?event=click";
-            AdTrackingPinger pinger = new AdTrackingPinger(ClientUtils.createHttpClient(), Runnable::run);
-            pinger.trackPromotedView(promoted);
-            pinger.trackPromotedView(promoted);
-            pinger.trackPromotedClick(promoted);
-            pinger.trackPromotedClick(promoted);
-            pinger.trackPromotedView(activity("u1", YoutubeApi.ActivitySnippet.Type.UPLOAD, null));
-            try (InputStream in = new URL(server.getBaseUrl() + "/ads/ad1/pings").openStream()) {
-                JSONObject pings = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                assertEquals(1, pings.getInt("view"));
-                assertEquals(2, pings.getInt("click"));
-            }
-        } finally {
-            server.stop();
-        }
+        YoutubeApi.Activity promoted = activity("p1", YoutubeApi.ActivitySnippet.Type.PROMOTED_ITEM, null);
+        promoted.contentDetails.promotedItem = new YoutubeApi.ActivityContentDetails.PromotedItem();
+        promoted.contentDetails.promotedItem.creativeViewUrl = stub.server.getBaseUrl() + "/ads/ad1/ping?event=view";
+        promoted.contentDetails.promotedItem.clickTrackingUrl = stub.server.getBaseUrl() + "/ads/ad1/ping?event=click";
+        AdTrackingPinger pinger = new AdTrackingPinger(ClientUtils.createHttpClient(), Runnable::run);
+        pinger.trackPromotedView(promoted);
+        pinger.trackPromotedView(promoted);
+        pinger.trackPromotedClick(promoted);
+        pinger.trackPromotedClick(promoted);
+        pinger.trackPromotedView(activity("u1", YoutubeApi.ActivitySnippet.Type.UPLOAD, null));
+        JSONObject pings = new JSONObject(AppStart.readServer(stub.server, "ads/ad1/pings", null));
+        assertEquals(1, pings.getInt("view"));
+        assertEquals(2, pings.getInt("click"));
     }
 }
