@@ -77,16 +77,18 @@ public class AppStart {
     }
 
     /** Taps the launcher's guide row and shows the page it opens, as the launcher activity gets it. */
-    static GuideActivity openFromGuide(int label) {
+    static GuideActivity openFromGuide(int label) throws InterruptedException {
+        return openFromGuide(RuntimeEnvironment.getApplication().getString(label));
+    }
+
+    static GuideActivity openFromGuide(String label) throws InterruptedException {
         return openFromGuide(Robolectric.buildActivity(GuideActivity.class).setup(), label);
     }
 
-    static GuideActivity openFromGuide(ActivityController<GuideActivity> controller, int label) {
-        return openFromGuide(controller, controller.get().getString(label));
-    }
-
-    static GuideActivity openFromGuide(ActivityController<GuideActivity> controller, String label) {
+    /** Once the guide shows the row (a channel's comes with the subscriptions), taps it and shows its page. */
+    static GuideActivity openFromGuide(ActivityController<GuideActivity> controller, String label) throws InterruptedException {
         GuideActivity activity = controller.get();
+        waitFor(() -> guideRow(activity, label) >= 0);
         tapGuide(activity, label);
         controller.newIntent(shadowOf(activity).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();

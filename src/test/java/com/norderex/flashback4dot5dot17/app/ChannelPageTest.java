@@ -13,9 +13,7 @@ import com.norderex.flashback4dot5dot17.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** A subscribed channel's guide row opens its page: tabs, and a subscribe toggle the next read shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,10 +23,7 @@ public class ChannelPageTest {
 
     @Test
     public void channelTabsLoadAndTheHeaderTogglesTheSubscription() throws Exception {
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        GuideActivity activity = controller.get();
-        AppStart.waitFor(() -> AppStart.guideRow(activity, "bob") > 0);
-        AppStart.openFromGuide(controller, "bob");
+        GuideActivity activity = AppStart.openFromGuide("bob");
         View page = activity.findViewById(R.id.content_frame);
         AppStart.waitFor(() -> AppStart.text(page).contains("Skateboard tricks for beginners"));
         assertEquals("bob", activity.getTitle());

@@ -21,9 +21,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The guide's "Channel store" row: categories and their channels, each with its subscribe button. */
@@ -37,8 +35,7 @@ public class ChannelStoreTest {
 
     @Before
     public void setUp() throws Exception {
-        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
-        activity = AppStart.openFromGuide(controller, R.string.guide_channel_store);
+        activity = AppStart.openFromGuide(R.string.guide_channel_store);
         categories = (ListView) activity.findViewById(R.id.categories);
         AppStart.waitFor(() -> "Subscribed".equals(button("bob")) && "Subscribe".equals(button("dave")));
     }

@@ -48,7 +48,6 @@ public class PlaylistPageTest {
     public void aChannelsPlaylistShowsItsHeaderAndVideosAndPlaysAllOrFromAPosition() throws Exception {
         ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
         GuideActivity page = controller.get();
-        AppStart.waitFor(() -> AppStart.guideRow(page, "bob") > 0);
         AppStart.openFromGuide(controller, "bob");
         View content = page.findViewById(R.id.content_frame);
         AppStart.waitFor(() -> ChannelPageTest.findByText(content, "Playlists") != null);

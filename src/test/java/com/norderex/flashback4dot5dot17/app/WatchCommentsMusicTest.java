@@ -85,25 +85,23 @@ public class WatchCommentsMusicTest {
         return rows;
     }
 
-    /** The titles of the rows that hold one, in list order. */
-    private List<String> titles() {
-        List<String> titles = new ArrayList<>();
+    /** The texts of the rows' views with the id, in list order. */
+    private List<String> texts(int id) {
+        List<String> texts = new ArrayList<>();
         for (View row : rows()) {
-            if (row.findViewById(R.id.title) != null) {
-                titles.add(((TextView) row.findViewById(R.id.title)).getText().toString());
+            if (row.findViewById(id) != null) {
+                texts.add(((TextView) row.findViewById(id)).getText().toString());
             }
         }
-        return titles;
+        return texts;
+    }
+
+    private List<String> titles() {
+        return texts(R.id.title);
     }
 
     private List<String> comments() {
-        List<String> comments = new ArrayList<>();
-        for (View row : rows()) {
-            if (row.findViewById(R.id.comment) != null) {
-                comments.add(((TextView) row.findViewById(R.id.comment)).getText().toString());
-            }
-        }
-        return comments;
+        return texts(R.id.comment);
     }
 
     /** The row after the given heading. */
