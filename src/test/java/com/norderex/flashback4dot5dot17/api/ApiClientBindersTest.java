@@ -30,15 +30,15 @@ import com.norderex.flashback4dot5dot17.player.internal.PlayerStateChangeListene
 import com.norderex.flashback4dot5dot17.player.internal.PlayerView2;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerViewListener;
 import com.norderex.flashback4dot5dot17.player.internal.util.PlayerFactory;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+import com.norderex.flashback4dot5dot17.app.StubServerRule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,19 +53,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(application = ApiApplication.class)
 public class ApiClientBindersTest {
     private Application app;
-    private GDataStubServer server;
     private final List<ShadowMediaPlayer> mediaPlayers = Collections.synchronizedList(new ArrayList<>());
+
+    @Rule
+    public final StubServerRule stub = ApiDevice.serverRule();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ApiDevice.start(app);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayers.add(shadow));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A client binder whose calls Mockito records; its constructor attaches it as a local binder. */

@@ -10,9 +10,11 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.norderex.flashback4dot5dot17.app.StubServerRule;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -30,6 +32,16 @@ public final class ApiDevice {
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         return server;
+    }
+
+    /** The stub server as start gives it, for each test, stopped after it. */
+    public static StubServerRule serverRule() {
+        return new StubServerRule() {
+            @Override
+            protected void before() throws Exception {
+                server = start(RuntimeEnvironment.getApplication());
+            }
+        };
     }
 
     /** Binds START in the service's package, as a client app does, and gives the service's answer. */

@@ -22,14 +22,14 @@ import com.norderex.flashback4dot5dot17.api.testapk.ApiApplication;
 import com.norderex.flashback4dot5dot17.core.player.PlayerTarget;
 import com.norderex.flashback4dot5dot17.core.player.overlay.OverlayListener;
 import com.norderex.flashback4dot5dot17.core.player.overlay.OverlayTarget;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+import com.norderex.flashback4dot5dot17.app.StubServerRule;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
@@ -43,21 +43,17 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApiApplication.class)
 public class ApiServiceTest {
-    private GDataStubServer server;
     private ApiPlayerFactoryService factory;
     private final List<ShadowMediaPlayer> mediaPlayers = new ArrayList<>();
+
+    @Rule
+    public final StubServerRule stub = ApiDevice.serverRule();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = ApiDevice.start(app);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> mediaPlayers.add(shadow));
         factory = ApiPlayerFactoryServiceStub.asInterface(ApiDevice.bindStart(app));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private ApiPlayerService playing(ApiPlayerService player) throws Exception {

@@ -25,10 +25,10 @@ import com.norderex.flashback4dot5dot17.player.internal.ServiceThumbnailLoader;
 import com.norderex.flashback4dot5dot17.player.internal.ThumbnailLoaderClient;
 import com.norderex.flashback4dot5dot17.player.internal.YouTubePlayerImpl;
 import com.norderex.flashback4dot5dot17.player.internal.util.PlayerFactory;
-import com.norderex.flashback4dot5dot17.stubserver.GDataStubServer;
+import com.norderex.flashback4dot5dot17.app.StubServerRule;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +41,13 @@ import org.robolectric.annotation.Config;
 @Config(application = ApiApplication.class)
 public class PlayerLibraryTest {
     private Application app;
-    private GDataStubServer server;
+
+    @Rule
+    public final StubServerRule stub = ApiDevice.serverRule();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = ApiDevice.start(app);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
