@@ -2,19 +2,17 @@ package com.norderex.flashback4dot5dot17.app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.core.outline.Outline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 
 /**
  * The status row under a panel's list: a "load more" button, a spinner while loading, or a message
  * with a retry button after an error. Hidden, it shows no row.
  */
-public final class ButtonStatusOutline extends Outline implements View.OnClickListener {
-    private final View view;
+public final class ButtonStatusOutline extends AddCommentOutline implements View.OnClickListener {
     private final Button button;
     private final View progress;
     private final TextView message;
@@ -23,7 +21,8 @@ public final class ButtonStatusOutline extends Outline implements View.OnClickLi
     private boolean retry;
 
     public ButtonStatusOutline(LayoutInflater inflater, int layoutRes, Object unused, String buttonText) {
-        this.view = inflater.inflate(layoutRes, null, false);
+        super(inflater.inflate(layoutRes, null, false));
+        View view = getView();
         this.button = (Button) view.findViewById(R.id.status_button);
         this.progress = view.findViewById(R.id.status_progress);
         this.message = (TextView) view.findViewById(R.id.status_message);
@@ -47,7 +46,7 @@ public final class ButtonStatusOutline extends Outline implements View.OnClickLi
     }
 
     public void showMessage(String text, boolean retry) {
-        show(false, text, retry ? view.getResources().getString(R.string.retry) : null);
+        show(false, text, retry ? getView().getResources().getString(R.string.retry) : null);
     }
 
     public void showError(String text, boolean retry) {
@@ -89,20 +88,5 @@ public final class ButtonStatusOutline extends Outline implements View.OnClickLi
         } else {
             listener.onLoadMore();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return isExpanded() ? 1 : 0;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return view;
-    }
-
-    @Override
-    public boolean canCollapseAt(int position) {
-        return false;
     }
 }

@@ -29,15 +29,7 @@ public class EventFeedAdapter extends BaseListView implements AdapterView.OnItem
             GDataService gDataService, CommentRepository commentRepository,
             boolean showIndexNumbers) {
         super(activity, pagedView, viewController, gDataService.getSourceE(), commentRepository);
-        // A GridColumnsController reports taps on its cells itself, by positions in its wrapped
-        // adapter; otherwise the paged view reports them.
-        if (viewController instanceof GridColumnsController) {
-            ((GridColumnsController) viewController).setOnItemClickListener(this);
-            adapter = ((GridColumnsController) viewController).getWrappedAdapter();
-        } else {
-            pagedView.setOnItemClickListener(this);
-            adapter = viewController;
-        }
+        adapter = GridColumnsController.listenForItemClicks(pagedView, viewController, this);
     }
 
     /** Shows the list loading until the first page arrives. */

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
+import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 
 /**
@@ -72,6 +73,21 @@ public final class GridColumnsController extends ViewController {
     /** The listener gets a null parent and the tapped item's position in the wrapped adapter. */
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         clickListener = listener;
+    }
+
+    /**
+     * Sends the taps on a list's rows to the listener and returns the adapter whose positions they
+     * give: a GridColumnsController reports taps on its cells itself, by positions in its wrapped
+     * adapter; otherwise the paged view reports them.
+     */
+    static ViewController listenForItemClicks(PagedView pagedView, ViewController viewController,
+            AdapterView.OnItemClickListener listener) {
+        if (viewController instanceof GridColumnsController) {
+            ((GridColumnsController) viewController).setOnItemClickListener(listener);
+            return ((GridColumnsController) viewController).getWrappedAdapter();
+        }
+        pagedView.setOnItemClickListener(listener);
+        return viewController;
     }
 
     @Override

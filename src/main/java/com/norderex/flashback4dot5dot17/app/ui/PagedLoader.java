@@ -61,15 +61,7 @@ public class PagedLoader extends BaseListView implements AdapterView.OnItemClick
         this.feature = feature;
         this.analytics = analytics;
         this.category = category;
-        // A GridColumnsController reports taps on its cells itself, by positions in its wrapped
-        // adapter; otherwise the paged view reports them.
-        if (viewController instanceof GridColumnsController) {
-            ((GridColumnsController) viewController).setOnItemClickListener(this);
-            adapter = ((GridColumnsController) viewController).getWrappedAdapter();
-        } else {
-            pagedView.setOnItemClickListener(this);
-            adapter = viewController;
-        }
+        adapter = GridColumnsController.listenForItemClicks(pagedView, viewController, this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,20 +17,16 @@ import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.model.LiveEvent;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
 
-import java.util.Arrays;
-
 /**
  * The live events of a live feed (featured, live now, upcoming, recently broadcast); a tap plays
  * the event's video.
  */
-public final class LiveEventsLayer extends Layer {
+public final class LiveEventsLayer extends GridFeedLayer {
     private final GDataRequestFactory.LiveFeed feed;
     private final GDataService gdataService;
-    private final GridColumnsController columnsController;
-    private final LiveEventItemClickListener events;
 
     public LiveEventsLayer(YouTubeActivity activity, GDataRequestFactory.LiveFeed feed) {
-        super(activity);
+        super(activity, feed, FeedFilterPicker.liveFeeds, FeedFilterPicker.liveFeedLabels);
         this.feed = feed;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
@@ -43,39 +38,13 @@ public final class LiveEventsLayer extends Layer {
                 ListAdapterFactory.createCompactFeedVideoAdapter(activity, gdataService,
                         application.getUriOperations(), application.getNetworkStatus()));
         // Only events whose video can be played are listed.
-        events = new LiveEventItemClickListener(activity, listView, columnsController, gdataService,
+        list = new LiveEventItemClickListener(activity, listView, columnsController, gdataService,
                 application.getCommentRepository(), activity.getNavigation(),
                 item -> PlayableVideoFilter.isPlayable(((LiveEvent) item).video));
     }
 
     @Override
     public void onCreate(Bundle savedState) {
-        events.load(new GDataRequest[] {gdataService.getRequestFactory().getLiveFeedRequest(feed)});
-    }
-
-    @Override
-    public void onResume() {
-        updateColumns();
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration config) {
-        updateColumns();
-    }
-
-    private void updateColumns() {
-        columnsController.setNumColumns(
-                activity.getResources().getInteger(R.integer.guide_content_num_columns));
-    }
-
-    @Override
-    public void onDestroy() {
-        events.release();
-    }
-
-    @Override
-    public String getTitle() {
-        return activity.getString(FeedFilterPicker.liveFeedLabels[
-                Arrays.asList(FeedFilterPicker.liveFeeds).indexOf(feed)]);
+        list.load(new GDataRequest[] {gdataService.getRequestFactory().getLiveFeedRequest(feed)});
     }
 }

@@ -1,6 +1,5 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,23 +21,19 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.ui.BaseListView;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
 
-import java.util.Arrays;
-
 /**
  * A standard feed's videos (top rated, most viewed and the others) within a time filter; picking
  * another filter reloads them.
  */
-public final class StandardFeedLayer extends Layer
+public final class StandardFeedLayer extends GridFeedLayer
         implements FilterSelectionListener, AdapterView.OnItemClickListener {
     private final GDataRequestFactory.StandardFeed feed;
     private final GDataService gdataService;
     private final Spinner filterView;
-    private final GridColumnsController columnsController;
-    private final BaseListView videos;
     private GDataRequestFactory.TimeFilter timeFilter = GDataRequestFactory.TimeFilter.TODAY;
 
     public StandardFeedLayer(YouTubeActivity activity, GDataRequestFactory.StandardFeed feed) {
-        super(activity);
+        super(activity, feed, FeedFilterPicker.standardFeeds, FeedFilterPicker.standardFeedLabels);
         this.feed = feed;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
@@ -51,7 +46,7 @@ public final class StandardFeedLayer extends Layer
                 activity, gdataService, application.getUriOperations(), application.getIdOperations(),
                 application.getNetworkStatus(), application.getPrefetchCache()));
         columnsController.setOnItemClickListener(this);
-        videos = new BaseListView(activity, listView, columnsController, gdataService.getSourceS(),
+        list = new BaseListView(activity, listView, columnsController, gdataService.getSourceS(),
                 application.getCommentRepository()) {
         };
     }
@@ -69,34 +64,8 @@ public final class StandardFeedLayer extends Layer
     }
 
     private void load() {
-        videos.load(new GDataRequest[] {
+        list.load(new GDataRequest[] {
                 gdataService.getRequestFactory().getStandardFeedRequest(feed, timeFilter)});
-    }
-
-    @Override
-    public void onResume() {
-        updateColumns();
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration config) {
-        updateColumns();
-    }
-
-    private void updateColumns() {
-        columnsController.setNumColumns(
-                activity.getResources().getInteger(R.integer.guide_content_num_columns));
-    }
-
-    @Override
-    public void onDestroy() {
-        videos.release();
-    }
-
-    @Override
-    public String getTitle() {
-        return activity.getString(FeedFilterPicker.standardFeedLabels[
-                Arrays.asList(FeedFilterPicker.standardFeeds).indexOf(feed)]);
     }
 
     @Override
