@@ -1,18 +1,15 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
-import com.norderex.flashback4dot5dot17.app.ui.PrivacySpinner;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
@@ -26,16 +23,12 @@ import com.norderex.flashback4dot5dot17.core.ui.ErrorHelper;
  * Edits the details of one's own video: the form is filled from the server once the user is
  * signed in, and save sends the changes.
  */
-public class EditVideoActivity extends Activity {
+public class EditVideoActivity extends VideoDetailsActivity {
     private static final String EXTRA_VIDEO_ID = "video_id";
 
     UserAuth userAuth;
     Video video;
-    EditText titleEdit;
     TextView titleView;
-    EditText descriptionEdit;
-    EditText tagsEdit;
-    PrivacySpinner privacyView;
     TextView ownerView;
     TextView durationView;
     ImageView thumbnailView;
@@ -50,12 +43,8 @@ public class EditVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.edit_video_activity);
-        titleEdit = (EditText) findViewById(R.id.title);
+        setDetailsContentView(R.layout.edit_video_activity);
         titleView = (TextView) findViewById(R.id.heading);
-        descriptionEdit = (EditText) findViewById(R.id.description);
-        tagsEdit = (EditText) findViewById(R.id.tags);
-        privacyView = (PrivacySpinner) findViewById(R.id.privacy);
         ownerView = (TextView) findViewById(R.id.owner);
         durationView = (TextView) findViewById(R.id.duration);
         thumbnailView = (ImageView) findViewById(R.id.thumbnail);

@@ -1,19 +1,16 @@
 package com.norderex.flashback4dot5dot17.app.honeycomb.phone;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
-import com.norderex.flashback4dot5dot17.app.ui.PrivacySpinner;
 import com.norderex.flashback4dot5dot17.app.ui.UploadPolicyDialog;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
@@ -24,7 +21,7 @@ import com.norderex.flashback4dot5dot17.core.ui.ErrorHelper;
  * signed-in user gives its title, description, tags and privacy; the upload service sends it and
  * the user's uploads show its progress.
  */
-public class UploadActivity extends Activity implements View.OnClickListener {
+public class UploadActivity extends VideoDetailsActivity implements View.OnClickListener {
     private static final int PICK_VIDEO = 1;
 
     UserAuth userAuth;
@@ -33,21 +30,13 @@ public class UploadActivity extends Activity implements View.OnClickListener {
     private Uri videoUri;
     private TextView accountView;
     private TextView fileView;
-    private EditText titleEdit;
-    private EditText descriptionEdit;
-    private EditText tagsEdit;
-    private PrivacySpinner privacyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.upload_activity);
+        setDetailsContentView(R.layout.upload_activity);
         accountView = (TextView) findViewById(R.id.account);
         fileView = (TextView) findViewById(R.id.file);
-        titleEdit = (EditText) findViewById(R.id.title);
-        descriptionEdit = (EditText) findViewById(R.id.description);
-        tagsEdit = (EditText) findViewById(R.id.tags);
-        privacyView = (PrivacySpinner) findViewById(R.id.privacy);
         Button uploadButton = (Button) findViewById(R.id.upload_button);
         uploadButton.setOnClickListener(this);
         uploadController = new UploadController(uploadButton);
