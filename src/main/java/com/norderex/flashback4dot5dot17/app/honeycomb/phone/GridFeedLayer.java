@@ -12,15 +12,15 @@ import java.util.Arrays;
  * A layer of one feed's list in a grid whose columns follow the configuration, titled by the
  * feed's label. The subclass's constructor sets the grid and the list.
  */
-public abstract class GridFeedLayer extends Layer {
-    private final Object feed;
-    private final Object[] feeds;
+public abstract class GridFeedLayer<F> extends Layer {
+    protected final F feed;
+    private final F[] feeds;
     private final int[] feedLabels;
     protected GridColumnsController columnsController;
     protected BaseListView list;
 
     /** The feed's label is the one at its position in feeds. */
-    protected GridFeedLayer(YouTubeActivity activity, Object feed, Object[] feeds, int[] feedLabels) {
+    protected GridFeedLayer(YouTubeActivity activity, F feed, F[] feeds, int[] feedLabels) {
         super(activity);
         this.feed = feed;
         this.feeds = feeds;

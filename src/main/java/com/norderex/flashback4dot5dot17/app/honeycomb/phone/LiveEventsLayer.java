@@ -21,13 +21,11 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
  * The live events of a live feed (featured, live now, upcoming, recently broadcast); a tap plays
  * the event's video.
  */
-public final class LiveEventsLayer extends GridFeedLayer {
-    private final GDataRequestFactory.LiveFeed feed;
+public final class LiveEventsLayer extends GridFeedLayer<GDataRequestFactory.LiveFeed> {
     private final GDataService gdataService;
 
     public LiveEventsLayer(YouTubeActivity activity, GDataRequestFactory.LiveFeed feed) {
         super(activity, feed, FeedFilterPicker.liveFeeds, FeedFilterPicker.liveFeedLabels);
-        this.feed = feed;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
         ViewGroup container = (ViewGroup) LayoutInflater.from(activity)

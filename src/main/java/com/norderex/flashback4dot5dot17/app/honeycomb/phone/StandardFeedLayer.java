@@ -25,16 +25,14 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
  * A standard feed's videos (top rated, most viewed and the others) within a time filter; picking
  * another filter reloads them.
  */
-public final class StandardFeedLayer extends GridFeedLayer
+public final class StandardFeedLayer extends GridFeedLayer<GDataRequestFactory.StandardFeed>
         implements FilterSelectionListener, AdapterView.OnItemClickListener {
-    private final GDataRequestFactory.StandardFeed feed;
     private final GDataService gdataService;
     private final Spinner filterView;
     private GDataRequestFactory.TimeFilter timeFilter = GDataRequestFactory.TimeFilter.TODAY;
 
     public StandardFeedLayer(YouTubeActivity activity, GDataRequestFactory.StandardFeed feed) {
         super(activity, feed, FeedFilterPicker.standardFeeds, FeedFilterPicker.standardFeedLabels);
-        this.feed = feed;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
         ViewGroup container = (ViewGroup) LayoutInflater.from(activity)
