@@ -42,9 +42,9 @@ public class EventFeedAdapter extends BaseListView implements AdapterView.OnItem
         return item instanceof Event && accept((Event) item);
     }
 
-    /** Whether the event joins the list. */
+    /** Whether the event joins the list: a row shows the event's video, so an event without one does not. */
     public boolean accept(Event event) {
-        return true;
+        return event.targetVideo != null;
     }
 
     @Override
