@@ -303,6 +303,21 @@ public class TvScreensTest {
     }
 
     @Test
+    public void afterPairingTheNextWatchPagePlaysItsVideoOnTheTvAndNotHere() throws Exception {
+        ScreenPairingActivity pairing = openFromLauncher("pair_screen", ScreenPairingActivity.class);
+        ((EditText) pairing.findViewById(R.id.pairing_code)).setText(tv.getPairingCode());
+        pairing.findViewById(R.id.pair).performClick();
+        AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl() != null && tv.isConnected());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ActivityController<GuideActivity> controller = AppStart.launchRecordingPlayers(players);
+        controller.get().getNavigation().watchVideo("v1", false, Feature.RELATED);
+        controller.newIntent(shadowOf(controller.get()).getNextStartedActivity());
+        AppStart.waitFor(() -> "v1".equals(tv.getVideoId()));
+        assertEquals("v1", tv.getVideoId());
+        assertEquals(ShadowMediaPlayer.State.PREPARED, players.get(0).getState());
+    }
+
+    @Test
     public void aWrongCodeShowsThatNoScreenShowsItAndPairsNothing() throws Exception {
         ScreenPairingActivity pairing = openFromLauncher("pair_screen", ScreenPairingActivity.class);
         ((EditText) pairing.findViewById(R.id.pairing_code)).setText("not" + tv.getPairingCode());

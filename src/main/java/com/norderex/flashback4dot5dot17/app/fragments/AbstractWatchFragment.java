@@ -472,7 +472,14 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             player.seekTo(startMillis);
             startMillis = 0;
         }
-        if (isResumed()) {
+        RemoteControl screen = remoteControlManager.getCurrentControl();
+        if (isResumed() && screen != null) {
+            // a screen plays: the page's video goes there, and the player here waits for the phone's route
+            pausedForRemote = true;
+            if (!video.id.equals(screen.getCurrentVideoId())) {
+                screen.playVideo(video.id, getFeature());
+            }
+        } else if (isResumed()) {
             resume();
             findLostScreen();
         }
