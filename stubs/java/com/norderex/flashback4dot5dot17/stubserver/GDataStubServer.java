@@ -55,7 +55,7 @@ public final class GDataStubServer {
     private final Map<String, JSONObject> qualities = new LinkedHashMap<>();
     private final Map<String, JSONObject> ads = new LinkedHashMap<>();
     private final Map<String, JSONObject> categories = new LinkedHashMap<>();
-    /** Entry lists ({id, videoId}) by path: playlists/ID/entries, users/NAME/watch_later and .../watch_history. */
+    /** Entry lists ({id, videoId}) by path: playlists/ID/entries, users/NAME/watch_later, .../watch_history and .../favorites. */
     private final Map<String, List<JSONObject>> entryLists = new LinkedHashMap<>();
     private final List<JSONObject> subscriptions;
     private final List<JSONObject> comments;
@@ -71,6 +71,7 @@ public final class GDataStubServer {
             String path = "users/" + user.getString("username");
             entryLists.put(path + "/watch_history", list(user.optJSONArray("watchHistory")));
             entryLists.put(path + "/watch_later", list(user.optJSONArray("watchLater")));
+            entryLists.put(path + "/favorites", list(user.optJSONArray("favorites")));
         }
         index(videos, data.getJSONArray("videos"));
         index(playlists, data.getJSONArray("playlists"));
@@ -579,7 +580,8 @@ public final class GDataStubServer {
                 }
             }
             throw notFound();
-        } else if (part.equals("watch_later") || part.equals("watch_history") && !r.method.equals("POST")) {
+        } else if (part.equals("watch_later") || part.equals("favorites")
+                || part.equals("watch_history") && !r.method.equals("POST")) {
             // the client reads its history and removes from it, but adds nothing
             return entries(r, "users/" + name + "/" + part);
         }

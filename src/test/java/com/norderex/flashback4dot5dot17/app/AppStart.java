@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -169,7 +170,9 @@ public class AppStart {
     @Rule
     public final StubServerRule stub = new StubServerRule("alice");
 
+    /** The window is laid out at 1280x800 from the start, so every row shown loads its images. */
     @Test
+    @Config(qualifiers = "w1280dp-h800dp")
     public void start() throws Exception {
         GuideActivity activity = Robolectric.buildActivity(GuideActivity.class).setup().get();
         View content = activity.findViewById(android.R.id.content);

@@ -78,7 +78,7 @@ public class PlaylistChooserTest {
     }
 
     @Test
-    public void addsTheVideoToAChosenPlaylistAndToWatchLater() throws Exception {
+    public void addsTheVideoToAChosenPlaylistToWatchLaterAndToFavorites() throws Exception {
         ListView history = WatchListsTest.list(AppStart.openFromGuide(R.string.channel_watch_history), R.id.watch_history);
         AppStart.waitFor(() -> WatchListsTest.rows(history) == 3 && history.getChildCount() > 2);
 
@@ -91,6 +91,10 @@ public class PlaylistChooserTest {
         click(openChooser(history), 0);
         waitForAdded();
         assertEquals(3, AppStart.serverCount(stub.server, "users/default/watch_later", "alice"));
+
+        click(openChooser(history), 1);
+        waitForAdded();
+        assertEquals(1, AppStart.serverCount(stub.server, "users/default/favorites", "alice"));
     }
 
     @Test

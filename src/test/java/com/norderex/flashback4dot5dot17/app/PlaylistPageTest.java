@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.fragments.navigation.NavigationDescriptors;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The playlist page, from a channel's playlists and as one's own: header, videos, play all, a removal. */
+/** The playlist page, from a channel's playlists and as one's own from My account: header, videos, play all, a removal. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistPageTest {
     @Rule
@@ -78,12 +78,18 @@ public class PlaylistPageTest {
     }
 
     @Test
-    public void ownPlaylistRemovesAVideoFromTheRowMenu() throws Exception {
-        // as a page that lists the user's own playlists would open one
-        GuideActivity home = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        home.getNavigation().openPlaylist(Uri.parse(stub.server.getBaseUrl() + "/playlists/PL1"), true);
-        GuideActivity page = Robolectric.buildActivity(GuideActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+    public void myAccountOpensAPlaylistAsOwnWhoseRowMenuRemovesAVideo() throws Exception {
+        ActivityController<GuideActivity> controller = Robolectric.buildActivity(GuideActivity.class).setup();
+        GuideActivity page = AppStart.openFromGuide(controller, controller.get().getString(R.string.guide_account));
+        ListView playlists = (ListView) ((ViewGroup) page.findViewById(R.id.account_playlists)).getChildAt(0);
+        AppStart.waitFor(() -> playlists.getAdapter().getCount() > 1);
+        for (int i = 0; i < playlists.getAdapter().getCount(); i++) {
+            if (playlists.getAdapter().getItem(i) instanceof Playlist
+                    && ((Playlist) playlists.getAdapter().getItem(i)).title.equals("Favourite music")) {
+                playlists.performItemClick(null, i, i);
+            }
+        }
+        controller.newIntent(shadowOf(page).getNextStartedActivity());
         waitForPage(page, 3);
         ListView list = WatchListsTest.list(page, R.id.playlist);
         WatchListsTest.chooseFirstMenuItem(list, 0);

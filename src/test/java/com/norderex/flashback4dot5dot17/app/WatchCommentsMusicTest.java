@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -164,6 +166,15 @@ public class WatchCommentsMusicTest {
         AppStart.waitFor(() -> comments().size() == 6);
         assertEquals("Sung it all day", comments().get(0));
         assertEquals("Sung it all day", serverComments("v6").get(0));
+
+        // turned to landscape, the page's side list posts too
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        post("Seen sideways");
+        AppStart.waitFor(() -> "Seen sideways".equals(comments().get(0)));
+        assertEquals("Seen sideways", serverComments("v6").get(0));
     }
 
     @Test

@@ -252,6 +252,9 @@ public class WatchPageTest {
         activity.sendBroadcast(new Intent("android.media.AUDIO_BECOMING_NOISY"));
         AppStart.waitFor(() -> player().getState() == ShadowMediaPlayer.State.PAUSED);
         assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
+        // the control shows play, and its tap resumes
+        ChannelPageTest.findByText(activity.findViewById(R.id.player_frame), ">").performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
     }
 
     @Test

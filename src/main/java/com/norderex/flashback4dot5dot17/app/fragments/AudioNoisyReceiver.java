@@ -39,7 +39,7 @@ final class AudioNoisyReceiver extends BroadcastReceiver {
         L.trace();
         // A player that is already paused is left alone.
         if (this.fragment.mediaPlayer.isPlaying()) {
-            this.fragment.mediaPlayer.pause();
+            this.fragment.onPlayPause();
         }
     }
 }

@@ -264,6 +264,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             loader.load(new GDataRequest[]{apiClient.getRequestFactory().forUri(playlistUri)});
         }
         titleView.setText(playlist.title);
+        activity.setTitle(playlist.title);
         summaryView.setText(playlist.summary);
         summaryView.setVisibility(TextUtils.isEmpty(playlist.summary) ? View.GONE : View.VISIBLE);
         author = playlist.author;

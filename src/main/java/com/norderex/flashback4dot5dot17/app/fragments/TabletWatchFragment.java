@@ -170,8 +170,9 @@ public class TabletWatchFragment extends AbstractWatchFragment {
             // pan the window when the keyboard is shown
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         } else {
-            // For example, an 800 px wide display gives an 800 x 450 player.
-            params.width = displayWidth;
+            // The page has the display's width less the guide's: for example, an 800 px wide
+            // display and a 160 px guide give a 640 x 360 player.
+            params.width = displayWidth - activity.findViewById(R.id.guide).getLayoutParams().width;
             params.height = (int) (params.width / 1.777f);
             params.leftMargin = 0;
             statusParams.addRule(RelativeLayout.BELOW, R.id.player_frame);

@@ -195,7 +195,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
 
         videoListOutline.setItemClickListener(new ArtistTrackClickHandler(adapter, analytics, videoNavigator));
         ButtonStatusOutline buttonStatusOutline =
-                new ButtonStatusOutline(activity.getLayoutInflater(), buttonStatusLayout, null,
+                new ButtonStatusOutline(activity.getLayoutInflater(), buttonStatusLayout, pagingAdapter,
                         loadMoreText);
 
         // setup body

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.PagingAdapter;
 
 /**
  * The status row under a panel's list: a "load more" button, a spinner while loading, or a message
@@ -17,16 +18,19 @@ public final class ButtonStatusOutline extends AddCommentOutline implements View
     private final View progress;
     private final TextView message;
     private final String buttonText;
+    /** The list whose next page the button shows, or null when the panel pages by itself. */
+    private final PagingAdapter pages;
     private ContentListener listener;
     private boolean retry;
 
-    public ButtonStatusOutline(LayoutInflater inflater, int layoutRes, Object unused, String buttonText) {
+    public ButtonStatusOutline(LayoutInflater inflater, int layoutRes, PagingAdapter pages, String buttonText) {
         super(inflater.inflate(layoutRes, null, false));
         View view = getView();
         this.button = (Button) view.findViewById(R.id.status_button);
         this.progress = view.findViewById(R.id.status_progress);
         this.message = (TextView) view.findViewById(R.id.status_message);
         this.buttonText = buttonText;
+        this.pages = pages;
         button.setOnClickListener(this);
         // until told otherwise, the row is the "load more" button
         showButton();
@@ -37,8 +41,9 @@ public final class ButtonStatusOutline extends AddCommentOutline implements View
         this.listener = listener;
     }
 
+    /** The "load more" button, while the list has a next page. */
     public void showButton() {
-        show(false, null, buttonText);
+        show(false, null, pages == null || pages.hasMorePages() ? buttonText : null);
     }
 
     public void showLoading() {

@@ -36,8 +36,8 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     private final GDataService gdataService;
     private final RatingListener listener;
     private final List<ImageButton[]> buttons = new ArrayList<ImageButton[]>();
-    private final AddCommentOutline composeOutline;
-    private final EditText composeText;
+    /** The compose rows, one in each of the page's lists (portrait, landscape). */
+    private final List<AddCommentOutline> composeOutlines = new ArrayList<AddCommentOutline>();
     /** The comments panels of the page (portrait and landscape), told how posting goes. */
     private final List<CommentEventListener> commentListeners = new ArrayList<CommentEventListener>();
     private Video video;
@@ -50,11 +50,6 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         this.authorizer = authorizer;
         this.gdataService = gdataService;
         this.listener = listener;
-        composeOutline = AddCommentOutline.fromLayout(activity.getLayoutInflater(),
-                R.layout.add_comment_footer);
-        composeOutline.setExpanded(false);
-        composeText = (EditText) composeOutline.getView().findViewById(R.id.compose_comment_text);
-        composeOutline.getView().findViewById(R.id.compose_comment_post).setOnClickListener(this);
     }
 
     /** A video can be rated once it is processed. */
@@ -126,22 +121,31 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         commentListeners.add(commentListener);
     }
 
+    /** A new compose row for a list of the page. */
     @Override
     public AddCommentOutline getAddCommentOutline() {
+        AddCommentOutline composeOutline = AddCommentOutline.fromLayout(activity.getLayoutInflater(),
+                R.layout.add_comment_footer);
+        composeOutline.setExpanded(false);
+        composeOutline.getView().findViewById(R.id.compose_comment_post).setOnClickListener(this);
+        composeOutlines.add(composeOutline);
         return composeOutline;
     }
 
-    /** Opens the compose row for a comment on the video. */
+    /** Opens the compose rows for a comment on the video; the list shown shows its own. */
     public void addComment() {
         if (video != null && video.commentsUri != null) {
-            composeOutline.setExpanded(true);
-            composeText.requestFocus();
+            for (AddCommentOutline composeOutline : composeOutlines) {
+                composeOutline.setExpanded(true);
+                composeOutline.getView().findViewById(R.id.compose_comment_text).requestFocus();
+            }
         }
     }
 
-    /** Posts the written comment, signed in. */
+    /** Posts the comment written in the row of the post button, signed in. */
     @Override
     public void onClick(View view) {
+        final EditText composeText = (EditText) ((View) view.getParent()).findViewById(R.id.compose_comment_text);
         final String content = composeText.getText().toString().trim();
         final Video commented = video;
         if (content.length() == 0 || commented == null || commented.commentsUri == null) {
@@ -158,7 +162,9 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                             @Override
                             public void onSuccess(Object request, Object result) {
                                 composeText.setText("");
-                                composeOutline.setExpanded(false);
+                                for (AddCommentOutline composeOutline : composeOutlines) {
+                                    composeOutline.setExpanded(false);
+                                }
                                 for (CommentEventListener commentListener : commentListeners) {
                                     commentListener.onCommentPosted((Comment) result);
                                 }

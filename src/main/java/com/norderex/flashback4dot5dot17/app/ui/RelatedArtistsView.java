@@ -133,7 +133,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         // Load More button. The constructor registers this view as its listener, which is how
         // onPagingRequested is reached.
         ButtonStatusOutline actionBar = new ButtonStatusOutline(
-                activity.getLayoutInflater(), buttonLayout, null, buttonText);
+                activity.getLayoutInflater(), buttonLayout, pagingAdapter, buttonText);
         // Body holding the grid and the button. showLoading marks this outline as loading.
         Outline emptyStatusOutline = new Outline(contentOutline, actionBar);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
@@ -190,6 +190,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
             for (ArtistSnippet item : artists) {
                 artistAdapter.add(item);
             }
+            buttonStatusOutline.showButton();
         }
         // Runs in both branches so the button reflects either the empty message or the new
         // content.

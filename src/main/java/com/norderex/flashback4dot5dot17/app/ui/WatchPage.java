@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.AppState;
 import com.norderex.flashback4dot5dot17.app.Navigation;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
@@ -75,7 +76,7 @@ public final class WatchPage extends WatchPage2 {
         // two of the same type would compile but misplace them.
         return new WatchPage(activity, idOperations, commentRepository, refreshListener, infoPanel,
                 descriptionPanel, playlistView, relatedView, commentsPanel, simplePanel, artistPanel,
-                navigationPanel);
+                navigationPanel, playerState.getAddCommentOutline());
     }
 
     private WatchPage(Activity activity,
@@ -89,9 +90,10 @@ public final class WatchPage extends WatchPage2 {
             CommentsPanel commentsPanel,
             SimplePanel simplePanel,
             ArtistTracksPanel artistPanel,
-            RelatedArtistsView navigationPanel) {
+            RelatedArtistsView navigationPanel,
+            AddCommentOutline composeOutline) {
         super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
-                commentsPanel, simplePanel, artistPanel, navigationPanel, null);
+                commentsPanel, simplePanel, artistPanel, navigationPanel, composeOutline);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.
         this.descriptionPanel = (DescriptionPanel) Preconditions
                 .checkNotNull(descriptionPanel, "descriptionOutline cannot be null");

@@ -11,7 +11,10 @@ import android.widget.TextView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
+import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
+import com.norderex.flashback4dot5dot17.app.ui.OnPlaylistClickListener;
 import com.norderex.flashback4dot5dot17.app.ui.PagedLoader;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistBrowser;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
@@ -22,6 +25,7 @@ import com.norderex.flashback4dot5dot17.core.client.AuthOperations;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
+import com.norderex.flashback4dot5dot17.core.model.Playlist;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
@@ -29,7 +33,8 @@ import com.norderex.flashback4dot5dot17.core.utils.NetworkStatus;
 
 /**
  * The signed-in user's account: their profile, then a row for each of their videos, private ones
- * included; a tap plays the video. Nothing loads without a signed-in user.
+ * included; a tap plays the video. Below them, their playlists; a tap opens one as their own.
+ * Nothing loads without a signed-in user.
  */
 public final class AccountLayer extends Layer {
     final UriOperations imageClient;
@@ -42,7 +47,9 @@ public final class AccountLayer extends Layer {
     private final ImageView avatar;
     private final TextView name;
     private final PagedListView rows;
+    private final PagedListView playlistRows;
     private PagedLoader videos;
+    private PlaylistBrowser playlists;
 
     public AccountLayer(YouTubeActivity activity) {
         super(activity);
@@ -58,6 +65,7 @@ public final class AccountLayer extends Layer {
         avatar = (ImageView) view.findViewById(R.id.channel_avatar);
         name = (TextView) view.findViewById(R.id.channel_title);
         rows = (PagedListView) view.findViewById(R.id.account_rows);
+        playlistRows = (PagedListView) view.findViewById(R.id.account_playlists);
     }
 
     @Override
@@ -69,11 +77,20 @@ public final class AccountLayer extends Layer {
                 gdataService.getSourceV(), commentRepository, false, activity.getNavigation(), false,
                 VideoStats2Client.Feature.MY_UPLOADS, analytics, Analytics.VideoCategory.Uploads);
         videos.showLoading();
+        playlists = new PlaylistBrowser(activity, playlistRows,
+                ListAdapterFactory.createDefaultPlaylistAdapter(activity, imageClient), gdataService.getSourceP(),
+                commentRepository, new OnPlaylistClickListener() {
+                    @Override
+                    public void onPlaylistClick(Playlist playlist) {
+                        activity.getNavigation().openPlaylist(playlist.contentUri, true);
+                    }
+                });
         userAuthorizer.authorize(new AccountAuthCallback(this));
     }
 
     /** Reads the signed-in user's profile, then shows it and their videos. */
     void loadAccount(final UserAuth userAuth) {
+        playlists.load(new GDataRequest[] {gdataService.getRequestFactory().getMyPlaylistsRequest(userAuth)});
         authOperations.loadAuthedA(userAuth, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {

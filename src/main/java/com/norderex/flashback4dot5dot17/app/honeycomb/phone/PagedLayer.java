@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
 
@@ -16,6 +17,8 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedListView;
  */
 public abstract class PagedLayer extends Layer {
     private PagedListView[] pages;
+    /** The row of tabs, one a page; the page's tab is selected. */
+    private LinearLayout tabs;
     private int currentPage = -1;
 
     protected PagedLayer(YouTubeActivity activity) {
@@ -33,7 +36,7 @@ public abstract class PagedLayer extends Layer {
         super.onCreate(savedState);
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout tabs = new LinearLayout(activity);
+        tabs = new LinearLayout(activity);
         FrameLayout pageFrame = new FrameLayout(activity);
         column.addView(tabs);
         column.addView(pageFrame, new LinearLayout.LayoutParams(
@@ -43,6 +46,7 @@ public abstract class PagedLayer extends Layer {
             final int position = i;
             Button tab = new Button(activity);
             tab.setText(getTabTitle(i));
+            tab.setBackgroundResource(R.drawable.channel_tab);
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -63,6 +67,7 @@ public abstract class PagedLayer extends Layer {
         currentPage = position;
         for (int i = 0; i < pages.length; i++) {
             pages[i].setVisibility(i == position ? View.VISIBLE : View.GONE);
+            tabs.getChildAt(i).setSelected(i == position);
         }
     }
 
