@@ -1,6 +1,7 @@
 package com.norderex.flashback4dot5dot17.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Upload a video shared to the app, and the rules of the upload form and its service. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,13 @@ public class UploadTest {
         return service;
     }
 
+    /** The device's network (mobile under Robolectric) becomes Wi-Fi, and the device tells its receivers. */
+    private void connectWifi() {
+        shadowOf(stub.app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        stub.app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
     /** Shares a file and accepts the upload policy; runs the service that the form started, on the uploads page it opened. */
     private ListView uploadAndOpenUploads(int size, String title) throws Exception {
         UploadActivity activity = share(size, title);
@@ -80,6 +92,7 @@ public class UploadTest {
 
     @Test
     public void sharedVideoIsUploadedAndShowsInMyUploads() throws Exception {
+        connectWifi();
         ListView list = uploadAndOpenUploads(20000, "My holiday");
         UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
         assertEquals("My holiday", row.transfer.inputExtras.getString(UploadService.EXTRA_TITLE));
@@ -121,8 +134,23 @@ public class UploadTest {
     }
 
     @Test
+    public void wifiOnlyUploadWaitsOnTheMobileNetworkUntilWifiComes() throws Exception {
+        ListView list = uploadAndOpenUploads(10, "On Wi-Fi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Transfer.Status.PENDING, ((UploadEntry) list.getAdapter().getItem(0)).transfer.status);
+        TextView status = (TextView) list.findViewById(R.id.status);
+        assertEquals(stub.app.getString(R.string.upload_pending), status.getText().toString());
+        assertFalse(AppStart.readServer(stub.server, "users/default/uploads", "alice").contains("On Wi-Fi"));
+
+        connectWifi();
+        AppStart.waitFor(() -> ((UploadEntry) list.getAdapter().getItem(0)).isVideo());
+        assertTrue(AppStart.readServer(stub.server, "users/default/uploads", "alice").contains("On Wi-Fi"));
+    }
+
+    @Test
     public void refusedTransferShowsAsFailed() throws Exception {
         // the server refuses an empty file
+        connectWifi();
         ListView list = uploadAndOpenUploads(0, "Nothing");
         UploadEntry row = (UploadEntry) list.getAdapter().getItem(0);
         AppStart.waitFor(() -> row.transfer.status == Transfer.Status.FAILED);

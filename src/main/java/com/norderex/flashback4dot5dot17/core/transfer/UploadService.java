@@ -2,9 +2,13 @@ package com.norderex.flashback4dot5dot17.core.transfer;
 
 import android.accounts.AccountManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.util.Pair;
 
+import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -29,13 +34,16 @@ import java.io.FileInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
  * Sends videos to the GData server. Each start names the file as its data and carries the
  * account ("authAccount") and the video's details as extras; the file becomes a Transfer of the
  * TransferManager, which bound clients get, and its bytes go with the details to the account's
- * uploads. A done transfer gives the new video's id as "video_id".
+ * uploads. A done transfer gives the new video's id as "video_id". With the "upload_policy" Wi-Fi
+ * only and no Wi-Fi connection, a transfer stays PENDING until a Wi-Fi connection comes.
  */
 public final class UploadService extends Service {
     public static final String EXTRA_TITLE = "title";
@@ -48,6 +56,22 @@ public final class UploadService extends Service {
     private UserAuthorizer authorizer;
     private GDataService gdataService;
     private ClientUtils clientUtils;
+    /** The transfers that wait for Wi-Fi, with their user. */
+    private final Map<Transfer, UserAuth> waiting = new LinkedHashMap<Transfer, UserAuth>();
+    private final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!waitsForWifi()) {
+                Map<Transfer, UserAuth> ready = new LinkedHashMap<Transfer, UserAuth>(waiting);
+                waiting.clear();
+                for (Map.Entry<Transfer, UserAuth> entry : ready.entrySet()) {
+                    if (isKept(entry.getKey())) {
+                        send(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+    };
 
     /** Binds the service; the listener hears of its transfers while the handle is bound. */
     public static UploadServiceHandle bind(Context context, TransferListener listener) {
@@ -70,6 +94,13 @@ public final class UploadService extends Service {
         clientUtils = ClientUtils.fromSettings(this, Executors.newSingleThreadExecutor());
         gdataService = new GDataClient(mainThread::post, ClientUtils.createHttpClient(),
                 new ConverterFactory(), clientUtils);
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(connectivityReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -85,10 +116,12 @@ public final class UploadService extends Service {
         authorizer.authorize(new AuthCallback() {
             @Override
             protected void onAuthenticated(UserAuth userAuth) {
-                if (userAuth.account.equals(transfer.inputExtras.getString(AccountManager.KEY_ACCOUNT_NAME))) {
-                    send(transfer, userAuth);
-                } else {
+                if (!userAuth.account.equals(transfer.inputExtras.getString(AccountManager.KEY_ACCOUNT_NAME))) {
                     fail(transfer, new IllegalStateException("signed in as " + userAuth.account));
+                } else if (waitsForWifi()) {
+                    waiting.put(transfer, userAuth);
+                } else {
+                    send(transfer, userAuth);
                 }
             }
 
@@ -146,6 +179,13 @@ public final class UploadService extends Service {
                         fail(transfer, exception);
                     }
                 });
+    }
+
+    /** The upload policy is Wi-Fi only and the device's network is not Wi-Fi. */
+    private boolean waitsForWifi() {
+        NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return getString(R.string.wifi).equals(getSharedPreferences("youtube", 0).getString("upload_policy", null))
+                && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI);
     }
 
     /** A cancelled transfer is no longer the manager's: its outcome is dropped. */
