@@ -15,6 +15,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.VideoTitleRenderer;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteEventListener;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistChooserDialog;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.model.SubtitleTrack;
@@ -40,12 +41,14 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
         this.remoteQueue = remoteQueue;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
+        ContextualMenu videoMenu = new ContextualMenu(activity);
+        videoMenu.addItem(R.string.add_to_playlist, R.drawable.ic_list_add_new, new PlaylistChooserDialog(activity));
         adapter = new HeaderFooterAdapter(activity, R.layout.remote_queue_item, new CompositeRendererFactory()
                 .addFactory(new VideoTitleRenderer(activity))
                 .addFactory(ThumbnailRendererBase.create(activity, application.getUriOperations(),
                         application.getNetworkStatus(), true))
                 .addFactory(new RemoteQueueRendererFactory(activity, remoteQueue, application.getAnalytics(),
-                        new ContextualMenu(activity))));
+                        videoMenu)));
         GridView queue = (GridView) LayoutInflater.from(activity)
                 .inflate(R.layout.remote_queue_layer, (ViewGroup) getContentView())
                 .findViewById(R.id.remote_queue);

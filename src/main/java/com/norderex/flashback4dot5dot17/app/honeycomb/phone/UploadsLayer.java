@@ -12,6 +12,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.UploadAdapter;
 import com.norderex.flashback4dot5dot17.app.ui.ContextualMenu;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
+import com.norderex.flashback4dot5dot17.app.ui.PlaylistChooserDialog;
 import com.norderex.flashback4dot5dot17.app.ui.UploadListView;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
@@ -40,9 +41,11 @@ public final class UploadsLayer extends Layer {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+        ContextualMenu videoMenu = new ContextualMenu(activity);
+        videoMenu.addItem(R.string.add_to_playlist, R.drawable.ic_list_add_new, new PlaylistChooserDialog(activity));
         UploadAdapter adapter = ListAdapterFactory.createUploadItemAdapter(activity,
                 application.getUriOperations(), application.getIdOperations(),
-                application.getPrefetchCache(), new ContextualMenu(activity), new UploadMenu());
+                application.getPrefetchCache(), videoMenu, new UploadMenu());
         list.setEmptyText(R.string.no_uploads);
         final GDataService gdataService = application.getGDataService();
         uploads = new UploadListView(activity, application.getUserAuthorizer(), list, adapter,
