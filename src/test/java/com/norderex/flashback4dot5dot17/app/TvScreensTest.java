@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +172,21 @@ public class TvScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTvPickedAgainAfterASessionAndLeftBeforeItsThumbnailComesThrowsNothing() throws Exception {
+        playOnTv();
+        MediaRouter router = (MediaRouter) app.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        router.selectRoute(MediaRouter.ROUTE_TYPE_USER | MediaRouter.ROUTE_TYPE_LIVE_AUDIO, router.getDefaultRoute());
+        AppStart.waitFor(() -> !tv.isConnected());
+        // the new session's queue comes before its thumbnail
+        select(app, route(app, "Living room TV"));
+        AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getCurrentVideoId() != null);
+        router.selectRoute(MediaRouter.ROUTE_TYPE_USER | MediaRouter.ROUTE_TYPE_LIVE_AUDIO, router.getDefaultRoute());
+        AppStart.waitFor(() -> !tv.isConnected());
+        assertNull(app.getRemoteRouteProvider().getCurrentControl());
+    }
+
+    @Test
     public void theNotificationsButtonTheMediaKeysAndTheVolumeKeysReachTheTv() throws Exception {
         playOnTv();
         AppStart.waitFor(() -> app.getRemoteRouteProvider().getCurrentControl().getPlayerState()
@@ -233,6 +249,15 @@ public class TvScreensTest {
         assertEquals("v1", broker.getVideoId());
         assertTrue(broker.getPosition() >= 42000);
         assertTrue(broker.isPlaying());
+    }
+
+    @Test
+    public void theHomeDevicesNotificationHasNoQueueButton() throws Exception {
+        watchAndPair();
+        AppStart.waitFor(() -> route(app, "Home") != null);
+        select(app, route(app, "Home"));
+        AppStart.waitFor(() -> notification() != null && notification().bigContentView != null);
+        assertEquals(View.GONE, notification().bigContentView.apply(app, null).findViewById(R.id.queue).getVisibility());
     }
 
     @Test

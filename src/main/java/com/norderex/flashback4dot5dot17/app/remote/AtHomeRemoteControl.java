@@ -57,6 +57,12 @@ public final class AtHomeRemoteControl extends RemoteControl {
     public void previous() {
     }
 
+    /** The device has no queue page of its own: the notification offers none. */
+    @Override
+    public boolean hasQueue() {
+        return false;
+    }
+
     @Override
     public void playVideo(String videoId, Feature feature) {
         playAt(videoId, 0);

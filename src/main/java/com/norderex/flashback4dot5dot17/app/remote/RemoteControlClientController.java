@@ -114,6 +114,9 @@ final class RemoteControlClientController extends RemoteMediaController {
         audioManager.abandonAudioFocus(focusListener);
         audioManager.unregisterMediaButtonEventReceiver(mediaButtonComponent);
         audioManager.unregisterRemoteControlClient(remoteClient);
+        // The platform recycles the artwork that it showed: it is not sent again.
+        title = null;
+        artwork = null;
     }
     
 }
