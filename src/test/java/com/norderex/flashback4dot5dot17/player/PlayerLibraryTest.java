@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.player;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.ArgumentMatchers.notNull;
@@ -11,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import com.norderex.flashback4dot5dot17.api.ApiDevice;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** A host app embeds the API service's player and loads thumbnails through the library. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,29 @@ public class PlayerLibraryTest {
 
         new YouTubePlayerImpl(view, embedded).setFullscreen(true);
         verify(fullscreen).onFullscreenChanged(true);
+    }
+
+    @Test
+    public void aDetachedViewStopsAndReleasesItsPlayerWhileAThumbnailLoaderStaysBound() throws Exception {
+        MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        YouTubeThumbnailLoader loader = new ServiceThumbnailLoader(app, mock(ThumbnailLoaderClient.class));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerFactory factory = PlayerFactory.getInstance();
+        PlayerView2 view = factory.createPlayerView(activity, "host", mock(PlayerViewListener.class),
+                mock(PlayerLifecycleListener.class));
+        view.onAttached();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmbeddedPlayer embedded = factory.createPlayerInitializer(activity, view, false);
+        PlayerStateChangeListener state = mock(PlayerStateChangeListener.class);
+        embedded.setEventListener(state);
+        embedded.loadVideo("v2", 0);
+        verify(state, timeout(5000)).onPlaying();
+
+        view.onDetached();
+        assertFalse(embedded.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(created[0]).getState());
+        loader.release();
     }
 
     @Test

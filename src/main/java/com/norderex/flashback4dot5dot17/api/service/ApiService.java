@@ -52,7 +52,7 @@ public final class ApiService extends Service {
     private HandlerThread thread;
     private Handler handler;
     private GDataClient data;
-    /** The players this service created, which it releases when it is destroyed. */
+    /** The live players this service created, which it releases when it is destroyed. */
     private final List<ApiPlayer> players = new ArrayList<>();
 
     private final ApiPlayerFactoryServiceStub factory = new ApiPlayerFactoryServiceStub() {
@@ -100,8 +100,18 @@ public final class ApiService extends Service {
                 String unused, Bundle extras) throws RemoteException {
             IBinder service = thumbnails;
             if (requestCode == BrokerConnection.PLAYER) {
-                service = new ApiEmbeddedPlayer(new callback(created(new ApiPlayer(handler, data, null, null, null,
-                        null, null, null, null)), handler), new SurfaceView(ApiService.this));
+                final ApiPlayer player = created(new ApiPlayer(handler, data, null, null, null, null, null, null,
+                        null));
+                service = new ApiEmbeddedPlayer(new callback(player, handler), new SurfaceView(ApiService.this)) {
+                    /** A player its host released is no longer live. */
+                    @Override
+                    public void release() {
+                        super.release();
+                        synchronized (players) {
+                            players.remove(player);
+                        }
+                    }
+                };
             }
             callbacks.onConnected(getPackageName(), service);
         }

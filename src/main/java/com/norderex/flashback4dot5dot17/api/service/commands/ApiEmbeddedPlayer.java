@@ -23,7 +23,7 @@ import java.util.List;
  * drives the same player as ApiPlayerService, through that service's commands; the player draws on
  * the view it hands out.
  */
-public final class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements SurfaceHolder.Callback {
+public class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements SurfaceHolder.Callback {
     private final callback service;
     private final SurfaceView view;
     private volatile boolean fullscreen;

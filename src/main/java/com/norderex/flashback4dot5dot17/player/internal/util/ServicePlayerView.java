@@ -3,16 +3,19 @@ package com.norderex.flashback4dot5dot17.player.internal.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.norderex.flashback4dot5dot17.player.YouTubeInitializationResult;
 import com.norderex.flashback4dot5dot17.player.internal.BrokerConnection;
+import com.norderex.flashback4dot5dot17.player.internal.EmbeddedPlayerStub;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerLifecycleListener;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerView2;
 import com.norderex.flashback4dot5dot17.player.internal.PlayerViewListener;
 
 /**
  * The player view of DefaultPlayerFactory. Attached, it connects to the API service through its
- * broker; its binder is then the service's EmbeddedPlayer, and the listeners hear of it.
+ * broker; its binder is then the service's EmbeddedPlayer, and the listeners hear of it. Detached,
+ * it releases that player, then disconnects.
  */
 final class ServicePlayerView extends BrokerConnection implements PlayerView2 {
     private final PlayerViewListener viewListener;
@@ -35,6 +38,13 @@ final class ServicePlayerView extends BrokerConnection implements PlayerView2 {
 
     @Override
     public void onDetached() {
+        try {
+            if (player != null) {
+                EmbeddedPlayerStub.toEmbeddedPlayer(player).release();
+            }
+        } catch (RemoteException e) {
+            PlayerLog.warn("The player is gone: %s", e);
+        }
         unbind();
         onServiceDisconnected(null);
     }
