@@ -62,13 +62,12 @@ public final class UploadService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (!waitsForWifi()) {
-                Map<Transfer, UserAuth> ready = new LinkedHashMap<Transfer, UserAuth>(waiting);
-                waiting.clear();
-                for (Map.Entry<Transfer, UserAuth> entry : ready.entrySet()) {
+                for (Map.Entry<Transfer, UserAuth> entry : waiting.entrySet()) {
                     if (isKept(entry.getKey())) {
                         send(entry.getKey(), entry.getValue());
                     }
                 }
+                waiting.clear();
             }
         }
     };
