@@ -270,10 +270,10 @@ public class GuideActivity extends YouTubeActivity
         }
     }
 
-    /** Called when the channel at the URI is no longer subscribed to: it leaves the guide. */
+    /** A channel subscribed to at the URI joins the guide. */
     @Override
     public void subscribe(Uri uri) {
-        unsubscribe(uri);
+        subscribeAs(uri, uri.getLastPathSegment());
     }
 
     @Override

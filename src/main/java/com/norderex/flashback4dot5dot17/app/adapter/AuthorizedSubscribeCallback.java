@@ -39,9 +39,9 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
     // The result is wrapped in an Optional; get() yields null when no subscription exists.
     Subscription subscription = (Subscription) ((Optional) obj2).get();
     if (subscription != null) {
-      // The edit URI is cached under selfUri before unsubscribing, so later unsubscribes can use
-      // it without a lookup.
-      factory.subscriptionEditUris.put(profile.selfUri, subscription.editUri);
+      // The edit URI is cached under the row's selfUri before unsubscribing, so later unsubscribes
+      // can use it without a lookup.
+      factory.subscriptionEditUris.put(channelProfile.selfUri, subscription.editUri);
       factory.unsubscribe(subscriptionTarget, channelProfile, profile, subscription.editUri, auth);
       return;
     }

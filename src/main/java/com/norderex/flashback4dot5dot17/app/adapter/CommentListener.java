@@ -4,10 +4,10 @@ package com.norderex.flashback4dot5dot17.app.adapter;
  * Told by a PagedCommentsOutline how its loading goes.
  */
 public interface CommentListener {
-    /** A page arrived and more may follow. */
+    /** A page is being loaded. */
     void onLoadStarted();
 
-    /** A page is being loaded. */
+    /** A page arrived and more may follow. */
     void onLoadSucceeded();
 
     /** The last request is sent again. */

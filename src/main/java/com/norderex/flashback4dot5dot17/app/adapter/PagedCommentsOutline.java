@@ -100,7 +100,7 @@ public final class PagedCommentsOutline extends PagingOutline implements AsyncCa
         clear();
         setVisible(true);
         if (listener != null) {
-            listener.onLoadSucceeded();
+            listener.onLoadStarted();
         }
     }
 
@@ -148,7 +148,7 @@ public final class PagedCommentsOutline extends PagingOutline implements AsyncCa
     private void loadNext(GDataRequest request) {
         lastRequest = request;
         if (listener != null) {
-            listener.onLoadSucceeded();
+            listener.onLoadStarted();
         }
         pending = RequestHandle.create(AsyncCallbacks.forActivity(activity, this));
         loader.load(request, pending);
@@ -176,7 +176,7 @@ public final class PagedCommentsOutline extends PagingOutline implements AsyncCa
         if (adapter.getCount() == 0) {
             listener.onNoComments();
         } else if (nextPage != null) {
-            listener.onLoadStarted();
+            listener.onLoadSucceeded();
         } else {
             listener.onEmpty();
         }

@@ -30,5 +30,6 @@ final class UserThumbnailCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object uri, Exception exception) {
+        this.callback.onError(uri, exception);
     }
 }

@@ -192,13 +192,14 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     @Override
     public final void onResume() {
         super.onResume();
+        loader.start();
         updateColumns();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        // Paging stops with the fragment and is restarted in onStart.
+        // Paging stops with the fragment and is restarted in onResume.
         loader.stop();
     }
 

@@ -21,7 +21,7 @@ final class PlaylistPagedLoader extends PagedLoader {
             BatchLoader sourceB, CommentRepository errorReporter,
             boolean fullscreen, LoadListener request) {
         super(activity, pagedView, parentController, sourceB,
-                errorReporter, true, request);
+                errorReporter, fullscreen, request);
         this.playlistFragment = fragment;
     }
 

@@ -42,6 +42,7 @@ final class RemoteNotificationHelper {
      */
     public final void updateState(RemoteControl.RemotePlayerState state) {
         if (videoId == null || title == null || screenName == null) return;
+        this.currentState = state;
         Notification notification = buildNotification(videoId, title, thumbnail, state, screenName);
         notificationManager.notify(1000, notification);
     }

@@ -309,7 +309,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
     }
 
     public final void setLoading(boolean loading) {
-        this.bodyOutline.setVisible(true);
+        this.bodyOutline.setLoading(loading);
     }
 
     /**

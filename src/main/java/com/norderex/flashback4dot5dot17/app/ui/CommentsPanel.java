@@ -269,12 +269,12 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
 
     @Override
     public final void onLoadStarted() {
-        this.buttonStatusOutline.showButton();
+        this.buttonStatusOutline.showLoading();
     }
 
     @Override
     public final void onLoadSucceeded() {
-        this.buttonStatusOutline.showLoading();
+        this.buttonStatusOutline.showButton();
     }
 
     @Override
@@ -315,6 +315,6 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
     }
 
     public final void setLoading(boolean loading) {
-        this.bodyOutline.setVisible(true);
+        this.bodyOutline.setLoading(loading);
     }
 }

@@ -53,7 +53,7 @@ public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.cor
     }
 
     public final void setExpanded(boolean expanded) {
-        this.outline.setVisible(false);
+        this.outline.setVisible(expanded);
     }
 
     @Override

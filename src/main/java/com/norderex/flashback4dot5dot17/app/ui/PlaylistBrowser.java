@@ -73,9 +73,10 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View v, int position, long itemId) {
-        // Returns false for a null item. Otherwise the long click is handled only if the
-        // long-click listener allows selection.
-        return ((Playlist) (parent != null ? parent.getAdapter() : this.adapter).getItem(position)) != null ? this.longClickListener.canSelect() : false;
+        // Returns false for a null item or without a long-click listener. Otherwise the long click
+        // is handled only if the long-click listener allows selection.
+        return ((Playlist) (parent != null ? parent.getAdapter() : this.adapter).getItem(position)) != null
+                && this.longClickListener != null && this.longClickListener.canSelect();
     }
 
     @Override

@@ -137,9 +137,9 @@ public final class UploadListView extends BaseListView implements
 
 	@Override
 	public final void onTransferAdded(Transfer transfer) {
-		// Only active transfers that are not already listed get a row.
+		// Only active transfers of the signed-in account that are not already listed get a row.
 		if (transfer.isActive() && !adapter.containsTransfer(transfer))
-			addTransferRow(transfer);
+			refreshIfOwned(transfer);
 	}
 
 	@Override
@@ -199,13 +199,13 @@ public final class UploadListView extends BaseListView implements
 	}
 
 	/**
-	 * Requires userAuth to be set. Completed transfers are skipped; others get a row only when
-	 * their authAccount extra matches the signed-in account.
+	 * Completed transfers are skipped; others get a row only when their authAccount extra matches
+	 * the signed-in account, so none while no user is signed in.
 	 */
 	private void refreshIfOwned(Transfer transfer) {
 		if (transfer.status != Transfer.Status.COMPLETED) {
 			String s = transfer.inputExtras.getString("authAccount");
-			if (userAuth.account.equals(s))
+			if (userAuth != null && userAuth.account.equals(s))
 				addTransferRow(transfer);
 		}
 	}

@@ -69,12 +69,12 @@ public abstract class VideoSectionView extends Outline implements CommentListene
     }
 
     @Override
-    public final void onLoadSucceeded() {
+    public final void onLoadStarted() {
         buttonStatus.showLoading();
     }
 
     @Override
-    public final void onLoadStarted() {
+    public final void onLoadSucceeded() {
         buttonBinder.bindStatus(buttonStatus, true);
     }
 

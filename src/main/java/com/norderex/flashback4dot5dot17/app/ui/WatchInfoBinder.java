@@ -316,7 +316,7 @@ public final class WatchInfoBinder implements View.OnClickListener,
             if (status == SubscribeHelper.SubscriptionStatus.SUBSCRIBED) {
                 listener.onSubscribed(subscribeHelper.getSubscription());
             } else if (status == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED) {
-                listener.subscribe(video.ownerUri);
+                listener.unsubscribe(video.ownerUri);
             }
         }
     }

@@ -68,7 +68,9 @@ final class VideoItemBinder implements ItemBinder {
                 age == null ? "" : age, video.getStatistics().getViewCount()));
         // Playable rows give the title two lines and the details one line. Unplayable rows swap
         // this to 1 and 2, leaving room for the failure message.
-        titleView.setMaxLines(2);
+        if (titleView != null) {
+          titleView.setMaxLines(2);
+        }
         detailsView.setMaxLines(1);
       } else {
         detailsView.setTypeface(Typeface.DEFAULT, Typeface.ITALIC);
@@ -97,7 +99,9 @@ final class VideoItemBinder implements ItemBinder {
             res = R.string.video_not_available;
         }
         detailsView.setText(owner.resources.getString(res));
-        titleView.setMaxLines(1);
+        if (titleView != null) {
+          titleView.setMaxLines(1);
+        }
         detailsView.setMaxLines(2);
       }
     }

@@ -98,13 +98,13 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
       NetworkStatus networkStatus, boolean useDirectLoad) {
     Preconditions.checkNotNull(networkStatus, "networkStatus cannot be null");
 
-    return new VideoThumbnailFactory(context, uriOperations, networkStatus, null);
+    return new VideoThumbnailFactory(context, uriOperations, networkStatus, null, useDirectLoad);
   }
 
   private VideoThumbnailFactory(Context context, UriOperations imageClient,
-      NetworkStatus networkStatus, ThumbnailSize maxLoadSize) {
+      NetworkStatus networkStatus, ThumbnailSize maxLoadSize, boolean useDirectLoad) {
     super(context, imageClient, networkStatus, null);
-    this.useDirectLoad = false;
+    this.useDirectLoad = useDirectLoad;
     this.imageClient = Preconditions.checkNotNull(imageClient);
   }
 

@@ -431,7 +431,7 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 if (status == SubscribeHelper.SubscriptionStatus.SUBSCRIBED) {
                     channelListener.onSubscribed(subscribeHelper.getSubscription());
                 } else if (status == SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED) {
-                    channelListener.subscribe(userProfile.uri);
+                    channelListener.unsubscribe(userProfile.uri);
                 }
             }
         }

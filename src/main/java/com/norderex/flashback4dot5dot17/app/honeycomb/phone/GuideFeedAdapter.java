@@ -40,7 +40,11 @@ final class GuideFeedAdapter extends ActivityFeedAdapter {
   @Override
   protected final void onResults() {
     super.onResults();
-    // Undoes the hiding done by showPromo.
+    // Undoes what showPromo did, and no promo is rebuilt on a configuration change.
+    layer.promoRequested = false;
+    if (layer.promoView != null) {
+      layer.promoView.setVisibility(View.GONE);
+    }
     layer.highlights.setVisibility(View.VISIBLE);
     clearOverlay();
   }

@@ -63,7 +63,7 @@ public final class GuideFeedLayer extends Layer
   boolean promoRequested;
   private HeaderFooterAdapter headerAdapter;
 
-  private View promoView;
+  View promoView;
 
   public GuideFeedLayer(YouTubeActivity activity) {
     super(activity);

@@ -46,7 +46,11 @@ final class HomeFeedAdapter extends EventFeedAdapter {
   @Override
   protected final void onResponse(GDataRequest request, List items) {
     super.onResponse(request, items);
-    // Undoes the hiding done by showPromo.
+    // Undoes what showPromo did, and no promo is rebuilt on a configuration change.
+    layer.promoRequested = false;
+    if (layer.promoView != null) {
+      layer.promoView.setVisibility(View.GONE);
+    }
     layer.highlights.setVisibility(View.VISIBLE);
     clearOverlay();
   }

@@ -58,7 +58,7 @@ public final class HomeFeedLayer extends Layer
   private GridColumnsController columnsController;
   private HeaderFooterAdapter headerAdapter;
 
-  private View promoView;
+  View promoView;
 
   boolean promoRequested;
 
