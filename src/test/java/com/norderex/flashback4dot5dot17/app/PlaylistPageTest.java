@@ -59,6 +59,8 @@ public class PlaylistPageTest {
         }
         playlist.performClick();
         controller.newIntent(shadowOf(page).getNextStartedActivity());
+        // a window over the page pauses it while its videos load, and they still come once it resumes
+        controller.pause().resume();
         waitForPage(page, 2);
         assertEquals("Skate school", text(page, R.id.header_title));
         assertEquals("Everything to start skating.", text(page, R.id.playlist_summary));
