@@ -206,7 +206,6 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     @Override
     public final void onStart() {
         super.onStart();
-        loader.start();
         // An authenticated list is loaded only after PlaylistAuthCallback receives a user.
         // Otherwise the playlist metadata is requested with requestCallback, which leads to
         // onResult or onError.
