@@ -78,7 +78,7 @@ public interface EmbeddedPlayer extends IInterface {
     public abstract boolean isPlaying()
             throws RemoteException;
 
-    public abstract void setCaptionsEnabled(boolean enabled)
+    public abstract void setFullscreen(boolean fullscreen)
             throws RemoteException;
 
     /**

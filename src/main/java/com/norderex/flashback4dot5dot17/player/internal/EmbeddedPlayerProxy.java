@@ -39,7 +39,7 @@ final class EmbeddedPlayerProxy implements EmbeddedPlayer {
     }
 
     @Override
-    public void setCaptionsEnabled(boolean enable) throws RemoteException {
+    public void setFullscreen(boolean fullscreen) throws RemoteException {
         Parcel dataPacket = Parcel.obtain();
         Parcel resultPacket = Parcel.obtain();
 
@@ -49,7 +49,7 @@ final class EmbeddedPlayerProxy implements EmbeddedPlayer {
             dataPacket.writeInterfaceToken("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
             // Booleans cross as int 1 or 0, which matches how replies are read below, where any
             // nonzero value is true.
-            dataPacket.writeInt(enable ? 1 : 0);
+            dataPacket.writeInt(fullscreen ? 1 : 0);
 
             // Flags 0 make this a two-way call that blocks until the remote side replies, so calls
             // from the main thread wait on the other process.

@@ -62,7 +62,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
             case 1:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
                 // Booleans travel as ints, and any nonzero value means true, so 2 is also true.
-                this.setCaptionsEnabled(data.readInt() != 0);
+                this.setFullscreen(data.readInt() != 0);
                 reply.writeNoException();
                 break;
             case 2:

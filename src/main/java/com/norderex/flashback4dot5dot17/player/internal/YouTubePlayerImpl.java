@@ -32,7 +32,7 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
      */
     public final void setFullscreen(boolean fs) {
         try {
-            embeddedPlayer.setCaptionsEnabled(fs);
+            embeddedPlayer.setFullscreen(fs);
             connectionClient.setFullscreen(fs);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);

@@ -37,7 +37,7 @@ public class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements SurfaceHold
 
     /** Code 1, which YouTubePlayerImpl.setFullscreen sends: it switches the player to fullscreen. */
     @Override
-    public void setCaptionsEnabled(boolean enabled) throws RemoteException {
+    public void setFullscreen(boolean enabled) throws RemoteException {
         fullscreen = enabled;
         OnFullscreenListener listener = fullscreenListener;
         if (listener != null) {
