@@ -8,6 +8,6 @@ import android.os.RemoteException;
  * Binder callback that hands over a string and an IBinder on connection.
  */
 public interface ConnectionCallbacks extends IInterface {
-    public void onConnected(String paramString, IBinder paramIBinder)
+    public void onConnected(String packageName, IBinder binder)
             throws RemoteException;
 }

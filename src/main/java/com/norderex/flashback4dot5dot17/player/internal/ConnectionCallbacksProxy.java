@@ -11,22 +11,22 @@ import android.os.RemoteException;
 final class ConnectionCallbacksProxy implements ConnectionCallbacks {
     private IBinder remote;
 
-    ConnectionCallbacksProxy(IBinder paramIBinder) {
-        this.remote = paramIBinder;
+    ConnectionCallbacksProxy(IBinder remote) {
+        this.remote = remote;
     }
 
     public final IBinder asBinder() {
         return this.remote;
     }
 
-    public final void onConnected(String paramString, IBinder paramIBinder)
+    public final void onConnected(String packageName, IBinder binder)
             throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.norderex.flashback4dot5dot17.player.internal.IConnectionCallbacks");
-            data.writeString(paramString);
-            data.writeStrongBinder(paramIBinder);
+            data.writeString(packageName);
+            data.writeStrongBinder(binder);
             this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();

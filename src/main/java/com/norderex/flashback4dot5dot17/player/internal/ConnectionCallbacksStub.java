@@ -32,9 +32,9 @@ public abstract class ConnectionCallbacksStub extends Binder implements Connecti
             // ConnectionCallbacksProxy writes them.
             case 1:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IConnectionCallbacks");
-                String interfaceName = data.readString();
-                IBinder iBinder = data.readStrongBinder();
-                this.onConnected(interfaceName, iBinder);
+                String packageName = data.readString();
+                IBinder binder = data.readStrongBinder();
+                this.onConnected(packageName, binder);
                 reply.writeNoException();
                 break;
         }

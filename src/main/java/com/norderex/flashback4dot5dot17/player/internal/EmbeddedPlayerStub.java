@@ -26,16 +26,16 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
      * Null in gives null out. A binder from this process yields the local object with no
      * parceling, and any other binder is wrapped in EmbeddedPlayerProxy.
      */
-    public static EmbeddedPlayer toEmbeddedPlayer(IBinder paramIBinder) {
-        if (paramIBinder == null) {
+    public static EmbeddedPlayer toEmbeddedPlayer(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface localIInterface = paramIBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
         // The instanceof check keeps an object registered under the same descriptor but of another
         // type from being cast.
-        if ((localIInterface != null) && ((localIInterface instanceof EmbeddedPlayer)))
-            return (EmbeddedPlayer) localIInterface;
-        return new EmbeddedPlayerProxy(paramIBinder);
+        if ((localInterface != null) && ((localInterface instanceof EmbeddedPlayer)))
+            return (EmbeddedPlayer) localInterface;
+        return new EmbeddedPlayerProxy(binder);
     }
 
     public IBinder asBinder() {
@@ -76,18 +76,18 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
                 break;
             case 3:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-                String videoIdRef = data.readString();
-                int startMillisRef = data.readInt();
-                this.cueVideo(videoIdRef, startMillisRef);
+                String cueId = data.readString();
+                int cueStartMillis = data.readInt();
+                this.cueVideo(cueId, cueStartMillis);
                 reply.writeNoException();
                 break;
             case 4:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
                 // Same layout as code 2 with one more int, the end, read last.
-                String id2 = data.readString();
+                String rangeId = data.readString();
                 int start = data.readInt();
                 int end = data.readInt();
-                this.loadVideoRange(id2, start, end);
+                this.loadVideoRange(rangeId, start, end);
                 reply.writeNoException();
                 break;
             case 5:
@@ -101,10 +101,10 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
             case 6:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
                 // Yields null when the sender wrote a null list.
-                List idsList2 = data.createStringArrayList();
-                int idx2 = data.readInt();
-                int startTime2 = data.readInt();
-                this.loadPlaylist(idsList2, idx2, startTime2);
+                List loadIds = data.createStringArrayList();
+                int loadIndex = data.readInt();
+                int loadStartTime = data.readInt();
+                this.loadPlaylist(loadIds, loadIndex, loadStartTime);
                 reply.writeNoException();
                 break;
             case 7:
@@ -223,35 +223,35 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
                 break;
             case 26:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-                IBinder binder6 = data.readStrongBinder();
+                IBinder fullscreenBinder = data.readStrongBinder();
                 // A null binder clears the listener by passing null. A binder from this process is
                 // used as is, and any other is wrapped in a proxy.
-                OnFullscreenListener listener6 = null;
-                if (binder6 != null) {
-                    IInterface iface6 = binder6.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IOnFullscreenListener");
-                    if (iface6 != null && iface6 instanceof OnFullscreenListener) {
-                        listener6 = (OnFullscreenListener) iface6;
+                OnFullscreenListener fullscreenListener = null;
+                if (fullscreenBinder != null) {
+                    IInterface fullscreenIface = fullscreenBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IOnFullscreenListener");
+                    if (fullscreenIface != null && fullscreenIface instanceof OnFullscreenListener) {
+                        fullscreenListener = (OnFullscreenListener) fullscreenIface;
                     } else {
-                        listener6 = new FullscreenListenerProxy(binder6);
+                        fullscreenListener = new FullscreenListenerProxy(fullscreenBinder);
                     }
                 }
-                this.setFullscreenListener(listener6);
+                this.setFullscreenListener(fullscreenListener);
                 reply.writeNoException();
                 break;
             case 27:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-                IBinder binder7 = data.readStrongBinder();
+                IBinder playlistBinder = data.readStrongBinder();
                 // Same resolution as code 26, checked against the playlist listener descriptor.
-                PlaylistEventListener listener7 = null;
-                if (binder7 != null) {
-                    IInterface iface7 = binder7.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IPlaylistEventListener");
-                    if (iface7 != null && iface7 instanceof PlaylistEventListener) {
-                        listener7 = (PlaylistEventListener) iface7;
+                PlaylistEventListener playlistListener = null;
+                if (playlistBinder != null) {
+                    IInterface playlistIface = playlistBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IPlaylistEventListener");
+                    if (playlistIface != null && playlistIface instanceof PlaylistEventListener) {
+                        playlistListener = (PlaylistEventListener) playlistIface;
                     } else {
-                        listener7 = new PlaylistEventListenerProxy(binder7);
+                        playlistListener = new PlaylistEventListenerProxy(playlistBinder);
                     }
                 }
-                this.setCallback(listener7);
+                this.setCallback(playlistListener);
                 reply.writeNoException();
                 break;
             case 28:
@@ -273,18 +273,18 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
                 break;
             case 29:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-                IBinder binder2 = data.readStrongBinder();
+                IBinder playbackBinder = data.readStrongBinder();
                 // Same resolution as code 26, checked against the playback listener descriptor.
-                PlaybackEventListener listener2 = null;
-                if (binder2 != null) {
-                    IInterface iface2 = binder2.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IPlaybackEventListener");
-                    if (iface2 != null && iface2 instanceof PlaybackEventListener) {
-                        listener2 = (PlaybackEventListener) iface2;
+                PlaybackEventListener playbackListener = null;
+                if (playbackBinder != null) {
+                    IInterface playbackIface = playbackBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IPlaybackEventListener");
+                    if (playbackIface != null && playbackIface instanceof PlaybackEventListener) {
+                        playbackListener = (PlaybackEventListener) playbackIface;
                     } else {
-                        listener2 = new PlaybackEventListenerProxy(binder2);
+                        playbackListener = new PlaybackEventListenerProxy(playbackBinder);
                     }
                 }
-                this.setStateListener(listener2);
+                this.setStateListener(playbackListener);
                 reply.writeNoException();
                 break;
             case 30:
@@ -379,12 +379,12 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
                 break;
             case 42:
                 data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-                int code42 = data.readInt();
-                KeyEvent event42 = null;
+                int upKeyCode = data.readInt();
+                KeyEvent keyUpEvent = null;
                 if (data.readInt() != 0) {
-                    event42 = KeyEvent.CREATOR.createFromParcel(data);
+                    keyUpEvent = KeyEvent.CREATOR.createFromParcel(data);
                 }
-                boolean handledUp = this.onKeyUp(code42, event42);
+                boolean handledUp = this.onKeyUp(upKeyCode, keyUpEvent);
                 reply.writeNoException();
                 reply.writeInt(handledUp ? 1 : 0);
                 break;

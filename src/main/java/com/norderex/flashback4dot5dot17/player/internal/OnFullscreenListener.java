@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback sent across a binder to report fullscreen changes.
  */
 public interface OnFullscreenListener extends IInterface {
-    void onFullscreenChanged(boolean bFullscreen) throws RemoteException;
+    void onFullscreenChanged(boolean fullscreen) throws RemoteException;
 }

@@ -22,18 +22,18 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
      * Both collaborators are required. A null argument fails here instead of on the first player
      * call.
      */
-    public YouTubePlayerImpl(PlayerView2 paramPlayerView2, EmbeddedPlayer paramEmbeddedPlayer) {
-        this.connectionClient = (PlayerView2) Preconditions.checkNotNull(paramPlayerView2, "connectionClient cannot be null");
-        this.embeddedPlayer = (EmbeddedPlayer) Preconditions.checkNotNull(paramEmbeddedPlayer, "embeddedPlayer cannot be null");
+    public YouTubePlayerImpl(PlayerView2 playerView, EmbeddedPlayer embeddedPlayer) {
+        this.connectionClient = (PlayerView2) Preconditions.checkNotNull(playerView, "connectionClient cannot be null");
+        this.embeddedPlayer = (EmbeddedPlayer) Preconditions.checkNotNull(embeddedPlayer, "embeddedPlayer cannot be null");
     }
 
     /**
      * The player is updated before the connection client.
      */
-    public final void setFullscreen(boolean fs) {
+    public final void setFullscreen(boolean fullscreen) {
         try {
-            embeddedPlayer.setFullscreen(fs);
-            connectionClient.setFullscreen(fs);
+            embeddedPlayer.setFullscreen(fullscreen);
+            connectionClient.setFullscreen(fullscreen);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -118,12 +118,12 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
     /**
      * Returns true when the remote player consumed the key.
      */
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            boolean bool = embeddedPlayer.onKeyDown(paramInt, paramKeyEvent);
+            boolean bool = embeddedPlayer.onKeyDown(keyCode, event);
             return bool;
-        } catch (RemoteException localRemoteException) {
-            throw new RuntimeRemoteException(localRemoteException);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -150,12 +150,12 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
      * The bundle is passed through unchanged, including null, and the remote player's result is
      * returned.
      */
-    public final boolean restoreState(Bundle paramBundle) {
+    public final boolean restoreState(Bundle state) {
         try {
-            boolean bool = embeddedPlayer.restoreState(paramBundle);
+            boolean bool = embeddedPlayer.restoreState(state);
             return bool;
-        } catch (RemoteException localRemoteException) {
-            throw new RuntimeRemoteException(localRemoteException);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
         }
     }
 }
