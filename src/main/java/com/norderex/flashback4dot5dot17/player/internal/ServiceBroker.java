@@ -9,6 +9,6 @@ import android.os.RemoteException;
  */
 public abstract interface ServiceBroker extends IInterface
 {
-  public abstract void connect(ConnectionCallbacks callbacks, int requestCode, String firstArgument, String secondArgument, String thirdArgument, Bundle extras)
+  public abstract void connect(ConnectionCallbacks callbacks, int requestCode, String identifier, String packageName, String thirdArgument, Bundle extras)
     throws RemoteException;
 }

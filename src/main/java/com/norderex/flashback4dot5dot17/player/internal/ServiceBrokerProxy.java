@@ -20,16 +20,16 @@ final class ServiceBrokerProxy implements ServiceBroker {
         return this.remote;
     }
 
-    public final void connect(ConnectionCallbacks callbacks, int requestCode, String firstArgument,
-            String secondArgument, String thirdArgument, Bundle extras) throws RemoteException {
+    public final void connect(ConnectionCallbacks callbacks, int requestCode, String identifier,
+            String packageName, String thirdArgument, Bundle extras) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.norderex.flashback4dot5dot17.player.internal.IServiceBroker");
             data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
             data.writeInt(requestCode);
-            data.writeString(firstArgument);
-            data.writeString(secondArgument);
+            data.writeString(identifier);
+            data.writeString(packageName);
             data.writeString(thirdArgument);
             // A 0 flag means no Bundle follows.
             if (extras != null) {

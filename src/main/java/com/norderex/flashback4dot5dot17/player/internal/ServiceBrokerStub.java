@@ -73,8 +73,8 @@ public abstract class ServiceBrokerStub extends Binder
           callbacks = new ConnectionCallbacksProxy(callbacksBinder);
       }
       int requestCode = data.readInt();
-      String firstArgument = data.readString();
-      String secondArgument = data.readString();
+      String identifier = data.readString();
+      String packageName = data.readString();
       String thirdArgument = data.readString();
       Bundle extras;
       // A 0 flag means no Bundle follows, and extras stays null.
@@ -82,7 +82,7 @@ public abstract class ServiceBrokerStub extends Binder
         extras = (Bundle)Bundle.CREATOR.createFromParcel(data);
       else
         extras = null;
-      connect(callbacks, requestCode, firstArgument, secondArgument, thirdArgument, extras);
+      connect(callbacks, requestCode, identifier, packageName, thirdArgument, extras);
       reply.writeNoException();
       break;
     }
