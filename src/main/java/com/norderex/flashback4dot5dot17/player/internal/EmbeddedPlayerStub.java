@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 import android.view.KeyEvent;
 
@@ -347,8 +348,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
                 // flag before reading a bundle.
                 if (state != null) {
                     reply.writeInt(1);
-                    // Flag value 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE.
-                    state.writeToParcel(reply, 1);
+                    state.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

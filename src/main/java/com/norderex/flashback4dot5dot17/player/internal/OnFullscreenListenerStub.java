@@ -23,7 +23,7 @@ public abstract class OnFullscreenListenerStub extends Binder implements OnFulls
                 reply.writeNoException();
                 return true;
             // This code carries no token, and the reply is only the descriptor string.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IOnFullscreenListener");
                 return true;
             default:

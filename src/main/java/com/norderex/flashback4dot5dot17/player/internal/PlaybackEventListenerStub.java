@@ -46,7 +46,7 @@ public abstract class PlaybackEventListenerStub extends Binder
       reply.writeNoException();
       break;
     // interface descriptor query
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IPlaybackEventListener");
       break;
     default:

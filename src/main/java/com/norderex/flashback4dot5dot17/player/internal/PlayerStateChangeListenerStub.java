@@ -50,7 +50,7 @@ public abstract class PlayerStateChangeListenerStub extends Binder
       reply.writeNoException();
       break;
     // interface descriptor query
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IPlayerStateChangeListener");
       break;
     default:

@@ -87,7 +87,7 @@ public abstract class ServiceBrokerStub extends Binder
       break;
     }
     // interface descriptor query
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IServiceBroker");
       break;
     default:

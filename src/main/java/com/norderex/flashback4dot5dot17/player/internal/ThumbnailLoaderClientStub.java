@@ -30,7 +30,7 @@ public abstract class ThumbnailLoaderClientStub extends Binder
       reply.writeNoException();
       break;
     // interface descriptor query
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IThumbnailLoaderClient");
       break;
     default:
