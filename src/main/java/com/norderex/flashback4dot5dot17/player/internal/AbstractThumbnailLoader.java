@@ -1,6 +1,5 @@
 package com.norderex.flashback4dot5dot17.player.internal;
 
-import com.norderex.flashback4dot5dot17.player.internal.ThumbnailLoaderClient;
 import com.norderex.flashback4dot5dot17.player.YouTubeThumbnailLoader;
 import com.norderex.flashback4dot5dot17.player.internal.util.PlayerLog;
 import com.norderex.flashback4dot5dot17.player.internal.util.Preconditions;

@@ -30,7 +30,6 @@ final class ConnectionCallbacksProxy implements ConnectionCallbacks {
             this.remote.transact(1, data, reply, 0);
             // Rethrows any exception the remote side wrote into the reply.
             reply.readException();
-            return;
         } finally {
             reply.recycle();
             data.recycle();

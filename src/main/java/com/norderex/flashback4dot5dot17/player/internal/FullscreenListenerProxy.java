@@ -26,16 +26,13 @@ final class FullscreenListenerProxy implements OnFullscreenListener
   public final void onFullscreenChanged(boolean fullscreen)
     throws RemoteException
   {
-    int value = 1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("com.norderex.flashback4dot5dot17.player.internal.IOnFullscreenListener");
       // Booleans travel as an int: 1 for true, 0 for false.
-      if (!fullscreen)
-        value = 0;
-      data.writeInt(value);
+      data.writeInt(fullscreen ? 1 : 0);
       this.remote.transact(1, data, reply, 0);
       // Rethrows any exception the receiving side wrote into the reply.
       reply.readException();

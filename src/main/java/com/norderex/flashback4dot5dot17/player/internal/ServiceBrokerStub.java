@@ -79,7 +79,7 @@ public abstract class ServiceBrokerStub extends Binder
       Bundle extras;
       // A 0 flag means no Bundle follows, and extras stays null.
       if (data.readInt() != 0)
-        extras = (Bundle)Bundle.CREATOR.createFromParcel(data);
+        extras = Bundle.CREATOR.createFromParcel(data);
       else
         extras = null;
       connect(callbacks, requestCode, identifier, packageName, thirdArgument, extras);

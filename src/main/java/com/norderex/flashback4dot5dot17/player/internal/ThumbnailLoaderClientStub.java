@@ -19,7 +19,7 @@ public abstract class ThumbnailLoaderClientStub extends Binder
       data.enforceInterface("com.norderex.flashback4dot5dot17.player.internal.IThumbnailLoaderClient");
       // Java evaluates arguments left to right, so the reads follow parcel order: bitmap flag and
       // bitmap, id, then two flags. Reordering the arguments breaks decoding.
-      onThumbnailLoaded(data.readInt() != 0 ? (Bitmap)Bitmap.CREATOR.createFromParcel(data) : null, data.readString(),
+      onThumbnailLoaded(data.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(data) : null, data.readString(),
           data.readInt() != 0, data.readInt() != 0);
       reply.writeNoException();
       break;

@@ -120,8 +120,7 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
      */
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         try {
-            boolean bool = embeddedPlayer.onKeyDown(keyCode, event);
-            return bool;
+            return embeddedPlayer.onKeyDown(keyCode, event);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -152,8 +151,7 @@ public final class YouTubePlayerImpl implements YouTubePlayer {
      */
     public final boolean restoreState(Bundle state) {
         try {
-            boolean bool = embeddedPlayer.restoreState(state);
-            return bool;
+            return embeddedPlayer.restoreState(state);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
