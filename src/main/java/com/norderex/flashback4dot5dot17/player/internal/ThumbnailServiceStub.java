@@ -24,9 +24,9 @@ public abstract class ThumbnailServiceStub extends Binder implements ThumbnailSe
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IThumbnailService");
-        if (i != null && i instanceof ThumbnailService) {
-            return (ThumbnailService) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IThumbnailService");
+        if (localInterface != null && localInterface instanceof ThumbnailService) {
+            return (ThumbnailService) localInterface;
         }
         return new ThumbnailServiceProxy(binder);
     }
