@@ -73,21 +73,21 @@ public abstract class ServiceBrokerStub extends Binder
           callbacks = new ConnectionCallbacksProxy(callbacksBinder);
       }
       int requestCode = data.readInt();
-      String firstArgument = data.readString();
-      String secondArgument = data.readString();
+      String identifier = data.readString();
+      String packageName = data.readString();
       String thirdArgument = data.readString();
       Bundle extras;
       // A 0 flag means no Bundle follows, and extras stays null.
       if (data.readInt() != 0)
-        extras = (Bundle)Bundle.CREATOR.createFromParcel(data);
+        extras = Bundle.CREATOR.createFromParcel(data);
       else
         extras = null;
-      connect(callbacks, requestCode, firstArgument, secondArgument, thirdArgument, extras);
+      connect(callbacks, requestCode, identifier, packageName, thirdArgument, extras);
       reply.writeNoException();
       break;
     }
     // interface descriptor query
-    case 1598968902:
+    case INTERFACE_TRANSACTION:
       reply.writeString("com.norderex.flashback4dot5dot17.player.internal.IServiceBroker");
       break;
     default:
