@@ -26,7 +26,7 @@ import com.norderex.flashback4dot5dot17.api.jar.client.ThumbnailOverlayClient;
 import com.norderex.flashback4dot5dot17.api.service.commands.ApiEmbeddedPlayer;
 import com.norderex.flashback4dot5dot17.api.service.commands.ApiPlayerFactoryServiceStub;
 import com.norderex.flashback4dot5dot17.api.service.commands.ApiPlayerService;
-import com.norderex.flashback4dot5dot17.api.service.commands.callback;
+import com.norderex.flashback4dot5dot17.api.service.commands.ApiPlayerServiceImpl;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.client.GDataClient;
@@ -64,7 +64,7 @@ public final class ApiService extends Service {
                 IControllerOverlayClient controllerOverlayClient, ILiveOverlayClient liveOverlayClient,
                 IPlayerEventClient playerEventClient, ThumbnailOverlayClient thumbnailOverlayClient, boolean flag)
                 throws RemoteException {
-            return new callback(created(new ApiPlayer(handler, data, playerUiClient, playerSurfaceClient,
+            return new ApiPlayerServiceImpl(created(new ApiPlayer(handler, data, playerUiClient, playerSurfaceClient,
                     liveOverlayClient, surfaceHolderClient, surfaceTextureClient, playerEventClient,
                     thumbnailOverlayClient)), handler);
         }
@@ -102,7 +102,7 @@ public final class ApiService extends Service {
             if (requestCode == BrokerConnection.PLAYER) {
                 final ApiPlayer player = created(new ApiPlayer(handler, data, null, null, null, null, null, null,
                         null));
-                service = new ApiEmbeddedPlayer(new callback(player, handler), new SurfaceView(ApiService.this)) {
+                service = new ApiEmbeddedPlayer(new ApiPlayerServiceImpl(player, handler), new SurfaceView(ApiService.this)) {
                     /** A player its host released is no longer live. */
                     @Override
                     public void release() {

@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Deferred call to service.target.performAction(); carries no arguments.
  */
 final class ActionCommand implements Runnable {
-	ActionCommand(callback service) {
+	ActionCommand(ApiPlayerServiceImpl service) {
 		this.service = service;
 	}
 	
@@ -13,5 +13,5 @@ final class ActionCommand implements Runnable {
 		service.target.performAction();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 }

@@ -24,12 +24,12 @@ import java.util.List;
  * the view it hands out.
  */
 public class ApiEmbeddedPlayer extends EmbeddedPlayerStub implements SurfaceHolder.Callback {
-    private final callback service;
+    private final ApiPlayerServiceImpl service;
     private final SurfaceView view;
     private volatile boolean fullscreen;
     private volatile OnFullscreenListener fullscreenListener;
 
-    public ApiEmbeddedPlayer(callback service, SurfaceView view) {
+    public ApiEmbeddedPlayer(ApiPlayerServiceImpl service, SurfaceView view) {
         this.service = service;
         this.view = view;
         view.getHolder().addCallback(this);

@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Deferred call that passes the captured flag to service.target.setFlag when run.
  */
 final class BooleanCommand implements Runnable {
-	BooleanCommand(callback service, boolean flag) {
+	BooleanCommand(ApiPlayerServiceImpl service, boolean flag) {
 		this.service = service;
 		this.flag = flag;
 	}
@@ -14,6 +14,6 @@ final class BooleanCommand implements Runnable {
 		service.target.setFlag(flag);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final boolean flag;
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
  * Captures the key code and event so onKeyDown can run later with them.
  */
 final class KeyDownCommand implements Runnable {
-	KeyDownCommand(callback service, int keyCode, KeyEvent event) {
+	KeyDownCommand(ApiPlayerServiceImpl service, int keyCode, KeyEvent event) {
 		this.service = service;
 		this.keyCode = keyCode;
 		this.event = event;
@@ -17,7 +17,7 @@ final class KeyDownCommand implements Runnable {
 		service.target.onKeyDown(keyCode, event);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final int keyCode;
 	final KeyEvent event;
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
  * Captures the key code and event so onKeyUp can run later with them.
  */
 final class KeyUpCommand implements Runnable {
-	KeyUpCommand(callback service, int keyCode, KeyEvent event) {
+	KeyUpCommand(ApiPlayerServiceImpl service, int keyCode, KeyEvent event) {
 		this.service = service;
 		this.keyCode = keyCode;
 		this.event = event;
@@ -17,7 +17,7 @@ final class KeyUpCommand implements Runnable {
 		service.target.onKeyUp(keyCode, event);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final int keyCode;
 	final KeyEvent event;
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * Captures the list and two ints; run passes them to addItems in constructor order.
  */
 final class ListAddCommand implements Runnable {
-	ListAddCommand(callback service, List items, int start, int step) {
+	ListAddCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
 		this.service = service;
 		this.items = items;
 		this.start = start;
@@ -18,7 +18,7 @@ final class ListAddCommand implements Runnable {
 		service.target.addItems(items, start, end);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final List items;
 	final int start;
 	final int end;

@@ -6,7 +6,7 @@ import java.util.List;
  * Captures the list and two ints; run passes them to removeItems in constructor order.
  */
 final class ListRemoveCommand implements Runnable {
-	ListRemoveCommand(callback service, List items, int start, int step) {
+	ListRemoveCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
 		this.service = service;
 		this.items = items;
 		this.start = start;
@@ -18,7 +18,7 @@ final class ListRemoveCommand implements Runnable {
 		service.target.removeItems(items, start, end);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final List items;
 	final int start;
 	final int end;

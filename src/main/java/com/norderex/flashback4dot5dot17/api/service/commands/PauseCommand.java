@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Deferred call to service.target.pause(); holds nothing beyond the service.
  */
 final class PauseCommand implements Runnable {
-	PauseCommand(callback service) {
+	PauseCommand(ApiPlayerServiceImpl service) {
 		this.service = service;
 	}
 	
@@ -13,5 +13,5 @@ final class PauseCommand implements Runnable {
 		service.target.pause();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 }

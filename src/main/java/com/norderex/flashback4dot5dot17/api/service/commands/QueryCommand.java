@@ -5,7 +5,7 @@ import android.os.ConditionVariable;
 import java.util.concurrent.atomic.AtomicReference;
 
 final class QueryCommand implements Runnable {
-	QueryCommand(callback service, AtomicReference ref, ConditionVariable cv) {
+	QueryCommand(ApiPlayerServiceImpl service, AtomicReference ref, ConditionVariable cv) {
 		this.service = service;
 		this.result = ref;
 		this.ready = cv;
@@ -19,7 +19,7 @@ final class QueryCommand implements Runnable {
 		ready.open();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final AtomicReference result;
 	final ConditionVariable ready;
 }

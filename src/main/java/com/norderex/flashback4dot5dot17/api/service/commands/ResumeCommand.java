@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Counterpart of PauseCommand; calls service.target.resume() when run.
  */
 final class ResumeCommand implements Runnable {
-	ResumeCommand(callback service) {
+	ResumeCommand(ApiPlayerServiceImpl service) {
 		this.service = service;
 	}
 	
@@ -13,5 +13,5 @@ final class ResumeCommand implements Runnable {
 		service.target.resume();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 }

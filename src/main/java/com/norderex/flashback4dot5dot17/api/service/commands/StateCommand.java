@@ -5,7 +5,7 @@ import android.os.ConditionVariable;
 import com.norderex.flashback4dot5dot17.api.ApiPlayer;
 
 final class StateCommand implements Runnable {
-	StateCommand(callback service, ApiPlayer.PlayerState state, ConditionVariable cv) {
+	StateCommand(ApiPlayerServiceImpl service, ApiPlayer.PlayerState state, ConditionVariable cv) {
 		this.service = service;
 		this.state = state;
 		this.ready = cv;
@@ -19,7 +19,7 @@ final class StateCommand implements Runnable {
 		ready.open();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final ApiPlayer.PlayerState state;
 	final ConditionVariable ready;
 }

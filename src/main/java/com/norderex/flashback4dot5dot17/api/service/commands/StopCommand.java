@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Captures the name and the start and end ints for a later target.stop call.
  */
 final class StopCommand implements Runnable {
-	StopCommand(callback service, String name, int start, int end) {
+	StopCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
 		this.service = service;
 		this.name = name;
 		this.start = start;
@@ -16,7 +16,7 @@ final class StopCommand implements Runnable {
 		service.target.stop(name, start, end);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final String name;
 	final int start;
 	final int end;

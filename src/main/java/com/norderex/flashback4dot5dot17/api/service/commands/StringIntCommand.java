@@ -4,7 +4,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
  * Captures a name and an int so setValue can run later with them.
  */
 final class StringIntCommand implements Runnable {
-	StringIntCommand(callback service, String name, int value) {
+	StringIntCommand(ApiPlayerServiceImpl service, String name, int value) {
 		this.service = service;
 		this.name = name;
 		this.value = value;
@@ -15,7 +15,7 @@ final class StringIntCommand implements Runnable {
 		service.target.setValue(name, value);
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final String name;
 	final int value;
 }

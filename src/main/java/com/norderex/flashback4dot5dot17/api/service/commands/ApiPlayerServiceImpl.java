@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * thread; the calls that answer wait there for the player. The plain opens play, the Async ones
  * load and stay stopped; queueItems plays a list, insertItems loads one.
  */
-public final class callback extends ApiPlayerServiceStub {
+public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
     final ApiPlayer target;
     final Handler handler;
 
-    public callback(ApiPlayer target, Handler handler) {
+    public ApiPlayerServiceImpl(ApiPlayer target, Handler handler) {
         this.target = target;
         this.handler = handler;
     }
