@@ -176,7 +176,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             liveClient.setListener(new LiveListenerStub() {
                 @Override
                 public void stop() {
-                    ApiPlayer.this.handler.post(ApiPlayer.this::performAction);
+                    ApiPlayer.this.handler.post(ApiPlayer.this::stop);
                 }
             });
         }
@@ -189,27 +189,27 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     }
 
     /** Loads a video and plays it from startMillis. */
-    public void setValue(String videoId, int startMillis) {
+    public void loadVideo(String videoId, int startMillis) {
         load(Collections.singletonList(videoId), 0, startMillis, 0, true);
     }
 
     /** Loads a video and plays it from startMillis to endMillis (0: to its end). */
-    public void start(String videoId, int startMillis, int endMillis) {
+    public void loadVideoRange(String videoId, int startMillis, int endMillis) {
         load(Collections.singletonList(videoId), 0, startMillis, endMillis, true);
     }
 
     /** Loads a video from startMillis to endMillis (0: to its end) and leaves it stopped there. */
-    public void stop(String videoId, int startMillis, int endMillis) {
+    public void cueVideoRange(String videoId, int startMillis, int endMillis) {
         load(Collections.singletonList(videoId), 0, startMillis, endMillis, false);
     }
 
     /** Loads a list of videos and plays it from the video at index, from startMillis. */
-    public void addItems(List videoIds, int index, int startMillis) {
+    public void loadPlaylist(List videoIds, int index, int startMillis) {
         load(videoIds, index, startMillis, 0, true);
     }
 
     /** Loads a list of videos at the video at index, from startMillis, and leaves it stopped. */
-    public void removeItems(List videoIds, int index, int startMillis) {
+    public void cuePlaylist(List videoIds, int index, int startMillis) {
         load(videoIds, index, startMillis, 0, false);
     }
 
@@ -260,7 +260,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     }
 
     /** Stops playback; the video stays loaded until the next load. */
-    public void performAction() {
+    public void stop() {
         playWhenReady = false;
         if (prepared) {
             mediaPlayer.stop();
@@ -317,7 +317,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
     }
 
     /** Mutes or unmutes the sound. */
-    public void setFlag(boolean muted) {
+    public void setMuted(boolean muted) {
         this.muted = muted;
         applyVolume();
     }
@@ -357,14 +357,14 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
 
     /** Stops and forgets the videos. */
     public void reset() {
-        performAction();
+        stop();
         videoIds = Collections.emptyList();
         index = 0;
     }
 
     /** Frees the MediaPlayer; a later load makes a new one. */
     public void release() {
-        performAction();
+        stop();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -421,7 +421,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
 
     /** Looks the current video up; onSuccess plays it. */
     private void open(int startMillis, int endMillis, boolean play) {
-        performAction();
+        stop();
         this.startMillis = startMillis;
         this.endMillis = endMillis;
         this.playWhenReady = play;

@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Deferred call to service.target.performAction(); carries no arguments.
+ * Deferred call to service.target.stop(); carries no arguments.
  */
 final class ActionCommand implements Runnable {
 	ActionCommand(ApiPlayerServiceImpl service) {
@@ -10,7 +10,7 @@ final class ActionCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.performAction();
+		service.target.stop();
 	}
 	
 	final ApiPlayerServiceImpl service;

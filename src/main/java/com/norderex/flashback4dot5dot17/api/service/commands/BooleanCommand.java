@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Deferred call that passes the captured flag to service.target.setFlag when run.
+ * Deferred call that passes the captured flag to service.target.setMuted when run.
  */
 final class BooleanCommand implements Runnable {
 	BooleanCommand(ApiPlayerServiceImpl service, boolean flag) {
@@ -11,7 +11,7 @@ final class BooleanCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.setFlag(flag);
+		service.target.setMuted(flag);
 	}
 	
 	final ApiPlayerServiceImpl service;

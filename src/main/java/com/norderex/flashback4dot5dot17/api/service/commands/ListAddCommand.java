@@ -3,7 +3,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 import java.util.List;
 
 /**
- * Captures the list and two ints; run passes them to addItems in constructor order.
+ * Captures the list and two ints; run passes them to loadPlaylist in constructor order.
  */
 final class ListAddCommand implements Runnable {
 	ListAddCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
@@ -15,7 +15,7 @@ final class ListAddCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.addItems(items, start, end);
+		service.target.loadPlaylist(items, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

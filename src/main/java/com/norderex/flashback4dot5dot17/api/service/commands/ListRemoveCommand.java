@@ -3,7 +3,7 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 import java.util.List;
 
 /**
- * Captures the list and two ints; run passes them to removeItems in constructor order.
+ * Captures the list and two ints; run passes them to cuePlaylist in constructor order.
  */
 final class ListRemoveCommand implements Runnable {
 	ListRemoveCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
@@ -15,7 +15,7 @@ final class ListRemoveCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.removeItems(items, start, end);
+		service.target.cuePlaylist(items, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.start call.
+ * Captures the name and the start and end ints for a later target.loadVideoRange call.
  */
 final class StartCommand implements Runnable {
 	StartCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
@@ -13,7 +13,7 @@ final class StartCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.start(name, start, end);
+		service.target.loadVideoRange(name, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.stop call.
+ * Captures the name and the start and end ints for a later target.cueVideoRange call.
  */
 final class StopCommand implements Runnable {
 	StopCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
@@ -13,7 +13,7 @@ final class StopCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.stop(name, start, end);
+		service.target.cueVideoRange(name, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures a name and an int so setValue can run later with them.
+ * Captures a name and an int so loadVideo can run later with them.
  */
 final class StringIntCommand implements Runnable {
 	StringIntCommand(ApiPlayerServiceImpl service, String name, int value) {
@@ -12,7 +12,7 @@ final class StringIntCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.setValue(name, value);
+		service.target.loadVideo(name, value);
 	}
 	
 	final ApiPlayerServiceImpl service;
