@@ -34,32 +34,32 @@ public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
 
     @Override
     public void openStream(String source, int start) {
-        handler.post(new StringIntCommand(this, source, start));
+        handler.post(new LoadVideoCommand(this, source, start));
     }
 
     @Override
     public void openStreamAsync(String source, int start) {
-        handler.post(new StopCommand(this, source, start, 0));
+        handler.post(new CueVideoRangeCommand(this, source, start, 0));
     }
 
     @Override
     public void openStreamRange(String source, int start, int end) {
-        handler.post(new StartCommand(this, source, start, end));
+        handler.post(new LoadVideoRangeCommand(this, source, start, end));
     }
 
     @Override
     public void openStreamRangeAsync(String source, int start, int end) {
-        handler.post(new StopCommand(this, source, start, end));
+        handler.post(new CueVideoRangeCommand(this, source, start, end));
     }
 
     @Override
     public void queueItems(List items, int start, int end) {
-        handler.post(new ListAddCommand(this, items, start, end));
+        handler.post(new LoadPlaylistCommand(this, items, start, end));
     }
 
     @Override
     public void insertItems(List items, int start, int end) {
-        handler.post(new ListRemoveCommand(this, items, start, end));
+        handler.post(new CuePlaylistCommand(this, items, start, end));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
 
     @Override
     public void setMuted(boolean muted) {
-        handler.post(new BooleanCommand(this, muted));
+        handler.post(new SetMutedCommand(this, muted));
     }
 
     @Override

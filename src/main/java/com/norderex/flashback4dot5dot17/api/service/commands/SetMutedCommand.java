@@ -3,8 +3,8 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 /**
  * Deferred call that passes the captured flag to service.target.setMuted when run.
  */
-final class BooleanCommand implements Runnable {
-	BooleanCommand(ApiPlayerServiceImpl service, boolean flag) {
+final class SetMutedCommand implements Runnable {
+	SetMutedCommand(ApiPlayerServiceImpl service, boolean flag) {
 		this.service = service;
 		this.flag = flag;
 	}

@@ -1,10 +1,10 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.cueVideoRange call.
+ * Captures the name and the start and end ints for a later target.loadVideoRange call.
  */
-final class StopCommand implements Runnable {
-	StopCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
+final class LoadVideoRangeCommand implements Runnable {
+	LoadVideoRangeCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
 		this.service = service;
 		this.name = name;
 		this.start = start;
@@ -13,7 +13,7 @@ final class StopCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.cueVideoRange(name, start, end);
+		service.target.loadVideoRange(name, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

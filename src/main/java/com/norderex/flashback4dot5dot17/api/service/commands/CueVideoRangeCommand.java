@@ -1,10 +1,10 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.loadVideoRange call.
+ * Captures the name and the start and end ints for a later target.cueVideoRange call.
  */
-final class StartCommand implements Runnable {
-	StartCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
+final class CueVideoRangeCommand implements Runnable {
+	CueVideoRangeCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
 		this.service = service;
 		this.name = name;
 		this.start = start;
@@ -13,7 +13,7 @@ final class StartCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.loadVideoRange(name, start, end);
+		service.target.cueVideoRange(name, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

@@ -3,8 +3,8 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 /**
  * Captures a name and an int so loadVideo can run later with them.
  */
-final class StringIntCommand implements Runnable {
-	StringIntCommand(ApiPlayerServiceImpl service, String name, int value) {
+final class LoadVideoCommand implements Runnable {
+	LoadVideoCommand(ApiPlayerServiceImpl service, String name, int value) {
 		this.service = service;
 		this.name = name;
 		this.value = value;

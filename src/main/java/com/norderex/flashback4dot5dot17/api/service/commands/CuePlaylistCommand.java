@@ -3,10 +3,10 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 import java.util.List;
 
 /**
- * Captures the list and two ints; run passes them to loadPlaylist in constructor order.
+ * Captures the list and two ints; run passes them to cuePlaylist in constructor order.
  */
-final class ListAddCommand implements Runnable {
-	ListAddCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
+final class CuePlaylistCommand implements Runnable {
+	CuePlaylistCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
 		this.service = service;
 		this.items = items;
 		this.start = start;
@@ -15,7 +15,7 @@ final class ListAddCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.loadPlaylist(items, start, end);
+		service.target.cuePlaylist(items, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;

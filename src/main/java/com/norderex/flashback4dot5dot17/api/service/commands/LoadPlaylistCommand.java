@@ -3,10 +3,10 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 import java.util.List;
 
 /**
- * Captures the list and two ints; run passes them to cuePlaylist in constructor order.
+ * Captures the list and two ints; run passes them to loadPlaylist in constructor order.
  */
-final class ListRemoveCommand implements Runnable {
-	ListRemoveCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
+final class LoadPlaylistCommand implements Runnable {
+	LoadPlaylistCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
 		this.service = service;
 		this.items = items;
 		this.start = start;
@@ -15,7 +15,7 @@ final class ListRemoveCommand implements Runnable {
 	
 	@Override
 	public final void run() {
-		service.target.cuePlaylist(items, start, end);
+		service.target.loadPlaylist(items, start, end);
 	}
 	
 	final ApiPlayerServiceImpl service;
