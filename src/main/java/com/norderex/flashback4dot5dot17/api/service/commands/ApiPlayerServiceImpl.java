@@ -64,7 +64,7 @@ public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
 
     @Override
     public void stop() {
-        handler.post(new ActionCommand(this));
+        handler.post(new StopCommand(this));
     }
 
     @Override

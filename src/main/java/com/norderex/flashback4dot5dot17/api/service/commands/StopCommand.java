@@ -3,8 +3,8 @@ package com.norderex.flashback4dot5dot17.api.service.commands;
 /**
  * Deferred call to service.target.stop(); carries no arguments.
  */
-final class ActionCommand implements Runnable {
-	ActionCommand(ApiPlayerServiceImpl service) {
+final class StopCommand implements Runnable {
+	StopCommand(ApiPlayerServiceImpl service) {
 		this.service = service;
 	}
 	
