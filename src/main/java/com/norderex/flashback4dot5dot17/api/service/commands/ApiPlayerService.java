@@ -26,7 +26,7 @@ public interface ApiPlayerService extends IInterface {
      * The stub decodes items with createStringArrayList, so only String elements survive the
      * transaction.
      */
-    void insertItems(List items, int start, int end) throws RemoteException;
+    void insertItems(List items, int index, int startMillis) throws RemoteException;
 
     boolean isPlaying() throws RemoteException;
 
@@ -40,7 +40,7 @@ public interface ApiPlayerService extends IInterface {
 
     void pause() throws RemoteException;
 
-    void queueItems(List items, int start, int end) throws RemoteException;
+    void queueItems(List items, int index, int startMillis) throws RemoteException;
 
     void release() throws RemoteException;
 

@@ -53,13 +53,13 @@ public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
     }
 
     @Override
-    public void queueItems(List items, int start, int end) {
-        handler.post(new LoadPlaylistCommand(this, items, start, end));
+    public void queueItems(List items, int index, int startMillis) {
+        handler.post(new LoadPlaylistCommand(this, items, index, startMillis));
     }
 
     @Override
-    public void insertItems(List items, int start, int end) {
-        handler.post(new CuePlaylistCommand(this, items, start, end));
+    public void insertItems(List items, int index, int startMillis) {
+        handler.post(new CuePlaylistCommand(this, items, index, startMillis));
     }
 
     @Override

@@ -91,15 +91,15 @@ final class ApiPlayerServiceProxy implements ApiPlayerService {
     }
 
     @Override
-    public final void queueItems(List items, int start, int end) throws RemoteException {
+    public final void queueItems(List items, int index, int startMillis) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
             // The stub reads the list with createStringArrayList, so the items must be Strings.
             data.writeStringList(items);
-            data.writeInt(start);
-            data.writeInt(end);
+            data.writeInt(index);
+            data.writeInt(startMillis);
             this.remote.transact(5, data, reply, 0);
             reply.readException();
         } finally {
@@ -109,14 +109,14 @@ final class ApiPlayerServiceProxy implements ApiPlayerService {
     }
 
     @Override
-    public final void insertItems(List items, int start, int end) throws RemoteException {
+    public final void insertItems(List items, int index, int startMillis) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
             data.writeStringList(items);
-            data.writeInt(start);
-            data.writeInt(end);
+            data.writeInt(index);
+            data.writeInt(startMillis);
             this.remote.transact(6, data, reply, 0);
             reply.readException();
         } finally {

@@ -6,20 +6,20 @@ import java.util.List;
  * Captures the list and two ints; run passes them to cuePlaylist in constructor order.
  */
 final class CuePlaylistCommand implements Runnable {
-	CuePlaylistCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
+	CuePlaylistCommand(ApiPlayerServiceImpl service, List videoIds, int index, int startMillis) {
 		this.service = service;
-		this.items = items;
-		this.start = start;
-		this.end = step;
+		this.videoIds = videoIds;
+		this.index = index;
+		this.startMillis = startMillis;
 	}
 	
 	@Override
 	public final void run() {
-		service.target.cuePlaylist(items, start, end);
+		service.target.cuePlaylist(videoIds, index, startMillis);
 	}
 	
 	final ApiPlayerServiceImpl service;
-	final List items;
-	final int start;
-	final int end;
+	final List videoIds;
+	final int index;
+	final int startMillis;
 }

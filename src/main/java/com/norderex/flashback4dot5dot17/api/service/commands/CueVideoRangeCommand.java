@@ -1,23 +1,23 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.cueVideoRange call.
+ * Captures the video id and the start and end times for a later target.cueVideoRange call.
  */
 final class CueVideoRangeCommand implements Runnable {
-	CueVideoRangeCommand(ApiPlayerServiceImpl service, String name, int start, int end) {
+	CueVideoRangeCommand(ApiPlayerServiceImpl service, String videoId, int startMillis, int endMillis) {
 		this.service = service;
-		this.name = name;
-		this.start = start;
-		this.end = end;
+		this.videoId = videoId;
+		this.startMillis = startMillis;
+		this.endMillis = endMillis;
 	}
 	
 	@Override
 	public final void run() {
-		service.target.cueVideoRange(name, start, end);
+		service.target.cueVideoRange(videoId, startMillis, endMillis);
 	}
 	
 	final ApiPlayerServiceImpl service;
-	final String name;
-	final int start;
-	final int end;
+	final String videoId;
+	final int startMillis;
+	final int endMillis;
 }

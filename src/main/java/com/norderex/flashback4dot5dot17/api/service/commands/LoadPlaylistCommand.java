@@ -6,20 +6,20 @@ import java.util.List;
  * Captures the list and two ints; run passes them to loadPlaylist in constructor order.
  */
 final class LoadPlaylistCommand implements Runnable {
-	LoadPlaylistCommand(ApiPlayerServiceImpl service, List items, int start, int step) {
+	LoadPlaylistCommand(ApiPlayerServiceImpl service, List videoIds, int index, int startMillis) {
 		this.service = service;
-		this.items = items;
-		this.start = start;
-		this.end = step;
+		this.videoIds = videoIds;
+		this.index = index;
+		this.startMillis = startMillis;
 	}
 	
 	@Override
 	public final void run() {
-		service.target.loadPlaylist(items, start, end);
+		service.target.loadPlaylist(videoIds, index, startMillis);
 	}
 	
 	final ApiPlayerServiceImpl service;
-	final List items;
-	final int start;
-	final int end;
+	final List videoIds;
+	final int index;
+	final int startMillis;
 }

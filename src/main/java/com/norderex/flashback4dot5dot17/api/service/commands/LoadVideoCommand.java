@@ -1,21 +1,21 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures a name and an int so loadVideo can run later with them.
+ * Captures a video id and a start time so loadVideo can run later with them.
  */
 final class LoadVideoCommand implements Runnable {
-	LoadVideoCommand(ApiPlayerServiceImpl service, String name, int value) {
+	LoadVideoCommand(ApiPlayerServiceImpl service, String videoId, int startMillis) {
 		this.service = service;
-		this.name = name;
-		this.value = value;
+		this.videoId = videoId;
+		this.startMillis = startMillis;
 	}
 	
 	@Override
 	public final void run() {
-		service.target.loadVideo(name, value);
+		service.target.loadVideo(videoId, startMillis);
 	}
 	
 	final ApiPlayerServiceImpl service;
-	final String name;
-	final int value;
+	final String videoId;
+	final int startMillis;
 }

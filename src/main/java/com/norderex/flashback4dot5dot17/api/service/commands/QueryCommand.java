@@ -5,10 +5,10 @@ import android.os.ConditionVariable;
 import java.util.concurrent.atomic.AtomicReference;
 
 final class QueryCommand implements Runnable {
-	QueryCommand(ApiPlayerServiceImpl service, AtomicReference ref, ConditionVariable cv) {
+	QueryCommand(ApiPlayerServiceImpl service, AtomicReference result, ConditionVariable ready) {
 		this.service = service;
-		this.result = ref;
-		this.ready = cv;
+		this.result = result;
+		this.ready = ready;
 	}
 	
 	@Override

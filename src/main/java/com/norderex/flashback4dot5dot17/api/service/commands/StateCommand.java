@@ -5,10 +5,10 @@ import android.os.ConditionVariable;
 import com.norderex.flashback4dot5dot17.api.ApiPlayer;
 
 final class StateCommand implements Runnable {
-	StateCommand(ApiPlayerServiceImpl service, ApiPlayer.PlayerState state, ConditionVariable cv) {
+	StateCommand(ApiPlayerServiceImpl service, ApiPlayer.PlayerState state, ConditionVariable ready) {
 		this.service = service;
 		this.state = state;
-		this.ready = cv;
+		this.ready = ready;
 	}
 	
 	@Override
