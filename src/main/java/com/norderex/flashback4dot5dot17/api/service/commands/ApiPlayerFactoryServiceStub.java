@@ -75,9 +75,8 @@ public abstract class ApiPlayerFactoryServiceStub extends Binder implements ApiP
                 reply.writeStrongBinder(playerService != null ? playerService.asBinder() : null);
                 return true;
             }
-            // Equals IBinder.INTERFACE_TRANSACTION. It answers descriptor queries without checking
-            // a token.
-            case 1598968902: {
+            // Answers descriptor queries without checking a token.
+            case INTERFACE_TRANSACTION: {
                 reply.writeString("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerFactoryService");
                 return true;
             }

@@ -220,9 +220,8 @@ public abstract class ApiPlayerServiceStub extends Binder implements ApiPlayerSe
                 reply.writeNoException();
                 return true;
             }
-            // Equals IBinder.INTERFACE_TRANSACTION. It replies with the descriptor and skips
-            // enforceInterface, so any caller can ask.
-            case 1598968902: {
+            // Replies with the descriptor and skips enforceInterface, so any caller can ask.
+            case INTERFACE_TRANSACTION: {
                 reply.writeString("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
                 return true;
             }
