@@ -22,9 +22,9 @@ public abstract class AdOverlayClientStub extends Binder implements AdOverlayCli
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IAdOverlayClient");
-        if (i != null && i instanceof AdOverlayClient) {
-            return (AdOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IAdOverlayClient");
+        if (localInterface != null && localInterface instanceof AdOverlayClient) {
+            return (AdOverlayClient) localInterface;
         }
         return new AdOverlayClientProxy(binder);
     }

@@ -22,9 +22,9 @@ public abstract class AnnotationOverlayClientStub extends Binder implements Anno
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IAnnotationOverlayClient");
-        if (i != null && i instanceof AnnotationOverlayClient) {
-            return (AnnotationOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IAnnotationOverlayClient");
+        if (localInterface != null && localInterface instanceof AnnotationOverlayClient) {
+            return (AnnotationOverlayClient) localInterface;
         }
         return new AnnotationOverlayClientProxy(binder);
     }

@@ -22,9 +22,9 @@ public abstract class ApiPlayerClientStub extends Binder implements ApiPlayerCli
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IApiPlayerClient");
-        if (i != null && i instanceof ApiPlayerClient) {
-            return (ApiPlayerClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IApiPlayerClient");
+        if (localInterface != null && localInterface instanceof ApiPlayerClient) {
+            return (ApiPlayerClient) localInterface;
         }
         return new ApiPlayerClientProxy(binder);
     }

@@ -22,9 +22,9 @@ public abstract class BrandingOverlayClientStub extends Binder implements IBrand
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IBrandingOverlayClient");
-        if (i != null && i instanceof IBrandingOverlayClient) {
-            return (IBrandingOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IBrandingOverlayClient");
+        if (localInterface != null && localInterface instanceof IBrandingOverlayClient) {
+            return (IBrandingOverlayClient) localInterface;
         }
         return new BrandingOverlayClientProxy(binder);
     }

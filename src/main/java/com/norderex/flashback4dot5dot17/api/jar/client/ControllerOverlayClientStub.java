@@ -22,9 +22,9 @@ public abstract class ControllerOverlayClientStub extends Binder implements ICon
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IControllerOverlayClient");
-        if (i != null && i instanceof IControllerOverlayClient) {
-            return (IControllerOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IControllerOverlayClient");
+        if (localInterface != null && localInterface instanceof IControllerOverlayClient) {
+            return (IControllerOverlayClient) localInterface;
         }
         return new ControllerOverlayClientProxy(binder);
     }

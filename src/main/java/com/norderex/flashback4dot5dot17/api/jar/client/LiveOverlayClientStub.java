@@ -26,9 +26,9 @@ public abstract class LiveOverlayClientStub extends Binder implements ILiveOverl
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ILiveOverlayClient");
-        if (i != null && i instanceof ILiveOverlayClient) {
-            return (ILiveOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ILiveOverlayClient");
+        if (localInterface != null && localInterface instanceof ILiveOverlayClient) {
+            return (ILiveOverlayClient) localInterface;
         }
         return new LiveOverlayClientProxy(binder);
     }

@@ -24,9 +24,9 @@ public abstract class PlayerSurfaceClientStub extends Binder implements IPlayerS
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IPlayerSurfaceClient");
-        if (i != null && i instanceof IPlayerSurfaceClient) {
-            return (IPlayerSurfaceClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IPlayerSurfaceClient");
+        if (localInterface != null && localInterface instanceof IPlayerSurfaceClient) {
+            return (IPlayerSurfaceClient) localInterface;
         }
         return new PlayerSurfaceClientProxy(binder);
     }

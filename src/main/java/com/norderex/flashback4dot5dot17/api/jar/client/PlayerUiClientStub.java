@@ -26,9 +26,9 @@ public abstract class PlayerUiClientStub extends Binder implements IPlayerUiClie
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IPlayerUiClient");
-        if (i != null && i instanceof IPlayerUiClient) {
-            return (IPlayerUiClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IPlayerUiClient");
+        if (localInterface != null && localInterface instanceof IPlayerUiClient) {
+            return (IPlayerUiClient) localInterface;
         }
         return new PlayerUiClientProxy(binder);
     }

@@ -22,14 +22,14 @@ public abstract class SubtitlesOverlayClientStub extends Binder implements IPlay
      * Returns null for a null binder. A binder in this process yields the local object, so no
      * parceling happens. Any other binder is wrapped in a proxy.
      */
-    public static IPlayerEventClient asInterface(IBinder iBinder) {
-        if (iBinder == null)
+    public static IPlayerEventClient asInterface(IBinder binder) {
+        if (binder == null)
             return null;
-        IInterface localInterface = iBinder
+        IInterface localInterface = binder
                 .queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ISubtitlesOverlayClient");
         if (localInterface != null && localInterface instanceof IPlayerEventClient)
             return (IPlayerEventClient) localInterface;
-        return new SubtitlesOverlayClientProxy(iBinder);
+        return new SubtitlesOverlayClientProxy(binder);
     }
 
     @Override

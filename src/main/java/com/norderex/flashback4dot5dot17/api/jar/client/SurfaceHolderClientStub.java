@@ -29,9 +29,9 @@ public abstract class SurfaceHolderClientStub extends Binder implements SurfaceH
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ISurfaceHolderClient");
-        if (i != null && i instanceof SurfaceHolderClient) {
-            return (SurfaceHolderClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ISurfaceHolderClient");
+        if (localInterface != null && localInterface instanceof SurfaceHolderClient) {
+            return (SurfaceHolderClient) localInterface;
         }
         return new SurfaceHolderClientProxy(binder);
     }

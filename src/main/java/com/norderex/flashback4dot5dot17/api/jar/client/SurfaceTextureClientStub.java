@@ -27,9 +27,9 @@ public abstract class SurfaceTextureClientStub extends Binder implements Surface
     public static SurfaceTextureClient asInterface(IBinder binder) {
         if (binder == null)
             return null;
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ISurfaceTextureClient");
-        if (i != null && i instanceof SurfaceTextureClient)
-            return (SurfaceTextureClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.ISurfaceTextureClient");
+        if (localInterface != null && localInterface instanceof SurfaceTextureClient)
+            return (SurfaceTextureClient) localInterface;
         return new SurfaceTextureClientProxy(binder);
     }
 

@@ -27,9 +27,9 @@ public abstract class ThumbnailOverlayClientStub extends Binder implements Thumb
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IThumbnailOverlayClient");
-        if (i != null && i instanceof ThumbnailOverlayClient) {
-            return (ThumbnailOverlayClient) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.jar.client.IThumbnailOverlayClient");
+        if (localInterface != null && localInterface instanceof ThumbnailOverlayClient) {
+            return (ThumbnailOverlayClient) localInterface;
         }
         return new ThumbnailOverlayClientProxy(binder);
     }

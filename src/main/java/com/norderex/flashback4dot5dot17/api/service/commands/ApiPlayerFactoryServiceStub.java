@@ -26,17 +26,17 @@ public abstract class ApiPlayerFactoryServiceStub extends Binder implements ApiP
         attachInterface(this, "com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerFactoryService");
     }
 
-    public static ApiPlayerFactoryService asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static ApiPlayerFactoryService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerFactoryService");
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerFactoryService");
         // A local match is returned unchanged and calls on it run directly on the caller's thread.
         // Any other binder is wrapped in a proxy that marshals each call.
-        if (queryLocalInterface != null && (queryLocalInterface instanceof ApiPlayerFactoryService)) {
-            return (ApiPlayerFactoryService)queryLocalInterface;
+        if (localInterface != null && (localInterface instanceof ApiPlayerFactoryService)) {
+            return (ApiPlayerFactoryService)localInterface;
         }
-        return new ApiPlayerFactoryServiceProxy(iBinder);
+        return new ApiPlayerFactoryServiceProxy(binder);
     }
 
     @Override

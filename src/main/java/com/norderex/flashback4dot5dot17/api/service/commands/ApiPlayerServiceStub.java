@@ -16,15 +16,15 @@ public abstract class ApiPlayerServiceStub extends Binder implements ApiPlayerSe
         attachInterface(this, "com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
     }
 
-    public static ApiPlayerService asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static ApiPlayerService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
-        if (queryLocalInterface != null && (queryLocalInterface instanceof ApiPlayerService)) {
-            return (ApiPlayerService)queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
+        if (localInterface != null && (localInterface instanceof ApiPlayerService)) {
+            return (ApiPlayerService)localInterface;
         }
-        return new ApiPlayerServiceProxy(iBinder);
+        return new ApiPlayerServiceProxy(binder);
     }
 
     @Override

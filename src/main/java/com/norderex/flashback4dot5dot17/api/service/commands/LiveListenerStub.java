@@ -23,9 +23,9 @@ public abstract class LiveListenerStub extends Binder implements ILiveListener {
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ILiveListener");
-        if (i != null && i instanceof ILiveListener) {
-            return (ILiveListener) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ILiveListener");
+        if (localInterface != null && localInterface instanceof ILiveListener) {
+            return (ILiveListener) localInterface;
         }
         return new LiveListenerProxy(binder);
     }

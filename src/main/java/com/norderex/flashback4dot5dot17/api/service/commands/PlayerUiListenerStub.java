@@ -22,9 +22,9 @@ public abstract class PlayerUiListenerStub extends Binder implements IPlayerUiLi
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IPlayerUiListener");
-        if (i != null && i instanceof IPlayerUiListener) {
-            return (IPlayerUiListener) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IPlayerUiListener");
+        if (localInterface != null && localInterface instanceof IPlayerUiListener) {
+            return (IPlayerUiListener) localInterface;
         }
         return new PlayerUiListenerProxy(binder);
     }

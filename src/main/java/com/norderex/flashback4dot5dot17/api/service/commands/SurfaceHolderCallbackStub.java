@@ -22,9 +22,9 @@ public abstract class SurfaceHolderCallbackStub extends Binder implements Surfac
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ISurfaceHolderCallback");
-        if (i != null && i instanceof SurfaceHolderCallback) {
-            return (SurfaceHolderCallback) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ISurfaceHolderCallback");
+        if (localInterface != null && localInterface instanceof SurfaceHolderCallback) {
+            return (SurfaceHolderCallback) localInterface;
         }
         return new SurfaceHolderCallbackProxy(binder);
     }

@@ -22,9 +22,9 @@ public abstract class SurfaceTextureCallbackStub extends Binder implements Surfa
         if (binder == null) {
             return null;
         }
-        IInterface i = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ISurfaceTextureCallback");
-        if (i != null && i instanceof SurfaceTextureCallback) {
-            return (SurfaceTextureCallback) i;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.ISurfaceTextureCallback");
+        if (localInterface != null && localInterface instanceof SurfaceTextureCallback) {
+            return (SurfaceTextureCallback) localInterface;
         }
         return new SurfaceTextureCallbackProxy(binder);
     }
