@@ -58,7 +58,7 @@ final class SurfaceHolderClientProxy implements SurfaceHolderClient {
             reply.recycle();
             data.recycle();
         }
-    };
+    }
 
     @Override
     public final Rect getFrame() throws RemoteException {

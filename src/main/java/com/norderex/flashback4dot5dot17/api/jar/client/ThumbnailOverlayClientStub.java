@@ -40,7 +40,7 @@ public abstract class ThumbnailOverlayClientStub extends Binder implements Thumb
     }
 
     @Override
-    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             case INTERFACE_TRANSACTION: {
                 reply.writeString("com.norderex.flashback4dot5dot17.api.jar.client.IThumbnailOverlayClient");
