@@ -16,7 +16,7 @@ public final class ApiApplication extends BaseApplication {
 	// True unless the current process is the one that hosts the API service.
 	@Override
 	protected final boolean isOutsideServiceProcess() {
-		ActivityManager systemService = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		int pid = Process.myPid();
 		String processName = null;
 		ActivityManager.RunningAppProcessInfo ownProcess = null;
@@ -28,13 +28,13 @@ public final class ApiApplication extends BaseApplication {
 			processName = info.serviceInfo.processName;
 		}
 		if (processName != null) {
-			List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = systemService.getRunningAppProcesses();
+			List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
 			// If the service uses the app's default process name, this is skipped and the method
 			// returns true.
 			if (runningAppProcesses != null && !getApplicationInfo().processName.equals(processName)) {
-				for (ActivityManager.RunningAppProcessInfo info1 : runningAppProcesses) {
-					if (info1.pid == pid) {
-						ownProcess = info1;
+				for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
+					if (processInfo.pid == pid) {
+						ownProcess = processInfo;
 						break;
 					}
 				}
