@@ -16,15 +16,15 @@ public abstract class ApiPlayerServiceStub extends Binder implements ApiPlayerSe
         attachInterface(this, "com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
     }
 
-    public static ApiPlayerService asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static ApiPlayerService asInterface(IBinder binder) {
+        if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
-        if (queryLocalInterface != null && (queryLocalInterface instanceof ApiPlayerService)) {
-            return (ApiPlayerService)queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
+        if (localInterface != null && (localInterface instanceof ApiPlayerService)) {
+            return (ApiPlayerService)localInterface;
         }
-        return new ApiPlayerServiceProxy(iBinder);
+        return new ApiPlayerServiceProxy(binder);
     }
 
     @Override
@@ -220,9 +220,8 @@ public abstract class ApiPlayerServiceStub extends Binder implements ApiPlayerSe
                 reply.writeNoException();
                 return true;
             }
-            // Equals IBinder.INTERFACE_TRANSACTION. It replies with the descriptor and skips
-            // enforceInterface, so any caller can ask.
-            case 1598968902: {
+            // Replies with the descriptor and skips enforceInterface, so any caller can ask.
+            case INTERFACE_TRANSACTION: {
                 reply.writeString("com.norderex.flashback4dot5dot17.api.service.jar.IApiPlayerService");
                 return true;
             }

@@ -5,10 +5,10 @@ import android.os.ConditionVariable;
 import java.util.concurrent.atomic.AtomicReference;
 
 final class QueryCommand implements Runnable {
-	QueryCommand(callback service, AtomicReference ref, ConditionVariable cv) {
+	QueryCommand(ApiPlayerServiceImpl service, AtomicReference result, ConditionVariable ready) {
 		this.service = service;
-		this.result = ref;
-		this.ready = cv;
+		this.result = result;
+		this.ready = ready;
 	}
 	
 	@Override
@@ -19,7 +19,7 @@ final class QueryCommand implements Runnable {
 		ready.open();
 	}
 	
-	final callback service;
+	final ApiPlayerServiceImpl service;
 	final AtomicReference result;
 	final ConditionVariable ready;
 }

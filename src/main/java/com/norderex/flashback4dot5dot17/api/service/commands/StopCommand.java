@@ -1,23 +1,17 @@
 package com.norderex.flashback4dot5dot17.api.service.commands;
 
 /**
- * Captures the name and the start and end ints for a later target.stop call.
+ * Deferred call to service.target.stop(); carries no arguments.
  */
 final class StopCommand implements Runnable {
-	StopCommand(callback service, String name, int start, int end) {
+	StopCommand(ApiPlayerServiceImpl service) {
 		this.service = service;
-		this.name = name;
-		this.start = start;
-		this.end = end;
 	}
 	
 	@Override
 	public final void run() {
-		service.target.stop(name, start, end);
+		service.target.stop();
 	}
 	
-	final callback service;
-	final String name;
-	final int start;
-	final int end;
+	final ApiPlayerServiceImpl service;
 }

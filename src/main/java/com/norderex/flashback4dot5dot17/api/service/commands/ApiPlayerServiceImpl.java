@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicReference;
  * thread; the calls that answer wait there for the player. The plain opens play, the Async ones
  * load and stay stopped; queueItems plays a list, insertItems loads one.
  */
-public final class callback extends ApiPlayerServiceStub {
+public final class ApiPlayerServiceImpl extends ApiPlayerServiceStub {
     final ApiPlayer target;
     final Handler handler;
 
-    public callback(ApiPlayer target, Handler handler) {
+    public ApiPlayerServiceImpl(ApiPlayer target, Handler handler) {
         this.target = target;
         this.handler = handler;
     }
@@ -34,37 +34,37 @@ public final class callback extends ApiPlayerServiceStub {
 
     @Override
     public void openStream(String source, int start) {
-        handler.post(new StringIntCommand(this, source, start));
+        handler.post(new LoadVideoCommand(this, source, start));
     }
 
     @Override
     public void openStreamAsync(String source, int start) {
-        handler.post(new StopCommand(this, source, start, 0));
+        handler.post(new CueVideoRangeCommand(this, source, start, 0));
     }
 
     @Override
     public void openStreamRange(String source, int start, int end) {
-        handler.post(new StartCommand(this, source, start, end));
+        handler.post(new LoadVideoRangeCommand(this, source, start, end));
     }
 
     @Override
     public void openStreamRangeAsync(String source, int start, int end) {
-        handler.post(new StopCommand(this, source, start, end));
+        handler.post(new CueVideoRangeCommand(this, source, start, end));
     }
 
     @Override
-    public void queueItems(List items, int start, int end) {
-        handler.post(new ListAddCommand(this, items, start, end));
+    public void queueItems(List items, int index, int startMillis) {
+        handler.post(new LoadPlaylistCommand(this, items, index, startMillis));
     }
 
     @Override
-    public void insertItems(List items, int start, int end) {
-        handler.post(new ListRemoveCommand(this, items, start, end));
+    public void insertItems(List items, int index, int startMillis) {
+        handler.post(new CuePlaylistCommand(this, items, index, startMillis));
     }
 
     @Override
     public void stop() {
-        handler.post(new ActionCommand(this));
+        handler.post(new StopCommand(this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class callback extends ApiPlayerServiceStub {
 
     @Override
     public void setMuted(boolean muted) {
-        handler.post(new BooleanCommand(this, muted));
+        handler.post(new SetMutedCommand(this, muted));
     }
 
     @Override
