@@ -499,7 +499,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             });
         }
         if (subtitlesClient != null) {
-            data.getSourceZ().load(Uri.withAppendedPath(video.editUri, "captions"), new Loaded(video) {
+            data.getSubtitleTracksSource().load(Uri.withAppendedPath(video.editUri, "captions"), new Loaded(video) {
                 @Override
                 void loaded(Object tracks) {
                     List<Object> entries = ((Page) tracks).entries;

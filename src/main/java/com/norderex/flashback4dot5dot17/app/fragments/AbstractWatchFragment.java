@@ -248,7 +248,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     void onPlaylistAuth(final UserAuth userAuth) {
         playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
-        gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
+        gdata.getPlaylistVideosSource().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
@@ -276,7 +276,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         artistId = null;
         playlistAuth = userAuth;
         playlistPosition = position;
-        getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
+        getYouTubeApplication().getGDataService().getVideosByIdSource().load(videoIds,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

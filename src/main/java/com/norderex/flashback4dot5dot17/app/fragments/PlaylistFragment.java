@@ -93,8 +93,8 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         apiClient = app.getGDataService();
         thumbnailFactory = app.getUriOperations();
         settings = app.getIdOperations();
-        defaultSource = apiClient.getSourceB();
-        authenticatedSource = apiClient.getSourceJ();
+        defaultSource = apiClient.getPlaylistVideosSource();
+        authenticatedSource = apiClient.getMyPlaylistVideosSource();
         userAuthorizer = app.getUserAuthorizer();
         errorReporter = app.getCommentRepository();
         prefetcher = app.getPrefetchCache();

@@ -54,7 +54,7 @@ public class ResultsFragment extends BaseFragment implements AdapterView.OnItemC
                         R.layout.playlist_video_item));
         columnsController.setNumColumns(getResources().getInteger(R.integer.guide_content_num_columns));
         columnsController.setOnItemClickListener(this);
-        results = new BaseListView(activity, view, columnsController, apiClient.getSourceQ(),
+        results = new BaseListView(activity, view, columnsController, apiClient.getSearchResultsSource(),
                 application.getCommentRepository()) {
         };
         results.load(new GDataRequest[] {

@@ -63,7 +63,7 @@ public class WatchHistoryFragment extends BaseFragment {
         thumbnailClient = app.getUriOperations();
         feedClient = app.getIdOperations();
         eventTracker = app.getCommentRepository();
-        analyticsHelper = dataClient.getSourceH();
+        analyticsHelper = dataClient.getWatchHistorySource();
     }
 
     @Override

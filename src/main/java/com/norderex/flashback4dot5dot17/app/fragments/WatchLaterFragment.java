@@ -67,7 +67,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         this.feedClient = app.getIdOperations();
         this.prefetchManager = app.getPrefetchCache();
         this.eventTracker = app.getCommentRepository();
-        this.analyticsHelper = this.dataClient.getSourceW();
+        this.analyticsHelper = this.dataClient.getWatchLaterSource();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PrefetchService extends Service {
             @Override
             protected void onAuthenticated(UserAuth userAuth) {
                 GDataService data = app.getGDataService();
-                data.getSourceW().load(data.getRequestFactory().getWatchLaterRequest(userAuth), new AsyncCallback() {
+                data.getWatchLaterSource().load(data.getRequestFactory().getWatchLaterRequest(userAuth), new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
                         fetch(app, ((Page) result).entries, startId);

@@ -234,7 +234,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
         // Only the batch loader is kept from the client.
         Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
-        this.batchLoader = gdataClient.getSourceX();
+        this.batchLoader = gdataClient.getVideosByIdSource();
         this.videosById = new LinkedHashMap();
         // Results are delivered through AsyncCallbacks.forActivity for this activity. The byte
         // argument is ignored by the callback.

@@ -161,7 +161,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         AddCommentOutline commentOutline = new AddCommentOutline(updateCommentHeader);
 
         PagedCommentsOutline pagedCommentsOutline = new PagedCommentsOutline(activity,
-                commentItemLayout, new CommentRendererFactory(activity), gdataClient.getSourceT(),
+                commentItemLayout, new CommentRendererFactory(activity), gdataClient.getCommentsSource(),
                 commentRepository, pageSize, pageStep, pagesToDisplay, commentsProvider);
 
         ButtonStatusOutline buttonStatusOutline =

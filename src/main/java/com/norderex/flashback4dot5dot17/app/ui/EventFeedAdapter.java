@@ -28,7 +28,7 @@ public class EventFeedAdapter extends BaseListView implements AdapterView.OnItem
     public EventFeedAdapter(Activity activity, PagedView pagedView, ViewController viewController,
             GDataService gDataService, CommentRepository commentRepository,
             boolean showIndexNumbers) {
-        super(activity, pagedView, viewController, gDataService.getSourceE(), commentRepository);
+        super(activity, pagedView, viewController, gDataService.getEventsSource(), commentRepository);
         adapter = GridColumnsController.listenForItemClicks(pagedView, viewController, this);
     }
 

@@ -36,7 +36,7 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
             CommentRepository commentRepository,
             Navigation playerHost,
             Predicate eventFilter) {
-        super(activity, pagedView, gridController, gdataService.getSourceL(), commentRepository);
+        super(activity, pagedView, gridController, gdataService.getLiveEventsSource(), commentRepository);
         this.playerHost = playerHost;
         this.eventFilter = eventFilter;
         // Registers itself for clicks, then caches the adapter that is used when a click arrives

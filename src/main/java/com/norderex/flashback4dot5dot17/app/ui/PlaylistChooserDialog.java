@@ -68,7 +68,7 @@ public final class PlaylistChooserDialog implements MenuItemListener {
     private void choose(final Video video, final UserAuth userAuth) {
         final GDataRequestFactory requests = data.getRequestFactory();
         final PlaylistChooserAdapter adapter = new PlaylistChooserAdapter(activity, null, 0, false);
-        data.getSourceP().load(requests.getMyPlaylistsRequest(userAuth), AsyncCallbacks.forActivity(activity,
+        data.getPlaylistsSource().load(requests.getMyPlaylistsRequest(userAuth), AsyncCallbacks.forActivity(activity,
                 new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

@@ -126,7 +126,7 @@ public final class PlaylistVideosView extends VideoSectionView
 
         // Create outlines
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
-                itemLayout, rendererFactory, gDataService.getSourceB(),
+                itemLayout, rendererFactory, gDataService.getPlaylistVideosSource(),
                 commentRepository, pageSize, maxResults, pageSize,
                 headerSpacer);
         // The grid outline wraps the paged outline, so paging and the column layout work on the

@@ -124,7 +124,7 @@ public final class RelatedVideosView extends VideoSectionView {
 
         // Create outlines
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
-                itemLayout, rendererFactory, gDataService.getSourceY(),
+                itemLayout, rendererFactory, gDataService.getRelatedVideosSource(),
                 commentRepository, pageSize, maxResults, prefetchCount,
                 headerSpacer);
         // Grid layout over the paged outline, using the resource column count and spacing.

@@ -79,79 +79,79 @@ public class GDataClient extends StubGDataClient
 
     /** Pages of videos: a playlist's. */
     @Override
-    public BatchLoader getSourceB() {
+    public BatchLoader getPlaylistVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: a signed-in user's playlist. */
     @Override
-    public BatchLoader getSourceJ() {
+    public BatchLoader getMyPlaylistVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: related videos. */
     @Override
-    public BatchLoader getSourceY() {
+    public BatchLoader getRelatedVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: a channel's uploads. */
     @Override
-    public BatchLoader getSourceV() {
+    public BatchLoader getUploadsSource() {
         return videoPages;
     }
 
     /** Pages of videos: watch later. */
     @Override
-    public BatchLoader getSourceW() {
+    public BatchLoader getWatchLaterSource() {
         return videoPages;
     }
 
     /** Pages of videos: watch history. */
     @Override
-    public BatchLoader getSourceH() {
+    public BatchLoader getWatchHistorySource() {
         return videoPages;
     }
 
     /** Pages of videos: search results. */
     @Override
-    public BatchLoader getSourceQ() {
+    public BatchLoader getSearchResultsSource() {
         return videoPages;
     }
 
     /** Pages of videos: a standard feed. */
     @Override
-    public BatchLoader getSourceS() {
+    public BatchLoader getStandardFeedSource() {
         return videoPages;
     }
 
     /** Pages of a channel's playlists. */
     @Override
-    public BatchLoader getSourceP() {
+    public BatchLoader getPlaylistsSource() {
         return playlistPages;
     }
 
     /** Pages of a video's comments. */
     @Override
-    public BatchLoader getSourceT() {
+    public BatchLoader getCommentsSource() {
         return commentPages;
     }
 
     /** Pages of live events. */
     @Override
-    public BatchLoader getSourceL() {
+    public BatchLoader getLiveEventsSource() {
         return liveEventPages;
     }
 
     /** Pages of events: the home feed, a channel's activity. */
     @Override
-    public BatchLoader getSourceE() {
+    public BatchLoader getEventsSource() {
         return eventPages;
     }
 
     /** Pages of a video's caption tracks. */
     @Override
-    public BatchLoader getSourceZ() {
+    public BatchLoader getSubtitleTracksSource() {
         return captionPages;
     }
 
@@ -160,7 +160,7 @@ public class GDataClient extends StubGDataClient
      * Video, or null where the server has none.
      */
     @Override
-    public BatchLoader getSourceX() {
+    public BatchLoader getVideosByIdSource() {
         return new BatchLoader() {
             @Override
             public void load(Object request, AsyncCallback callback) {

@@ -26,24 +26,24 @@ public interface GDataService {
   public GDataRequestFactory getRequestFactory();
   
   /**
-   * Each source getter returns a BatchLoader, and the getters differ in this interface only by
-   * their letter.
+   * Each source getter returns a BatchLoader of the pages its name says; the lettered ones have
+   * no working implementation.
    */
-  public BatchLoader getSourceB();
+  public BatchLoader getPlaylistVideosSource();
 
-  public BatchLoader getSourceE();
+  public BatchLoader getEventsSource();
   
   public BatchLoader getSourceF();
   
   public BatchLoader getSourceG();
   
-  public BatchLoader getSourceH();
+  public BatchLoader getWatchHistorySource();
   
-  public BatchLoader getSourceJ();
+  public BatchLoader getMyPlaylistVideosSource();
   
   public BatchLoader getSourceK();
   
-  public BatchLoader getSourceL();
+  public BatchLoader getLiveEventsSource();
   
   public BatchLoader getSourceM();
   
@@ -51,28 +51,28 @@ public interface GDataService {
   
   public BatchLoader getSourceO();
   
-  public BatchLoader getSourceP();
+  public BatchLoader getPlaylistsSource();
   
-  public BatchLoader getSourceQ();
+  public BatchLoader getSearchResultsSource();
   
   public BatchLoader getSourceR();
   
   
-  public BatchLoader getSourceS();
+  public BatchLoader getStandardFeedSource();
   
-  public BatchLoader getSourceT();
+  public BatchLoader getCommentsSource();
   
   public BatchLoader getSourceU();
   
-  public BatchLoader getSourceV();
+  public BatchLoader getUploadsSource();
   
-  public BatchLoader getSourceW();
+  public BatchLoader getWatchLaterSource();
   
-  public BatchLoader getSourceX();
+  public BatchLoader getVideosByIdSource();
   
-  public BatchLoader getSourceY();
+  public BatchLoader getRelatedVideosSource();
   
-  public BatchLoader getSourceZ();
+  public BatchLoader getSubtitleTracksSource();
 
   public void loadByName(String videoDataHashCode, AsyncCallback callback) ;
 

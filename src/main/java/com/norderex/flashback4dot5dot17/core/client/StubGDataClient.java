@@ -51,29 +51,29 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * Overridable, like the other BatchLoader getters that GDataClient answers.
    */
   @Override
-  public BatchLoader getSourceB() {
+  public BatchLoader getPlaylistVideosSource() {
       throw new UnsupportedOperationException();
     }
 
   @Override
-  public BatchLoader getSourceJ() {
+  public BatchLoader getMyPlaylistVideosSource() {
       throw new UnsupportedOperationException();
     }
 
   @Override
-  public BatchLoader getSourceX() {
-      throw new UnsupportedOperationException();
-    }
-
-
-  @Override
-  public BatchLoader getSourceY() {
+  public BatchLoader getVideosByIdSource() {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public BatchLoader getSourceW() {
+  public BatchLoader getRelatedVideosSource() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public BatchLoader getWatchLaterSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -89,7 +89,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceE() {
+  public BatchLoader getEventsSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -124,7 +124,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceH() {
+  public BatchLoader getWatchHistorySource() {
       throw new UnsupportedOperationException();
     }
 
@@ -202,7 +202,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceL() {
+  public BatchLoader getLiveEventsSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -269,13 +269,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceP() {
+  public BatchLoader getPlaylistsSource() {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public BatchLoader getSourceQ() {
+  public BatchLoader getSearchResultsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -374,7 +374,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceV() {
+  public BatchLoader getUploadsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -406,7 +406,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceT() {
+  public BatchLoader getCommentsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -418,7 +418,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceS() {
+  public BatchLoader getStandardFeedSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -513,7 +513,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceZ() {
+  public BatchLoader getSubtitleTracksSource() {
       throw new UnsupportedOperationException();
     }
 

@@ -79,7 +79,7 @@ public class GDataClientTest {
 
     private Page page(Object request) throws Exception {
         Outcome outcome = new Outcome();
-        client.getSourceV().load(request, outcome);
+        client.getUploadsSource().load(request, outcome);
         return (Page) outcome.get();
     }
 

@@ -74,11 +74,11 @@ public final class AccountLayer extends Layer {
         rows.setEmptyText(R.string.no_account_videos);
         videos = new PagedLoader(activity, rows,
                 new HeaderFooterAdapter(activity, R.layout.account_item, new AccountRendererFactory(this)),
-                gdataService.getSourceV(), commentRepository, false, activity.getNavigation(), false,
+                gdataService.getUploadsSource(), commentRepository, false, activity.getNavigation(), false,
                 VideoStats2Client.Feature.MY_UPLOADS, analytics, Analytics.VideoCategory.Uploads);
         videos.showLoading();
         playlists = new PlaylistBrowser(activity, playlistRows,
-                ListAdapterFactory.createDefaultPlaylistAdapter(activity, imageClient), gdataService.getSourceP(),
+                ListAdapterFactory.createDefaultPlaylistAdapter(activity, imageClient), gdataService.getPlaylistsSource(),
                 commentRepository, new OnPlaylistClickListener() {
                     @Override
                     public void onPlaylistClick(Playlist playlist) {

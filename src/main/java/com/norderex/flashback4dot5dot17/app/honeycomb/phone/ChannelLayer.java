@@ -127,8 +127,8 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         this.imageCache = application.getNetworkStatus();
         this.prefetcher = application.getPrefetchCache();
         this.dataService = application.getGDataService();
-        this.uploadsFeed = dataService.getSourceV();
-        this.playlistsFeed = dataService.getSourceP();
+        this.uploadsFeed = dataService.getUploadsSource();
+        this.playlistsFeed = dataService.getPlaylistsSource();
         this.eventLogger = application.getCommentRepository();
         this.analytics = application.getAnalytics();
         this.videoActions = activity.getNavigation();

@@ -44,7 +44,7 @@ public final class StandardFeedLayer extends GridFeedLayer<GDataRequestFactory.S
                 activity, gdataService, application.getUriOperations(), application.getIdOperations(),
                 application.getNetworkStatus(), application.getPrefetchCache()));
         columnsController.setOnItemClickListener(this);
-        list = new BaseListView(activity, listView, columnsController, gdataService.getSourceS(),
+        list = new BaseListView(activity, listView, columnsController, gdataService.getStandardFeedSource(),
                 application.getCommentRepository()) {
         };
     }

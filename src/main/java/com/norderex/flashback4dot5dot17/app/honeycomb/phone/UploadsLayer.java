@@ -49,7 +49,7 @@ public final class UploadsLayer extends Layer {
         list.setEmptyText(R.string.no_uploads);
         final GDataService gdataService = application.getGDataService();
         uploads = new UploadListView(activity, application.getUserAuthorizer(), list, adapter,
-                GridColumnsController.create(activity, adapter), gdataService.getSourceV(), gdataService,
+                GridColumnsController.create(activity, adapter), gdataService.getUploadsSource(), gdataService,
                 application.getAnalytics(), application.getCommentRepository(), activity.getNavigation());
         application.getUserAuthorizer().authorize(new AuthCallback() {
             @Override
