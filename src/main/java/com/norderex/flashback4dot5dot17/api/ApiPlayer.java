@@ -436,7 +436,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
         } catch (RemoteException e) {
             lost(e);
         }
-        data.loadByName(videoIds.get(index), this);
+        data.loadVideo(videoIds.get(index), this);
     }
 
     /**

@@ -143,7 +143,7 @@ public class WatchCommentsMusicTest {
 
     /** The server's comments of the video, read anew through the app's client. */
     private List<String> serverComments(String videoId) throws Exception {
-        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         Page page = (Page) AppStart.read(callback -> stub.app.getGDataService().getCommentsSource().load(
                 stub.app.getGDataService().getRequestFactory().createCommentsRequest(video.commentsUri, 50), callback));
         List<String> comments = new ArrayList<>();

@@ -110,28 +110,28 @@ public class WatchPageTest {
         activity.findViewById(R.id.watch_info_panel).findViewById(R.id.to_channel).performClick();
         Bundle channel = shadowOf(activity).getNextStartedActivity().getBundleExtra(Navigation.EXTRA_DESCRIPTOR);
         assertEquals(NavigationDescriptors.CHANNEL, channel.getString(NavigationDescriptors.PAGE));
-        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video video = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         assertEquals(video.owner, channel.getString(NavigationDescriptors.ARGUMENT));
     }
 
     @Test
     public void aLikeShowsOnThePageAndInTheNextRead() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
 
         like.performClick();
         AppStart.waitFor(like::isSelected);
         assertTrue(like.isSelected());
         assertTrue(text(activity, R.id.likes_dislikes).startsWith((before.likesCount + 1) + " likes"));
-        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         assertEquals(before.likesCount + 1, after.likesCount);
     }
 
     @Test
     public void aLikeWhileSignedOutIsNotSentAndAsksToSignIn() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video before = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         shadowOf(AccountManager.get(stub.app)).removeAllAccounts();
         View like = activity.findViewById(R.id.watch_info_panel).findViewWithTag("like_button");
 
@@ -139,25 +139,25 @@ public class WatchPageTest {
         AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sign in to do this", ShadowToast.getTextOfLatestToast());
         assertFalse(like.isSelected());
-        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback));
+        Video after = (Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback));
         assertEquals(before.likesCount, after.likesCount);
     }
 
     @Test
     public void theOwnersSubscribeButtonTogglesTheSubscription() throws Exception {
         GuideActivity activity = watchFromHomeFeed();
-        String owner = ((Video) AppStart.read(callback -> stub.app.getGDataService().loadByName(videoId, callback))).owner;
+        String owner = ((Video) AppStart.read(callback -> stub.app.getGDataService().loadVideo(videoId, callback))).owner;
         View button = activity.findViewById(R.id.watch_info_panel).findViewById(R.id.subscribe_button);
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed") && button.isClickable());
         assertEquals("Subscribed", text(activity, R.id.subscribe_text));
 
         button.performClick();
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribe"));
-        assertNull(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadAuthedByName(alice(), owner, callback))).get());
+        assertNull(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadSubscription(alice(), owner, callback))).get());
 
         button.performClick();
         AppStart.waitFor(() -> text(activity, R.id.subscribe_text).equals("Subscribed"));
-        assertTrue(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadAuthedByName(alice(), owner, callback))).get() != null);
+        assertTrue(((Optional) AppStart.read(callback -> stub.app.getGDataService().loadSubscription(alice(), owner, callback))).get() != null);
         ListAdapter guide = ((ListView) activity.findViewById(R.id.guide)).getAdapter();
         assertTrue(guide.getItem(guide.getCount() - 1).equals(owner));
     }
@@ -279,7 +279,7 @@ public class WatchPageTest {
 
     @Test
     public void aPlaylistPlaysFromThePositionAndListsItsVideos() throws Exception {
-        Playlist playlist = (Playlist) AppStart.read(callback -> stub.app.getGDataService().likeByName("PL1", callback));
+        Playlist playlist = (Playlist) AppStart.read(callback -> stub.app.getGDataService().loadPlaylistById("PL1", callback));
         controller.get().getNavigation().playPlaylist(playlist.contentUri, 1, false,
                 VideoStats2Client.Feature.PLAYLISTS);
         GuideActivity activity = deliverNextIntent();

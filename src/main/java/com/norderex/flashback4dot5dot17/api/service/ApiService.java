@@ -74,7 +74,7 @@ public final class ApiService extends Service {
         /** Looks the video up, then loads its thumbnail image, and hands it to the client. */
         @Override
         public void load(final String videoId, final ThumbnailLoaderClient client) {
-            data.loadByName(videoId, new Failure() {
+            data.loadVideo(videoId, new Failure() {
                 @Override
                 public void onSuccess(Object request, Object video) {
                     data.loadUriA(((Video) video).thumbnailUri, new Failure() {

@@ -36,7 +36,7 @@ abstract class AvatarRenderer extends ActivityItemRenderer {
             callback.onSuccess(null, null);
             return;
         }
-        gdataService.likeUri(profileUri, new AsyncCallback() {
+        gdataService.loadProfile(profileUri, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {
                 UserProfile profile = (UserProfile) result;

@@ -144,7 +144,7 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
         userAuthorizer.authorizeFromActivity(activity, new AuthCallback() {
             @Override
             protected void onAuthenticated(UserAuth userAuth) {
-                subscriptionClient.subscribeByName(profile.username, AsyncCallbacks.forActivity(activity,
+                subscriptionClient.loadProfileByUsername(profile.username, AsyncCallbacks.forActivity(activity,
                         new ProfileRequestCallback(ChannelStoreItemRendererFactory.this, userAuth, profile, target, subscribe)));
             }
 

@@ -43,7 +43,7 @@ final class ProfileRequestCallback implements AsyncCallback {
   public final void onSuccess(Object obj, Object obj2) {
     UserProfile userProfile = (UserProfile) obj2;
     if (subscribe) {
-      factory.subscriptionClient.favoriteByNameAuthed(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
+      factory.subscriptionClient.addSubscription(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
       return;
     }
     // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
@@ -52,7 +52,7 @@ final class ProfileRequestCallback implements AsyncCallback {
     if (uri != null) {
       factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
     } else {
-      factory.subscriptionClient.loadAuthedByName(auth, userProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
+      factory.subscriptionClient.loadSubscription(auth, userProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
     }
   }
 }

@@ -58,7 +58,7 @@ public final class ThumbnailRendererFactory2 extends ThumbnailRendererBase {
             this.imageClient.loadUriA(thumbUri, new VideoThumbnailCallback(this, video, thumbnailCallback));
         } else {
             // No video thumbnail: fall back to the owner's profile thumbnail
-            this.gdataClient.likeUri(video.ownerUri, new UserThumbnailCallback(this, video, thumbnailCallback));
+            this.gdataClient.loadProfile(video.ownerUri, new UserThumbnailCallback(this, video, thumbnailCallback));
         }
     }
 }

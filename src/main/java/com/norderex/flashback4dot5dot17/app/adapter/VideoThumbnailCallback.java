@@ -34,6 +34,6 @@ final class VideoThumbnailCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object uri, Exception exception) {
-        this.parent.gdataClient.likeUri(this.video.ownerUri, new UserThumbnailCallback(this.parent, this.video, this.callback));
+        this.parent.gdataClient.loadProfile(this.video.ownerUri, new UserThumbnailCallback(this.parent, this.video, this.callback));
     }
 }

@@ -233,9 +233,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             }
         });
         if (userAuth != null) {
-            gdata.loadByNameAuthed(videoId, userAuth, callback);
+            gdata.loadVideoAuthed(videoId, userAuth, callback);
         } else {
-            gdata.loadByName(videoId, callback);
+            gdata.loadVideo(videoId, callback);
         }
     }
 
@@ -344,7 +344,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
                 ad = vastAd;
                 adMenuController.setAd(vastAd);
-                gdata.loadByName(vastAd.adVideoId, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                gdata.loadVideo(vastAd.adVideoId, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
                         if (ad == vastAd) {
@@ -368,7 +368,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
             }
         }));
-        gdata.removeByName(loaded.owner,
+        gdata.loadBranding(loaded.owner,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

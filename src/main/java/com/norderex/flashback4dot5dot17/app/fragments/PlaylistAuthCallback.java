@@ -19,7 +19,7 @@ final class PlaylistAuthCallback extends AuthCallback {
     protected final void onAuthenticated(UserAuth user) {
         // Both requests use the authorized user and the playlistUri the fragment holds at this
         // point.
-        playlistFragment.apiClient.removeUriAuthed(playlistFragment.playlistUri, user,
+        playlistFragment.apiClient.loadPlaylistAuthed(playlistFragment.playlistUri, user,
                 playlistFragment.requestCallback);
         playlistFragment.loader.load(new GDataRequest[] {
             playlistFragment.apiClient.getRequestFactory().forAuthenticatedUri(playlistFragment.playlistUri, user)

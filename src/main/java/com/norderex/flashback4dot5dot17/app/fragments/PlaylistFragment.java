@@ -213,10 +213,10 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             userAuthorizer.authorize(new PlaylistAuthCallback(this));
         } else {
             if (playlistUri != null) {
-                apiClient.loadUri(playlistUri, requestCallback);
+                apiClient.loadPlaylist(playlistUri, requestCallback);
                 loader.load(new GDataRequest[]{apiClient.getRequestFactory().forUri(playlistUri)});
             } else {
-                apiClient.likeByName(playlistId, requestCallback);
+                apiClient.loadPlaylistById(playlistId, requestCallback);
             }
         }
     }

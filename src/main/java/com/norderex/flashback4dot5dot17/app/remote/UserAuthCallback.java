@@ -21,14 +21,14 @@ final class UserAuthCallback extends AuthCallback {
         // Every outcome clears the auth handle and then starts the video lookup.
         owner.pendingUserAuth = null;
         // pendingThumbnail is assigned before the load starts, so releasePending can cancel it.
-        owner.gDataClient.loadByNameAuthed(screenName, userAuth, (owner.pendingThumbnail = RequestHandle.create(owner
+        owner.gDataClient.loadVideoAuthed(screenName, userAuth, (owner.pendingThumbnail = RequestHandle.create(owner
                 .thumbnailLoader)));
     }
 
     @Override
     protected final void onNotAuthenticated() {
         owner.pendingUserAuth = null;
-        owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
+        owner.gDataClient.loadVideo(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
     }
 
     @Override
@@ -36,6 +36,6 @@ final class UserAuthCallback extends AuthCallback {
         L.error("Error while authenticating", ex);
         owner.pendingUserAuth = null;
         // An auth error falls back to the unauthenticated lookup.
-        owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
+        owner.gDataClient.loadVideo(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
     }
 }

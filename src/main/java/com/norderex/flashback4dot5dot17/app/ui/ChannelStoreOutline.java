@@ -171,7 +171,7 @@ public final class ChannelStoreOutline extends Outline {
         if (userAuth == null) {
             return;
         }
-        gdataService.loadAuthedByName(userAuth, username, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+        gdataService.loadSubscription(userAuth, username, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {
                 channels.setSubscriptionState(username, ((Optional) result).get() != null);

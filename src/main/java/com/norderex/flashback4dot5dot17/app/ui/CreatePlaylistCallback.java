@@ -30,7 +30,7 @@ final class CreatePlaylistCallback extends AuthCallback
 
     @Override
     public final void onSuccess(Object request, Object result) {
-        // The result of setBoolByName, which creates the playlist, is expected to be a Playlist.
+        // The result of createPlaylist, which creates the playlist, is expected to be a Playlist.
         Playlist playlist = (Playlist) result;
         this.listener.onPlaylistCreated(playlist);
         Util.showToast(owner.activity, R.string.create_playlist_done, 1);
@@ -47,7 +47,7 @@ final class CreatePlaylistCallback extends AuthCallback
     @Override
     protected final void onAuthenticated(UserAuth userAuth) {
         // Results come back through a wrapper bound to the owner's activity.
-        this.owner.playlistClient.setBoolByName(this.playlistName, this.isPublic, userAuth,
+        this.owner.playlistClient.createPlaylist(this.playlistName, this.isPublic, userAuth,
                 AsyncCallbacks.forActivity(this.owner.activity, this));
     }
 

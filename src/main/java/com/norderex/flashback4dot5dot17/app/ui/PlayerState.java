@@ -157,7 +157,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         authorizer.authorizeFromActivity(activity, new SignedInCallback() {
             @Override
             protected void onAuthenticated(UserAuth userAuth) {
-                gdataService.loadByNameUriAuthed(content, commented.commentsUri, userAuth,
+                gdataService.addComment(content, commented.commentsUri, userAuth,
                         AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                             @Override
                             public void onSuccess(Object request, Object result) {

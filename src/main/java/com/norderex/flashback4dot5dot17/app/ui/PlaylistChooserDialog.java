@@ -106,7 +106,7 @@ public final class PlaylistChooserDialog implements MenuItemListener {
     }
 
     private void add(Video video, Uri entriesUri, UserAuth userAuth) {
-        data.loadUriAuthedWithTag(entriesUri, userAuth, video.id, AsyncCallbacks.forActivity(activity,
+        data.addVideoToList(entriesUri, userAuth, video.id, AsyncCallbacks.forActivity(activity,
                 new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

@@ -25,7 +25,7 @@ final class SubscribeAuthCallback extends AuthCallback {
         helper.userAuth = userauth;
         // Passes false where ToggleSubscriptionCallback passes true.
         SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
-        helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
+        helper.gDataClient.addSubscription(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
                 new SubscribeResultCallback(helper, (byte) 0)));
         SubscribeHelper.setPendingRequest(helper, null);
     }

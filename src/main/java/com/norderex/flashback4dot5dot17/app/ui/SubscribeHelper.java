@@ -74,7 +74,7 @@ public final class SubscribeHelper {
             @Override
             protected void onAuthenticated(UserAuth auth) {
                 userAuth = auth;
-                gDataClient.loadAuthedByName(auth, channel.username, AsyncCallbacks.forActivity(
+                gDataClient.loadSubscription(auth, channel.username, AsyncCallbacks.forActivity(
                         activity, new SubscribeStatusCallback(SubscribeHelper.this, (byte) 0)));
             }
 

@@ -25,7 +25,7 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 		// With no cached editUri, the subscription is fetched first through
 		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
 		if (helper.editUri == null)
-			helper.gDataClient.loadAuthedByName(userauth, helper.channel.username,
+			helper.gDataClient.loadSubscription(userauth, helper.channel.username,
 					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(
 							helper, (byte) 0)));
 		else

@@ -180,7 +180,7 @@ public final class UploadListView extends BaseListView implements
 			String s = transfer.outputExtras.getString("video_id");
 			if (s != null) {
 				AsyncCallbacks asynccallback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer, (byte) 0));
-				videoClient.loadByNameAuthed(s, userAuth,
+				videoClient.loadVideoAuthed(s, userAuth,
 						asynccallback);
 				return;
 			} else {

@@ -62,7 +62,7 @@ public final class VideoMenuDialog extends AuthCallback
         if (which == ADD_TO_PLAYLIST) {
             new PlaylistChooserDialog(activity).show(video);
         } else if (which == WATCH_LATER) {
-            apiClient.loadUriAuthedWithTag(apiClient.getRequestFactory().getWatchLaterRequest(userAuth).uri,
+            apiClient.addVideoToList(apiClient.getRequestFactory().getWatchLaterRequest(userAuth).uri,
                     userAuth, video.id, AsyncCallbacks.forActivity(activity, this));
         } else {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")

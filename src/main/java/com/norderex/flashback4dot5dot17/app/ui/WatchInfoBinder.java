@@ -184,7 +184,7 @@ public final class WatchInfoBinder implements View.OnClickListener,
         // The avatar is fetched in two steps. The owner's profile comes first, then
         // UserProfileCallback loads its thumbnail and shows the subscribe button.
         if (channelAvatar != null) {
-            gdataClient.likeUri(video.ownerUri, AsyncCallbacks.forActivity(
+            gdataClient.loadProfile(video.ownerUri, AsyncCallbacks.forActivity(
                     activity, profileCallback));
         }
     }

@@ -192,55 +192,55 @@ public class GDataClient extends StubGDataClient
 
     /** A video by id. */
     @Override
-    public void loadByName(String videoId, AsyncCallback callback) {
+    public void loadVideo(String videoId, AsyncCallback callback) {
         get(videoId, video(videoId), null, Video.class, callback);
     }
 
     /** A video by id, read as the signed-in user. */
     @Override
-    public void loadByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void loadVideoAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
         get(videoId, video(videoId), userAuth, Video.class, callback);
     }
 
     /** A playlist by id, with its contentUri. */
     @Override
-    public void likeByName(String playlistId, AsyncCallback callback) {
+    public void loadPlaylistById(String playlistId, AsyncCallback callback) {
         get(playlistId, requestFactory.forPlaylistId(playlistId).uri, null, Playlist.class, callback);
     }
 
     /** A playlist at its address. */
     @Override
-    public void loadUri(Uri playlistUri, AsyncCallback callback) {
+    public void loadPlaylist(Uri playlistUri, AsyncCallback callback) {
         get(playlistUri, playlistUri, null, Playlist.class, callback);
     }
 
     /** A playlist at its address, read as the signed-in user. */
     @Override
-    public void removeUriAuthed(Uri playlistUri, UserAuth userAuth, AsyncCallback callback) {
+    public void loadPlaylistAuthed(Uri playlistUri, UserAuth userAuth, AsyncCallback callback) {
         get(playlistUri, playlistUri, userAuth, Playlist.class, callback);
     }
 
     /** A channel's profile at its address. */
     @Override
-    public void likeUri(Uri profileUri, AsyncCallback callback) {
+    public void loadProfile(Uri profileUri, AsyncCallback callback) {
         get(profileUri, profileUri, null, UserProfile.class, callback);
     }
 
     /** A channel's profile by username. */
     @Override
-    public void subscribeByName(String username, AsyncCallback callback) {
+    public void loadProfileByUsername(String username, AsyncCallback callback) {
         get(username, user(username), null, UserProfile.class, callback);
     }
 
     /** A channel's branding by username. */
     @Override
-    public void removeByName(String username, AsyncCallback callback) {
+    public void loadBranding(String username, AsyncCallback callback) {
         get(username, Uri.withAppendedPath(user(username), "branding"), null, Branding.class, callback);
     }
 
     /** The signed-in user's subscription to a channel, as an Optional that is empty when there is none. */
     @Override
-    public void loadAuthedByName(UserAuth userAuth, final String username, AsyncCallback callback) {
+    public void loadSubscription(UserAuth userAuth, final String username, AsyncCallback callback) {
         final Converter pages = converterFactory.forPage(Subscription.class);
         Converter find = new Converter() {
             @Override
@@ -260,7 +260,7 @@ public class GDataClient extends StubGDataClient
 
     /** Subscribes the signed-in user to a channel; an existing subscription answers status 400. */
     @Override
-    public void favoriteByNameAuthed(String username, UserAuth userAuth, AsyncCallback callback) {
+    public void addSubscription(String username, UserAuth userAuth, AsyncCallback callback) {
         post(username, clientUtils.uri("users/default/subscriptions"), userAuth, "username", username,
                 Subscription.class, callback);
     }
@@ -274,7 +274,7 @@ public class GDataClient extends StubGDataClient
 
     /** Creates a playlist of the signed-in user, public or private; the result is the Playlist. */
     @Override
-    public void setBoolByName(String title, boolean isPublic, UserAuth userAuth, AsyncCallback callback) {
+    public void createPlaylist(String title, boolean isPublic, UserAuth userAuth, AsyncCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("title", title).put("isPrivate", !isPublic);
@@ -287,7 +287,7 @@ public class GDataClient extends StubGDataClient
 
     /** Adds a video by id to the list of entries at the URI (a playlist's, watch later, favorites). */
     @Override
-    public void loadUriAuthedWithTag(Uri entriesUri, UserAuth userAuth, String videoId, AsyncCallback callback) {
+    public void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId, AsyncCallback callback) {
         post(videoId, entriesUri, userAuth, "videoId", videoId, Video.class, callback);
     }
 
@@ -305,7 +305,7 @@ public class GDataClient extends StubGDataClient
 
     /** Posts a comment to a video's comments address; the result is the Comment. */
     @Override
-    public void loadByNameUriAuthed(String content, Uri commentsUri, UserAuth userAuth, AsyncCallback callback) {
+    public void addComment(String content, Uri commentsUri, UserAuth userAuth, AsyncCallback callback) {
         post(content, commentsUri, userAuth, "content", content, Comment.class, callback);
     }
 

@@ -74,9 +74,9 @@ public interface GDataService {
   
   public BatchLoader getSubtitleTracksSource();
 
-  public void loadByName(String videoDataHashCode, AsyncCallback callback) ;
+  public void loadVideo(String videoDataHashCode, AsyncCallback callback) ;
 
-public void loadAuthedByName(UserAuth userAuth, String nextmethod, AsyncCallback callback);
+public void loadSubscription(UserAuth userAuth, String nextmethod, AsyncCallback callback);
 
 void loadStandardFeed(StandardFeed feed, String first,
       String second, TimeFilter timeFilter, AsyncCallback callback);
@@ -123,30 +123,30 @@ void removeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
 void setFlagByName(String name, UserAuth userAuth, boolean flag,
       AsyncCallback callback);
 
-void loadByNameAuthed(String name, UserAuth userAuth,
+void loadVideoAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
 
-void favoriteByNameAuthed(String name, UserAuth userAuth,
+void addSubscription(String name, UserAuth userAuth,
       AsyncCallback callback);
 
 void loadByTwoNames(String name, String otherName, AsyncCallback callback);
 
-void loadUri(Uri uri, AsyncCallback callback);
+void loadPlaylist(Uri uri, AsyncCallback callback);
 
 void loadUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+void addVideoToList(Uri uri, UserAuth userAuth, String tag,
       AsyncCallback callback);
 
 void dislikeByName(String name, AsyncCallback callback);
 
 void dislikeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+void loadPlaylistAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void likeByName(String name, AsyncCallback callback);
+void loadPlaylistById(String name, AsyncCallback callback);
 
-void likeUri(Uri uri, AsyncCallback callback);
+void loadProfile(Uri uri, AsyncCallback callback);
 
 void likeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
@@ -154,7 +154,7 @@ void dislikeUri(Uri uri, AsyncCallback callback);
 
 void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
 
-void removeByName(String name, AsyncCallback callback);
+void loadBranding(String name, AsyncCallback callback);
 
 void dislikeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
@@ -186,7 +186,7 @@ void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
  * subscribeByNameAuthed takes the same name plus a UserAuth.
  */
 @Deprecated
-void subscribeByName(String name, AsyncCallback callback);
+void loadProfileByUsername(String name, AsyncCallback callback);
 
 void subscribeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
@@ -199,12 +199,12 @@ void favoriteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void loadChannelFeed(ChannelFeed feed, int index, AsyncCallback callback);
 
-void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+void addComment(String name, Uri uri, UserAuth userAuth,
       AsyncCallback callback);
 
 void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void setBoolByName(String name, boolean value, UserAuth userAuth,
+void createPlaylist(String name, boolean value, UserAuth userAuth,
       AsyncCallback callback);
 
 void reportComplaint(String name, UserAuth userAuth,

@@ -95,7 +95,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void likeByName(String name, AsyncCallback callback) {
+  public void loadPlaylistById(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -130,10 +130,10 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   /**
-   * Overridable, so a subclass can answer name lookups while the rest of the stub keeps throwing.
+   * Overridable, so a subclass can answer video lookups while the rest of the stub keeps throwing.
    */
   @Override
-  public void loadByName(String name, AsyncCallback callback) {
+  public void loadVideo(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -152,13 +152,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * One of the overridable methods; loadUriAuthed stays final and always throws.
    */
   @Override
-  public void loadUri(Uri uri, AsyncCallback callback) {
+  public void loadPlaylist(Uri uri, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public void likeUri(Uri uri, AsyncCallback callback) {
+  public void loadProfile(Uri uri, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -176,7 +176,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadAuthedByName(UserAuth userAuth, String name, AsyncCallback callback) {
+  public void loadSubscription(UserAuth userAuth, String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -214,7 +214,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void removeByName(String name, AsyncCallback callback) {
+  public void loadBranding(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -226,14 +226,14 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+  public void addVideoToList(Uri uri, UserAuth userAuth, String tag,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+  public void loadPlaylistAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -310,7 +310,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+  public void addComment(String name, Uri uri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -355,7 +355,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   @Override
-  public void favoriteByNameAuthed(String name, UserAuth userAuth,
+  public void addSubscription(String name, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -399,7 +399,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void setBoolByName(String name, boolean value, UserAuth userAuth,
+  public void createPlaylist(String name, boolean value, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -429,13 +429,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    */
   @Override
   @Deprecated
-  public void subscribeByName(String name, AsyncCallback callback) {
+  public void loadProfileByUsername(String name, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public void loadByNameAuthed(String name, UserAuth userAuth,
+  public void loadVideoAuthed(String name, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }

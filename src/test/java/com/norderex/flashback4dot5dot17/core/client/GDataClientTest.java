@@ -86,7 +86,7 @@ public class GDataClientTest {
     @Test
     public void feedReadGivesModelObjects() throws Exception {
         Outcome profile = new Outcome();
-        client.subscribeByName("bob", profile);
+        client.loadProfileByUsername("bob", profile);
         UserProfile bob = (UserProfile) profile.get();
         assertEquals("bob", bob.username);
 
@@ -96,7 +96,7 @@ public class GDataClientTest {
         assertEquals("bob", first.owner);
 
         Outcome byId = new Outcome();
-        client.loadByName("v3", byId);
+        client.loadVideo("v3", byId);
         Video video = (Video) byId.get();
         assertEquals("bob", video.owner);
         assertNotNull(video.title);
@@ -109,13 +109,13 @@ public class GDataClientTest {
     @Test
     public void errorsArriveAsStatuses() throws Exception {
         Outcome missing = new Outcome();
-        client.loadByName("no-such-video", missing);
+        client.loadVideo("no-such-video", missing);
         assertEquals(404, missing.status());
 
         UserAuth stranger = new UserAuth();
         stranger.authToken = "bad-token";
         Outcome refused = new Outcome();
-        client.favoriteByNameAuthed("carol", stranger, refused);
+        client.addSubscription("carol", stranger, refused);
         assertEquals(401, refused.status());
 
         Outcome notMusic = new Outcome();

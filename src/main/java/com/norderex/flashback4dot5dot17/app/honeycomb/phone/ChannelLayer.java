@@ -178,7 +178,7 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
      * request.
      */
     private void loadUserProfile() {
-        dataService.subscribeByName(channelName,
+        dataService.loadProfileByUsername(channelName,
                 AsyncCallbacks.forActivity(activity, new UserProfileCallback(this)));
     }
 

@@ -60,7 +60,7 @@ public class EditVideoActivity extends VideoDetailsActivity {
             }
         };
         // The video is read first: signing in fills the form from it.
-        gdataService.loadByName(getIntent().getStringExtra(EXTRA_VIDEO_ID),
+        gdataService.loadVideo(getIntent().getStringExtra(EXTRA_VIDEO_ID),
                 AsyncCallbacks.forActivity(this, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

@@ -78,7 +78,7 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
         for (Object videoId : queue) {
             if (!videos.containsKey(videoId)) {
                 videos.put((String) videoId, null);
-                gdataService.loadByName((String) videoId, this);
+                gdataService.loadVideo((String) videoId, this);
             }
         }
         showQueue();

@@ -51,7 +51,7 @@ final class UserProfileCallback implements AsyncCallback {
 
         // Requested only after the profile, because it needs the profile's username. The result
         // goes to brandingCallback.
-        channelLayer.dataService.removeByName(channelLayer.userProfile.username,
+        channelLayer.dataService.loadBranding(channelLayer.userProfile.username,
                 AsyncCallbacks.forActivity(channelLayer.activity, channelLayer.brandingCallback));
     }
 }
