@@ -488,7 +488,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             lost(e);
         }
         if (thumbnailClient != null) {
-            data.loadUriA(video.thumbnailUri, new Loaded(video) {
+            data.loadImage(video.thumbnailUri, new Loaded(video) {
                 @Override
                 void loaded(Object bitmap) throws RemoteException {
                     thumbnailClient.setThumbnail((Bitmap) bitmap);

@@ -77,7 +77,7 @@ public final class ApiService extends Service {
             data.loadVideo(videoId, new Failure() {
                 @Override
                 public void onSuccess(Object request, Object video) {
-                    data.loadUriA(((Video) video).thumbnailUri, new Failure() {
+                    data.loadImage(((Video) video).thumbnailUri, new Failure() {
                         @Override
                         public void onSuccess(Object request, Object bitmap) {
                             try {

@@ -43,7 +43,7 @@ abstract class AvatarRenderer extends ActivityItemRenderer {
                 if (profile.thumbnailUri == null) {
                     callback.onSuccess(request, null);
                 } else {
-                    uriOperations.loadUriA(profile.thumbnailUri, callback);
+                    uriOperations.loadImage(profile.thumbnailUri, callback);
                 }
             }
 

@@ -25,7 +25,7 @@ final class ChannelAvatarRenderer extends ActivityItemRenderer {
         // With no thumbnail, the callback still succeeds with a null bitmap, so the bind completes
         // without a load.
         if (userprofile.thumbnailUri != null) {
-            client.loadUriA(userprofile.thumbnailUri, asynccallback);
+            client.loadImage(userprofile.thumbnailUri, asynccallback);
             return;
         } else {
             asynccallback.onSuccess(null, null);

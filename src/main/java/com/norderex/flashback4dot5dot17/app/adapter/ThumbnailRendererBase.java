@@ -62,7 +62,7 @@ public class ThumbnailRendererBase extends ActivityItemRenderer {
         if (uri == null) {
             callback.onSuccess(null, null);
         } else {
-            uriOperations.loadUriA(uri, callback);
+            uriOperations.loadImage(uri, callback);
         }
     }
 }

@@ -87,6 +87,6 @@ public class ThumbnailRendererFactory implements ItemRenderer {
     }
 
     protected void loadUri(Uri uri, AsyncCallback callback) {
-        imageClient.loadUriA(uri, callback);
+        imageClient.loadImage(uri, callback);
     }
 }

@@ -55,7 +55,7 @@ public final class ThumbnailRendererFactory2 extends ThumbnailRendererBase {
         if (video.state != Video.State.PLAYABLE && (video.state != Video.State.PROCESSING || !video.isLive())) {
             thumbnailCallback.onSuccess(thumbUri, null);
         } else if (thumbUri != null) {
-            this.imageClient.loadUriA(thumbUri, new VideoThumbnailCallback(this, video, thumbnailCallback));
+            this.imageClient.loadImage(thumbUri, new VideoThumbnailCallback(this, video, thumbnailCallback));
         } else {
             // No video thumbnail: fall back to the owner's profile thumbnail
             this.gdataClient.loadProfile(video.ownerUri, new UserThumbnailCallback(this, video, thumbnailCallback));

@@ -25,7 +25,7 @@ final class UserThumbnailCallback implements AsyncCallback {
         // The profile comes in the second argument; the first is not used.
         UserProfile profile = (UserProfile) object;
         this.parent.thumbnailCache.put(this.video.id, profile.thumbnailUri);
-        this.parent.imageClient.loadUriA(profile.thumbnailUri, this.callback);
+        this.parent.imageClient.loadImage(profile.thumbnailUri, this.callback);
     }
 
     @Override

@@ -216,7 +216,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         // Adding to a playlist needs the signed-in user.
         adMenuController.setEnabled(userAuth != null);
         if (artistId != null) {
-            getYouTubeApplication().getIdOperations().loadIdA(artistId,
+            getYouTubeApplication().getIdOperations().loadArtist(artistId,
                     AsyncCallbacks.forActivity(activity, new ArtistTapeCallback(this, userAuth)));
             return;
         }

@@ -27,7 +27,7 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
         Video video = (Video) response;
         // This replaces pendingThumbnail with the image-load handle, so cancelling still reaches
         // the active step.
-        thumbnailSource.loadUriA(video.hqThumbnailUri,
+        thumbnailSource.loadImage(video.hqThumbnailUri,
                 (owner.pendingThumbnail = RequestHandle.create(new VideoThumbnailLoadCallback(owner, video))));
     }
 }

@@ -51,7 +51,7 @@ public final class ChannelHeader implements View.OnClickListener {
     public void setUserProfile(UserProfile profile) {
         title.setText(profile.username);
         if (profile.thumbnailUri != null) {
-            imageClient.loadUriA(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+            imageClient.loadImage(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                 @Override
                 public void onSuccess(Object request, Object result) {
                     avatar.setImageBitmap((Bitmap) result);

@@ -29,7 +29,7 @@ final class MusicVideoCallback implements AsyncCallback {
         this.owner.artistInfoOutline.setArtistName(musicVideo.artistName);
         this.owner.artistTracksOutline.setExcludedTrackName(musicVideo.trackName);
         this.owner.artistTracksOutline.setArtistName(musicVideo.artistName);
-        this.owner.musicClient.loadIdA(musicVideo.artistId, AsyncCallbacks.forActivity(this.owner.activity, new ArtistInfoCallback(this.owner)));
+        this.owner.musicClient.loadArtist(musicVideo.artistId, AsyncCallbacks.forActivity(this.owner.activity, new ArtistInfoCallback(this.owner)));
     }
 
     @Override

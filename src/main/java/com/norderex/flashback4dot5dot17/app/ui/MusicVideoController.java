@@ -42,7 +42,7 @@ final class MusicVideoController {
         setMusicVisible(false);
         if (video.couldBeMusicVideo()) {
             String str = video.id;
-            this.musicClient.loadIdB(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
+            this.musicClient.loadMusicVideo(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
             return;
         }
         this.statusListener.onRefresh();

@@ -36,7 +36,7 @@ final class UserProfileCallback implements AsyncCallback {
         UserProfile userProfile = (UserProfile)result;
         // Without a thumbnail URI the avatar is left as it was.
         if (userProfile.thumbnailUri != null) {
-            watchInfo.imageClient.loadUriA(userProfile.thumbnailUri, AsyncCallbacks
+            watchInfo.imageClient.loadImage(userProfile.thumbnailUri, AsyncCallbacks
                     .forActivity(watchInfo.activity, watchInfo.thumbnailCallback));
         }
 

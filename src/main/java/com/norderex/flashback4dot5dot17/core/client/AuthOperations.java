@@ -10,6 +10,6 @@ public interface AuthOperations {
   /**
    * Returns nothing; the result arrives through the callback.
    */
-  public void loadAuthedA(UserAuth userAuth, AsyncCallback callback);
+  public void loadMyProfile(UserAuth userAuth, AsyncCallback callback);
   
 }

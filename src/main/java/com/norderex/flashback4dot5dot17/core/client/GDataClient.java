@@ -357,7 +357,7 @@ public class GDataClient extends StubGDataClient
 
     /** The image at a URI, as a Bitmap. */
     @Override
-    public void loadUriA(Uri uri, AsyncCallback callback) {
+    public void loadImage(Uri uri, AsyncCallback callback) {
         Converter bitmap = new Converter() {
             @Override
             public Object convert(Object input) throws Exception {
@@ -370,28 +370,28 @@ public class GDataClient extends StubGDataClient
 
     @Override
     public void loadUriB(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     @Override
     public void loadUriC(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     @Override
     public void loadUriD(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     /** A music artist by id, with the artist's tape. */
     @Override
-    public void loadIdA(String artistId, AsyncCallback callback) {
+    public void loadArtist(String artistId, AsyncCallback callback) {
         get(artistId, clientUtils.uri("artists/" + Uri.encode(artistId)), null, Artist.class, callback);
     }
 
     /** The music track a video is, or null when it is none. */
     @Override
-    public void loadIdB(String videoId, AsyncCallback callback) {
+    public void loadMusicVideo(String videoId, AsyncCallback callback) {
         Uri uri = clientUtils.uri("music/videos/" + Uri.encode(videoId));
         send(videoId, JsonConverter.toRequest("GET", uri, null, null),
                 orNullWhenMissing(converterFactory.forEntity(MusicVideo.class)), callback);
@@ -407,7 +407,7 @@ public class GDataClient extends StubGDataClient
 
     /** The signed-in user's own profile. */
     @Override
-    public void loadAuthedA(UserAuth userAuth, AsyncCallback callback) {
+    public void loadMyProfile(UserAuth userAuth, AsyncCallback callback) {
         get(userAuth, clientUtils.uri("users/default"), userAuth, UserProfile.class, callback);
     }
 

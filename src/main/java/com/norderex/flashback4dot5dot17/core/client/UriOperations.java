@@ -8,7 +8,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
  * Four Uri loads differing only by name, each reporting through its callback.
  */
 public interface UriOperations {
-  public void loadUriA(Uri uri, AsyncCallback callback);
+  public void loadImage(Uri uri, AsyncCallback callback);
   
   public void loadUriC(Uri uri, AsyncCallback callback);
   

@@ -119,7 +119,7 @@ public class GDataClientTest {
         assertEquals(401, refused.status());
 
         Outcome notMusic = new Outcome();
-        client.loadIdB("no-such-video", notMusic);
+        client.loadMusicVideo("no-such-video", notMusic);
         assertNull(notMusic.get());
     }
 }

@@ -41,7 +41,7 @@ public final class ChannelAvatarRenderer extends ActivityItemRenderer {
     // NPE thrown inside loadImage is caught the same way.
     try {
       Uri parse = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
-      avatarLoader.loadUriA(parse, asyncCallback);
+      avatarLoader.loadImage(parse, asyncCallback);
     } catch (NullPointerException e) {
       L.error("Channel missing default thumbnail", e);
       asyncCallback.onError(null, e);

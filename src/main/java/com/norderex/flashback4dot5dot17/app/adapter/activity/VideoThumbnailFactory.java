@@ -109,13 +109,13 @@ public final class VideoThumbnailFactory extends ThumbnailRendererFactory {
   }
 
   /**
-   * When useDirectLoad is set, URIs go straight to imageClient.loadUriA. Otherwise the base
+   * When useDirectLoad is set, URIs go straight to imageClient.loadImage. Otherwise the base
    * class loads them.
    */
   @Override
   protected void loadUri(Uri uri, AsyncCallback callback) {
     if (useDirectLoad) {
-      imageClient.loadUriA(uri, callback);
+      imageClient.loadImage(uri, callback);
     } else {
       super.loadUri(uri, callback);
     }

@@ -91,12 +91,12 @@ public final class AccountLayer extends Layer {
     /** Reads the signed-in user's profile, then shows it and their videos. */
     void loadAccount(final UserAuth userAuth) {
         playlists.load(new GDataRequest[] {gdataService.getRequestFactory().getMyPlaylistsRequest(userAuth)});
-        authOperations.loadAuthedA(userAuth, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+        authOperations.loadMyProfile(userAuth, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {
                 UserProfile profile = (UserProfile) result;
                 name.setText(profile.username);
-                imageClient.loadUriA(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                imageClient.loadImage(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object bitmap) {
                         avatar.setImageBitmap((Bitmap) bitmap);

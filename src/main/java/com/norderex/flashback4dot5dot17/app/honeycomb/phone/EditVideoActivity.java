@@ -56,7 +56,7 @@ public class EditVideoActivity extends VideoDetailsActivity {
         thumbnailLoader = new BatchLoader() {
             @Override
             public void load(Object request, AsyncCallback callback) {
-                images.loadUriA((Uri) request, callback);
+                images.loadImage((Uri) request, callback);
             }
         };
         // The video is read first: signing in fills the form from it.
