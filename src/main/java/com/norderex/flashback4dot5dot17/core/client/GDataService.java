@@ -74,9 +74,9 @@ public interface GDataService {
   
   public BatchLoader getSubtitleTracksSource();
 
-  public void loadVideo(String videoDataHashCode, AsyncCallback callback) ;
+  public void loadVideo(String videoId, AsyncCallback callback) ;
 
-public void loadSubscription(UserAuth userAuth, String nextmethod, AsyncCallback callback);
+public void loadSubscription(UserAuth userAuth, String username, AsyncCallback callback);
 
 void loadStandardFeed(StandardFeed feed, String first,
       String second, TimeFilter timeFilter, AsyncCallback callback);
@@ -99,18 +99,18 @@ void subscribeAuthed(UserAuth userAuth, AsyncCallback callback);
 /**
  * The Map parameter is raw, so no compile-time check applies to its keys or values.
  */
-void updateVideo(String first, String second,
-      String third, String fourth, String fifth,
-      Privacy privacy, Map map, String sixth,
-      String seventh, Uri uri, UserAuth userAuth,
+void updateVideo(String videoId, String title,
+      String description, String tags, String category,
+      Privacy privacy, Map fields, String sixth,
+      String seventh, Uri editUri, UserAuth userAuth,
       AsyncCallback callback);
 
 /**
  * Pair is raw as well, so its element types are not fixed by this signature.
  */
-void uploadVideo(String first, UserAuth userAuth,
-      Privacy privacy, String second, String third, String fourth,
-      String fifth, Pair pair, AsyncCallback callback);
+void uploadVideo(String slug, UserAuth userAuth,
+      Privacy privacy, String title, String description, String tags,
+      String category, Pair content, AsyncCallback callback);
 
 /**
  * The only operation with neither a return value nor a callback, so failures can surface only as
@@ -123,10 +123,10 @@ void removeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
 void setFlagByName(String name, UserAuth userAuth, boolean flag,
       AsyncCallback callback);
 
-void loadVideoAuthed(String name, UserAuth userAuth,
+void loadVideoAuthed(String videoId, UserAuth userAuth,
       AsyncCallback callback);
 
-void addSubscription(String name, UserAuth userAuth,
+void addSubscription(String username, UserAuth userAuth,
       AsyncCallback callback);
 
 void loadByTwoNames(String name, String otherName, AsyncCallback callback);
@@ -135,7 +135,7 @@ void loadPlaylist(Uri uri, AsyncCallback callback);
 
 void loadUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void addVideoToList(Uri uri, UserAuth userAuth, String tag,
+void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId,
       AsyncCallback callback);
 
 void dislikeByName(String name, AsyncCallback callback);
@@ -144,7 +144,7 @@ void dislikeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void loadPlaylistAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void loadPlaylistById(String name, AsyncCallback callback);
+void loadPlaylistById(String playlistId, AsyncCallback callback);
 
 void loadProfile(Uri uri, AsyncCallback callback);
 
@@ -154,7 +154,7 @@ void dislikeUri(Uri uri, AsyncCallback callback);
 
 void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
 
-void loadBranding(String name, AsyncCallback callback);
+void loadBranding(String username, AsyncCallback callback);
 
 void dislikeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
@@ -186,7 +186,7 @@ void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
  * subscribeByNameAuthed takes the same name plus a UserAuth.
  */
 @Deprecated
-void loadProfileByUsername(String name, AsyncCallback callback);
+void loadProfileByUsername(String username, AsyncCallback callback);
 
 void subscribeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
@@ -199,12 +199,12 @@ void favoriteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void loadChannelFeed(ChannelFeed feed, int index, AsyncCallback callback);
 
-void addComment(String name, Uri uri, UserAuth userAuth,
+void addComment(String content, Uri commentsUri, UserAuth userAuth,
       AsyncCallback callback);
 
 void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void createPlaylist(String name, boolean value, UserAuth userAuth,
+void createPlaylist(String title, boolean isPublic, UserAuth userAuth,
       AsyncCallback callback);
 
 void reportComplaint(String name, UserAuth userAuth,

@@ -7,8 +7,8 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
  */
 public interface IdOperations {
 
-  public void loadArtist(String vdataHashCode, AsyncCallback callback);
+  public void loadArtist(String artistId, AsyncCallback callback);
 
-  public void loadMusicVideo(String vid, AsyncCallback callback);
+  public void loadMusicVideo(String videoId, AsyncCallback callback);
   
 }

@@ -95,7 +95,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadPlaylistById(String name, AsyncCallback callback) {
+  public void loadPlaylistById(String playlistId, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -133,7 +133,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * Overridable, so a subclass can answer video lookups while the rest of the stub keeps throwing.
    */
   @Override
-  public void loadVideo(String name, AsyncCallback callback) {
+  public void loadVideo(String videoId, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -176,7 +176,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadSubscription(UserAuth userAuth, String name, AsyncCallback callback) {
+  public void loadSubscription(UserAuth userAuth, String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -192,10 +192,10 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * outcome.
    */
   @Override
-  public void updateVideo(String first, String second,
-      String third, String fourth, String fifth,
-      Privacy privacy, Map map, String sixth,
-      String seventh, Uri uri, UserAuth userAuth,
+  public void updateVideo(String videoId, String title,
+      String description, String tags, String category,
+      Privacy privacy, Map fields, String sixth,
+      String seventh, Uri editUri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -214,7 +214,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadBranding(String name, AsyncCallback callback) {
+  public void loadBranding(String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -226,7 +226,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void addVideoToList(Uri uri, UserAuth userAuth, String tag,
+  public void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
@@ -310,7 +310,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void addComment(String name, Uri uri, UserAuth userAuth,
+  public void addComment(String content, Uri commentsUri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -355,7 +355,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   @Override
-  public void addSubscription(String name, UserAuth userAuth,
+  public void addSubscription(String username, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -399,7 +399,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void createPlaylist(String name, boolean value, UserAuth userAuth,
+  public void createPlaylist(String title, boolean isPublic, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -429,13 +429,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    */
   @Override
   @Deprecated
-  public void loadProfileByUsername(String name, AsyncCallback callback) {
+  public void loadProfileByUsername(String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public void loadVideoAuthed(String name, UserAuth userAuth,
+  public void loadVideoAuthed(String videoId, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -528,9 +528,9 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * The raw Pair is never inspected; the call throws before any upload starts.
    */
   @Override
-  public void uploadVideo(String first, UserAuth userAuth,
-      Privacy privacy, String second, String third, String fourth,
-      String fifth, Pair pair, AsyncCallback callback) {
+  public void uploadVideo(String slug, UserAuth userAuth,
+      Privacy privacy, String title, String description, String tags,
+      String category, Pair content, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
