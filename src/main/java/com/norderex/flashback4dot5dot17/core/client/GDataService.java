@@ -182,10 +182,6 @@ void unsubscribeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callb
 
 void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-/**
- * subscribeByNameAuthed takes the same name plus a UserAuth.
- */
-@Deprecated
 void loadProfileByUsername(String username, AsyncCallback callback);
 
 void subscribeByNameAuthed(String name, UserAuth userAuth,

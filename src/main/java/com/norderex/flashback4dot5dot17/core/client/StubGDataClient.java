@@ -423,12 +423,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
 
-  /**
-   * Deprecated here as in GDataService. The variant taking a UserAuth, subscribeByNameAuthed,
-   * throws as well.
-   */
   @Override
-  @Deprecated
   public void loadProfileByUsername(String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
