@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -470,7 +471,7 @@ public class GDataClient extends StubGDataClient
                 try {
                     return converter.convert(input);
                 } catch (GDataResponseException e) {
-                    if (e.getStatusCode() == 404) {
+                    if (e.getStatusCode() == HttpStatus.SC_NOT_FOUND) {
                         return null;
                     }
                     throw e;

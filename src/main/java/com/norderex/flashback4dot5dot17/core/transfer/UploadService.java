@@ -183,7 +183,7 @@ public final class UploadService extends Service {
     /** The upload policy is Wi-Fi only and the device's network is not Wi-Fi. */
     private boolean waitsForWifi() {
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return getString(R.string.wifi).equals(getSharedPreferences("youtube", 0).getString("upload_policy", null))
+        return getString(R.string.wifi).equals(getSharedPreferences("youtube", MODE_PRIVATE).getString("upload_policy", null))
                 && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI);
     }
 
