@@ -109,9 +109,9 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                     }
                 });
                 if (like) {
-                    gdataService.likeByNameAuthed(rated.id, userAuth, callback);
+                    gdataService.likeVideo(rated.id, userAuth, callback);
                 } else {
-                    gdataService.dislikeByNameAuthed(rated.id, userAuth, callback);
+                    gdataService.dislikeVideo(rated.id, userAuth, callback);
                 }
             }
         });

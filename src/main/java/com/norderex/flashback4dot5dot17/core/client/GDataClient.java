@@ -294,13 +294,13 @@ public class GDataClient extends StubGDataClient
 
     /** Likes a video by id; the result is the video with its new counts. */
     @Override
-    public void likeByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
         rate(videoId, "like", userAuth, callback);
     }
 
     /** Dislikes a video by id; the result is the video with its new counts. */
     @Override
-    public void dislikeByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void dislikeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
         rate(videoId, "dislike", userAuth, callback);
     }
 

@@ -152,11 +152,11 @@ void likeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void dislikeUri(Uri uri, AsyncCallback callback);
 
-void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback);
 
 void loadBranding(String username, AsyncCallback callback);
 
-void dislikeByNameAuthed(String name, UserAuth userAuth,
+void dislikeVideo(String videoId, UserAuth userAuth,
       AsyncCallback callback);
 
 /**

@@ -245,7 +245,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+  public void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
@@ -468,7 +468,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void dislikeByNameAuthed(String name, UserAuth userAuth,
+  public void dislikeVideo(String videoId, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
