@@ -436,7 +436,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
         } catch (RemoteException e) {
             lost(e);
         }
-        data.loadByName(videoIds.get(index), this);
+        data.loadVideo(videoIds.get(index), this);
     }
 
     /**
@@ -488,7 +488,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             lost(e);
         }
         if (thumbnailClient != null) {
-            data.loadUriA(video.thumbnailUri, new Loaded(video) {
+            data.loadImage(video.thumbnailUri, new Loaded(video) {
                 @Override
                 void loaded(Object bitmap) throws RemoteException {
                     thumbnailClient.setThumbnail((Bitmap) bitmap);
@@ -499,7 +499,7 @@ public final class ApiPlayer implements AsyncCallback, MediaPlayer.OnCompletionL
             });
         }
         if (subtitlesClient != null) {
-            data.getSourceZ().load(Uri.withAppendedPath(video.editUri, "captions"), new Loaded(video) {
+            data.getSubtitleTracksSource().load(Uri.withAppendedPath(video.editUri, "captions"), new Loaded(video) {
                 @Override
                 void loaded(Object tracks) {
                     List<Object> entries = ((Page) tracks).entries;

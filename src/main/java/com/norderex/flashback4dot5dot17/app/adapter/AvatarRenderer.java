@@ -36,14 +36,14 @@ abstract class AvatarRenderer extends ActivityItemRenderer {
             callback.onSuccess(null, null);
             return;
         }
-        gdataService.likeUri(profileUri, new AsyncCallback() {
+        gdataService.loadProfile(profileUri, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {
                 UserProfile profile = (UserProfile) result;
                 if (profile.thumbnailUri == null) {
                     callback.onSuccess(request, null);
                 } else {
-                    uriOperations.loadUriA(profile.thumbnailUri, callback);
+                    uriOperations.loadImage(profile.thumbnailUri, callback);
                 }
             }
 

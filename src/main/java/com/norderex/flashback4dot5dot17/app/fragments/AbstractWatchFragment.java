@@ -216,7 +216,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         // Adding to a playlist needs the signed-in user.
         adMenuController.setEnabled(userAuth != null);
         if (artistId != null) {
-            getYouTubeApplication().getIdOperations().loadIdA(artistId,
+            getYouTubeApplication().getIdOperations().loadArtist(artistId,
                     AsyncCallbacks.forActivity(activity, new ArtistTapeCallback(this, userAuth)));
             return;
         }
@@ -233,9 +233,9 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
             }
         });
         if (userAuth != null) {
-            gdata.loadByNameAuthed(videoId, userAuth, callback);
+            gdata.loadVideoAuthed(videoId, userAuth, callback);
         } else {
-            gdata.loadByName(videoId, callback);
+            gdata.loadVideo(videoId, callback);
         }
     }
 
@@ -248,7 +248,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     void onPlaylistAuth(final UserAuth userAuth) {
         playlistAuth = userAuth;
         GDataService gdata = getYouTubeApplication().getGDataService();
-        gdata.getSourceB().load(new GDataRequest(playlistUri, userAuth),
+        gdata.getPlaylistVideosSource().load(new GDataRequest(playlistUri, userAuth),
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
@@ -276,7 +276,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         artistId = null;
         playlistAuth = userAuth;
         playlistPosition = position;
-        getYouTubeApplication().getGDataService().getSourceX().load(videoIds,
+        getYouTubeApplication().getGDataService().getVideosByIdSource().load(videoIds,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
@@ -344,7 +344,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
                 ad = vastAd;
                 adMenuController.setAd(vastAd);
-                gdata.loadByName(vastAd.adVideoId, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                gdata.loadVideo(vastAd.adVideoId, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
                         if (ad == vastAd) {
@@ -368,7 +368,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
             }
         }));
-        gdata.removeByName(loaded.owner,
+        gdata.loadBranding(loaded.owner,
                 AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

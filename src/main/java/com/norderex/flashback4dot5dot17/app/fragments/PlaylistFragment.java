@@ -93,8 +93,8 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         apiClient = app.getGDataService();
         thumbnailFactory = app.getUriOperations();
         settings = app.getIdOperations();
-        defaultSource = apiClient.getSourceB();
-        authenticatedSource = apiClient.getSourceJ();
+        defaultSource = apiClient.getPlaylistVideosSource();
+        authenticatedSource = apiClient.getMyPlaylistVideosSource();
         userAuthorizer = app.getUserAuthorizer();
         errorReporter = app.getCommentRepository();
         prefetcher = app.getPrefetchCache();
@@ -213,10 +213,10 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             userAuthorizer.authorize(new PlaylistAuthCallback(this));
         } else {
             if (playlistUri != null) {
-                apiClient.loadUri(playlistUri, requestCallback);
+                apiClient.loadPlaylist(playlistUri, requestCallback);
                 loader.load(new GDataRequest[]{apiClient.getRequestFactory().forUri(playlistUri)});
             } else {
-                apiClient.likeByName(playlistId, requestCallback);
+                apiClient.loadPlaylistById(playlistId, requestCallback);
             }
         }
     }

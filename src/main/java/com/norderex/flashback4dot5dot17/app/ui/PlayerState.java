@@ -109,9 +109,9 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                     }
                 });
                 if (like) {
-                    gdataService.likeByNameAuthed(rated.id, userAuth, callback);
+                    gdataService.likeVideo(rated.id, userAuth, callback);
                 } else {
-                    gdataService.dislikeByNameAuthed(rated.id, userAuth, callback);
+                    gdataService.dislikeVideo(rated.id, userAuth, callback);
                 }
             }
         });
@@ -157,7 +157,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
         authorizer.authorizeFromActivity(activity, new SignedInCallback() {
             @Override
             protected void onAuthenticated(UserAuth userAuth) {
-                gdataService.loadByNameUriAuthed(content, commented.commentsUri, userAuth,
+                gdataService.addComment(content, commented.commentsUri, userAuth,
                         AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                             @Override
                             public void onSuccess(Object request, Object result) {

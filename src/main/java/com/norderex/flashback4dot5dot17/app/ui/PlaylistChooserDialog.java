@@ -68,7 +68,7 @@ public final class PlaylistChooserDialog implements MenuItemListener {
     private void choose(final Video video, final UserAuth userAuth) {
         final GDataRequestFactory requests = data.getRequestFactory();
         final PlaylistChooserAdapter adapter = new PlaylistChooserAdapter(activity, null, 0, false);
-        data.getSourceP().load(requests.getMyPlaylistsRequest(userAuth), AsyncCallbacks.forActivity(activity,
+        data.getPlaylistsSource().load(requests.getMyPlaylistsRequest(userAuth), AsyncCallbacks.forActivity(activity,
                 new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
@@ -106,7 +106,7 @@ public final class PlaylistChooserDialog implements MenuItemListener {
     }
 
     private void add(Video video, Uri entriesUri, UserAuth userAuth) {
-        data.loadUriAuthedWithTag(entriesUri, userAuth, video.id, AsyncCallbacks.forActivity(activity,
+        data.addVideoToList(entriesUri, userAuth, video.id, AsyncCallbacks.forActivity(activity,
                 new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {

@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -79,79 +80,79 @@ public class GDataClient extends StubGDataClient
 
     /** Pages of videos: a playlist's. */
     @Override
-    public BatchLoader getSourceB() {
+    public BatchLoader getPlaylistVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: a signed-in user's playlist. */
     @Override
-    public BatchLoader getSourceJ() {
+    public BatchLoader getMyPlaylistVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: related videos. */
     @Override
-    public BatchLoader getSourceY() {
+    public BatchLoader getRelatedVideosSource() {
         return videoPages;
     }
 
     /** Pages of videos: a channel's uploads. */
     @Override
-    public BatchLoader getSourceV() {
+    public BatchLoader getUploadsSource() {
         return videoPages;
     }
 
     /** Pages of videos: watch later. */
     @Override
-    public BatchLoader getSourceW() {
+    public BatchLoader getWatchLaterSource() {
         return videoPages;
     }
 
     /** Pages of videos: watch history. */
     @Override
-    public BatchLoader getSourceH() {
+    public BatchLoader getWatchHistorySource() {
         return videoPages;
     }
 
     /** Pages of videos: search results. */
     @Override
-    public BatchLoader getSourceQ() {
+    public BatchLoader getSearchResultsSource() {
         return videoPages;
     }
 
     /** Pages of videos: a standard feed. */
     @Override
-    public BatchLoader getSourceS() {
+    public BatchLoader getStandardFeedSource() {
         return videoPages;
     }
 
     /** Pages of a channel's playlists. */
     @Override
-    public BatchLoader getSourceP() {
+    public BatchLoader getPlaylistsSource() {
         return playlistPages;
     }
 
     /** Pages of a video's comments. */
     @Override
-    public BatchLoader getSourceT() {
+    public BatchLoader getCommentsSource() {
         return commentPages;
     }
 
     /** Pages of live events. */
     @Override
-    public BatchLoader getSourceL() {
+    public BatchLoader getLiveEventsSource() {
         return liveEventPages;
     }
 
     /** Pages of events: the home feed, a channel's activity. */
     @Override
-    public BatchLoader getSourceE() {
+    public BatchLoader getEventsSource() {
         return eventPages;
     }
 
     /** Pages of a video's caption tracks. */
     @Override
-    public BatchLoader getSourceZ() {
+    public BatchLoader getSubtitleTracksSource() {
         return captionPages;
     }
 
@@ -160,7 +161,7 @@ public class GDataClient extends StubGDataClient
      * Video, or null where the server has none.
      */
     @Override
-    public BatchLoader getSourceX() {
+    public BatchLoader getVideosByIdSource() {
         return new BatchLoader() {
             @Override
             public void load(Object request, AsyncCallback callback) {
@@ -192,55 +193,55 @@ public class GDataClient extends StubGDataClient
 
     /** A video by id. */
     @Override
-    public void loadByName(String videoId, AsyncCallback callback) {
+    public void loadVideo(String videoId, AsyncCallback callback) {
         get(videoId, video(videoId), null, Video.class, callback);
     }
 
     /** A video by id, read as the signed-in user. */
     @Override
-    public void loadByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void loadVideoAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
         get(videoId, video(videoId), userAuth, Video.class, callback);
     }
 
     /** A playlist by id, with its contentUri. */
     @Override
-    public void likeByName(String playlistId, AsyncCallback callback) {
+    public void loadPlaylistById(String playlistId, AsyncCallback callback) {
         get(playlistId, requestFactory.forPlaylistId(playlistId).uri, null, Playlist.class, callback);
     }
 
     /** A playlist at its address. */
     @Override
-    public void loadUri(Uri playlistUri, AsyncCallback callback) {
+    public void loadPlaylist(Uri playlistUri, AsyncCallback callback) {
         get(playlistUri, playlistUri, null, Playlist.class, callback);
     }
 
     /** A playlist at its address, read as the signed-in user. */
     @Override
-    public void removeUriAuthed(Uri playlistUri, UserAuth userAuth, AsyncCallback callback) {
+    public void loadPlaylistAuthed(Uri playlistUri, UserAuth userAuth, AsyncCallback callback) {
         get(playlistUri, playlistUri, userAuth, Playlist.class, callback);
     }
 
     /** A channel's profile at its address. */
     @Override
-    public void likeUri(Uri profileUri, AsyncCallback callback) {
+    public void loadProfile(Uri profileUri, AsyncCallback callback) {
         get(profileUri, profileUri, null, UserProfile.class, callback);
     }
 
     /** A channel's profile by username. */
     @Override
-    public void subscribeByName(String username, AsyncCallback callback) {
+    public void loadProfileByUsername(String username, AsyncCallback callback) {
         get(username, user(username), null, UserProfile.class, callback);
     }
 
     /** A channel's branding by username. */
     @Override
-    public void removeByName(String username, AsyncCallback callback) {
+    public void loadBranding(String username, AsyncCallback callback) {
         get(username, Uri.withAppendedPath(user(username), "branding"), null, Branding.class, callback);
     }
 
     /** The signed-in user's subscription to a channel, as an Optional that is empty when there is none. */
     @Override
-    public void loadAuthedByName(UserAuth userAuth, final String username, AsyncCallback callback) {
+    public void loadSubscription(UserAuth userAuth, final String username, AsyncCallback callback) {
         final Converter pages = converterFactory.forPage(Subscription.class);
         Converter find = new Converter() {
             @Override
@@ -260,7 +261,7 @@ public class GDataClient extends StubGDataClient
 
     /** Subscribes the signed-in user to a channel; an existing subscription answers status 400. */
     @Override
-    public void favoriteByNameAuthed(String username, UserAuth userAuth, AsyncCallback callback) {
+    public void addSubscription(String username, UserAuth userAuth, AsyncCallback callback) {
         post(username, clientUtils.uri("users/default/subscriptions"), userAuth, "username", username,
                 Subscription.class, callback);
     }
@@ -274,7 +275,7 @@ public class GDataClient extends StubGDataClient
 
     /** Creates a playlist of the signed-in user, public or private; the result is the Playlist. */
     @Override
-    public void setBoolByName(String title, boolean isPublic, UserAuth userAuth, AsyncCallback callback) {
+    public void createPlaylist(String title, boolean isPublic, UserAuth userAuth, AsyncCallback callback) {
         JSONObject body = new JSONObject();
         try {
             body.put("title", title).put("isPrivate", !isPublic);
@@ -287,25 +288,25 @@ public class GDataClient extends StubGDataClient
 
     /** Adds a video by id to the list of entries at the URI (a playlist's, watch later, favorites). */
     @Override
-    public void loadUriAuthedWithTag(Uri entriesUri, UserAuth userAuth, String videoId, AsyncCallback callback) {
+    public void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId, AsyncCallback callback) {
         post(videoId, entriesUri, userAuth, "videoId", videoId, Video.class, callback);
     }
 
     /** Likes a video by id; the result is the video with its new counts. */
     @Override
-    public void likeByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
         rate(videoId, "like", userAuth, callback);
     }
 
     /** Dislikes a video by id; the result is the video with its new counts. */
     @Override
-    public void dislikeByNameAuthed(String videoId, UserAuth userAuth, AsyncCallback callback) {
+    public void dislikeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
         rate(videoId, "dislike", userAuth, callback);
     }
 
     /** Posts a comment to a video's comments address; the result is the Comment. */
     @Override
-    public void loadByNameUriAuthed(String content, Uri commentsUri, UserAuth userAuth, AsyncCallback callback) {
+    public void addComment(String content, Uri commentsUri, UserAuth userAuth, AsyncCallback callback) {
         post(content, commentsUri, userAuth, "content", content, Comment.class, callback);
     }
 
@@ -357,7 +358,7 @@ public class GDataClient extends StubGDataClient
 
     /** The image at a URI, as a Bitmap. */
     @Override
-    public void loadUriA(Uri uri, AsyncCallback callback) {
+    public void loadImage(Uri uri, AsyncCallback callback) {
         Converter bitmap = new Converter() {
             @Override
             public Object convert(Object input) throws Exception {
@@ -370,28 +371,28 @@ public class GDataClient extends StubGDataClient
 
     @Override
     public void loadUriB(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     @Override
     public void loadUriC(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     @Override
     public void loadUriD(Uri uri, AsyncCallback callback) {
-        loadUriA(uri, callback);
+        loadImage(uri, callback);
     }
 
     /** A music artist by id, with the artist's tape. */
     @Override
-    public void loadIdA(String artistId, AsyncCallback callback) {
+    public void loadArtist(String artistId, AsyncCallback callback) {
         get(artistId, clientUtils.uri("artists/" + Uri.encode(artistId)), null, Artist.class, callback);
     }
 
     /** The music track a video is, or null when it is none. */
     @Override
-    public void loadIdB(String videoId, AsyncCallback callback) {
+    public void loadMusicVideo(String videoId, AsyncCallback callback) {
         Uri uri = clientUtils.uri("music/videos/" + Uri.encode(videoId));
         send(videoId, JsonConverter.toRequest("GET", uri, null, null),
                 orNullWhenMissing(converterFactory.forEntity(MusicVideo.class)), callback);
@@ -407,7 +408,7 @@ public class GDataClient extends StubGDataClient
 
     /** The signed-in user's own profile. */
     @Override
-    public void loadAuthedA(UserAuth userAuth, AsyncCallback callback) {
+    public void loadMyProfile(UserAuth userAuth, AsyncCallback callback) {
         get(userAuth, clientUtils.uri("users/default"), userAuth, UserProfile.class, callback);
     }
 
@@ -470,7 +471,7 @@ public class GDataClient extends StubGDataClient
                 try {
                     return converter.convert(input);
                 } catch (GDataResponseException e) {
-                    if (e.getStatusCode() == 404) {
+                    if (e.getStatusCode() == HttpStatus.SC_NOT_FOUND) {
                         return null;
                     }
                     throw e;

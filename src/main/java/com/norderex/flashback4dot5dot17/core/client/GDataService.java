@@ -26,24 +26,24 @@ public interface GDataService {
   public GDataRequestFactory getRequestFactory();
   
   /**
-   * Each source getter returns a BatchLoader, and the getters differ in this interface only by
-   * their letter.
+   * Each source getter returns a BatchLoader of the pages its name says; the lettered ones have
+   * no working implementation.
    */
-  public BatchLoader getSourceB();
+  public BatchLoader getPlaylistVideosSource();
 
-  public BatchLoader getSourceE();
+  public BatchLoader getEventsSource();
   
   public BatchLoader getSourceF();
   
   public BatchLoader getSourceG();
   
-  public BatchLoader getSourceH();
+  public BatchLoader getWatchHistorySource();
   
-  public BatchLoader getSourceJ();
+  public BatchLoader getMyPlaylistVideosSource();
   
   public BatchLoader getSourceK();
   
-  public BatchLoader getSourceL();
+  public BatchLoader getLiveEventsSource();
   
   public BatchLoader getSourceM();
   
@@ -51,32 +51,32 @@ public interface GDataService {
   
   public BatchLoader getSourceO();
   
-  public BatchLoader getSourceP();
+  public BatchLoader getPlaylistsSource();
   
-  public BatchLoader getSourceQ();
+  public BatchLoader getSearchResultsSource();
   
   public BatchLoader getSourceR();
   
   
-  public BatchLoader getSourceS();
+  public BatchLoader getStandardFeedSource();
   
-  public BatchLoader getSourceT();
+  public BatchLoader getCommentsSource();
   
   public BatchLoader getSourceU();
   
-  public BatchLoader getSourceV();
+  public BatchLoader getUploadsSource();
   
-  public BatchLoader getSourceW();
+  public BatchLoader getWatchLaterSource();
   
-  public BatchLoader getSourceX();
+  public BatchLoader getVideosByIdSource();
   
-  public BatchLoader getSourceY();
+  public BatchLoader getRelatedVideosSource();
   
-  public BatchLoader getSourceZ();
+  public BatchLoader getSubtitleTracksSource();
 
-  public void loadByName(String videoDataHashCode, AsyncCallback callback) ;
+  public void loadVideo(String videoId, AsyncCallback callback) ;
 
-public void loadAuthedByName(UserAuth userAuth, String nextmethod, AsyncCallback callback);
+public void loadSubscription(UserAuth userAuth, String username, AsyncCallback callback);
 
 void loadStandardFeed(StandardFeed feed, String first,
       String second, TimeFilter timeFilter, AsyncCallback callback);
@@ -99,18 +99,18 @@ void subscribeAuthed(UserAuth userAuth, AsyncCallback callback);
 /**
  * The Map parameter is raw, so no compile-time check applies to its keys or values.
  */
-void updateVideo(String first, String second,
-      String third, String fourth, String fifth,
-      Privacy privacy, Map map, String sixth,
-      String seventh, Uri uri, UserAuth userAuth,
+void updateVideo(String videoId, String title,
+      String description, String tags, String category,
+      Privacy privacy, Map fields, String sixth,
+      String seventh, Uri editUri, UserAuth userAuth,
       AsyncCallback callback);
 
 /**
  * Pair is raw as well, so its element types are not fixed by this signature.
  */
-void uploadVideo(String first, UserAuth userAuth,
-      Privacy privacy, String second, String third, String fourth,
-      String fifth, Pair pair, AsyncCallback callback);
+void uploadVideo(String slug, UserAuth userAuth,
+      Privacy privacy, String title, String description, String tags,
+      String category, Pair content, AsyncCallback callback);
 
 /**
  * The only operation with neither a return value nor a callback, so failures can surface only as
@@ -123,40 +123,40 @@ void removeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
 void setFlagByName(String name, UserAuth userAuth, boolean flag,
       AsyncCallback callback);
 
-void loadByNameAuthed(String name, UserAuth userAuth,
+void loadVideoAuthed(String videoId, UserAuth userAuth,
       AsyncCallback callback);
 
-void favoriteByNameAuthed(String name, UserAuth userAuth,
+void addSubscription(String username, UserAuth userAuth,
       AsyncCallback callback);
 
 void loadByTwoNames(String name, String otherName, AsyncCallback callback);
 
-void loadUri(Uri uri, AsyncCallback callback);
+void loadPlaylist(Uri uri, AsyncCallback callback);
 
 void loadUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId,
       AsyncCallback callback);
 
 void dislikeByName(String name, AsyncCallback callback);
 
 void dislikeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
+void loadPlaylistAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void likeByName(String name, AsyncCallback callback);
+void loadPlaylistById(String playlistId, AsyncCallback callback);
 
-void likeUri(Uri uri, AsyncCallback callback);
+void loadProfile(Uri uri, AsyncCallback callback);
 
 void likeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void dislikeUri(Uri uri, AsyncCallback callback);
 
-void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback);
+void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback);
 
-void removeByName(String name, AsyncCallback callback);
+void loadBranding(String username, AsyncCallback callback);
 
-void dislikeByNameAuthed(String name, UserAuth userAuth,
+void dislikeVideo(String videoId, UserAuth userAuth,
       AsyncCallback callback);
 
 /**
@@ -182,11 +182,7 @@ void unsubscribeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callb
 
 void subscribeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-/**
- * subscribeByNameAuthed takes the same name plus a UserAuth.
- */
-@Deprecated
-void subscribeByName(String name, AsyncCallback callback);
+void loadProfileByUsername(String username, AsyncCallback callback);
 
 void subscribeByNameAuthed(String name, UserAuth userAuth,
       AsyncCallback callback);
@@ -199,12 +195,12 @@ void favoriteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
 void loadChannelFeed(ChannelFeed feed, int index, AsyncCallback callback);
 
-void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+void addComment(String content, Uri commentsUri, UserAuth userAuth,
       AsyncCallback callback);
 
 void deleteUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback);
 
-void setBoolByName(String name, boolean value, UserAuth userAuth,
+void createPlaylist(String title, boolean isPublic, UserAuth userAuth,
       AsyncCallback callback);
 
 void reportComplaint(String name, UserAuth userAuth,

@@ -51,29 +51,29 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * Overridable, like the other BatchLoader getters that GDataClient answers.
    */
   @Override
-  public BatchLoader getSourceB() {
+  public BatchLoader getPlaylistVideosSource() {
       throw new UnsupportedOperationException();
     }
 
   @Override
-  public BatchLoader getSourceJ() {
+  public BatchLoader getMyPlaylistVideosSource() {
       throw new UnsupportedOperationException();
     }
 
   @Override
-  public BatchLoader getSourceX() {
-      throw new UnsupportedOperationException();
-    }
-
-
-  @Override
-  public BatchLoader getSourceY() {
+  public BatchLoader getVideosByIdSource() {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public BatchLoader getSourceW() {
+  public BatchLoader getRelatedVideosSource() {
+      throw new UnsupportedOperationException();
+    }
+
+
+  @Override
+  public BatchLoader getWatchLaterSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -89,13 +89,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceE() {
+  public BatchLoader getEventsSource() {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public void likeByName(String name, AsyncCallback callback) {
+  public void loadPlaylistById(String playlistId, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -124,16 +124,16 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceH() {
+  public BatchLoader getWatchHistorySource() {
       throw new UnsupportedOperationException();
     }
 
 
   /**
-   * Overridable, so a subclass can answer name lookups while the rest of the stub keeps throwing.
+   * Overridable, so a subclass can answer video lookups while the rest of the stub keeps throwing.
    */
   @Override
-  public void loadByName(String name, AsyncCallback callback) {
+  public void loadVideo(String videoId, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -152,13 +152,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * One of the overridable methods; loadUriAuthed stays final and always throws.
    */
   @Override
-  public void loadUri(Uri uri, AsyncCallback callback) {
+  public void loadPlaylist(Uri uri, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public void likeUri(Uri uri, AsyncCallback callback) {
+  public void loadProfile(Uri uri, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -176,7 +176,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadAuthedByName(UserAuth userAuth, String name, AsyncCallback callback) {
+  public void loadSubscription(UserAuth userAuth, String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -192,17 +192,17 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * outcome.
    */
   @Override
-  public void updateVideo(String first, String second,
-      String third, String fourth, String fifth,
-      Privacy privacy, Map map, String sixth,
-      String seventh, Uri uri, UserAuth userAuth,
+  public void updateVideo(String videoId, String title,
+      String description, String tags, String category,
+      Privacy privacy, Map fields, String sixth,
+      String seventh, Uri editUri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public BatchLoader getSourceL() {
+  public BatchLoader getLiveEventsSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -214,7 +214,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void removeByName(String name, AsyncCallback callback) {
+  public void loadBranding(String username, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -226,14 +226,14 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadUriAuthedWithTag(Uri uri, UserAuth userAuth, String tag,
+  public void addVideoToList(Uri entriesUri, UserAuth userAuth, String videoId,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
 
   @Override
-  public void removeUriAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
+  public void loadPlaylistAuthed(Uri uri, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();
     }
 
@@ -245,7 +245,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void likeByNameAuthed(String name, UserAuth userAuth, AsyncCallback callback) {
+  public void likeVideo(String videoId, UserAuth userAuth, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
@@ -269,13 +269,13 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceP() {
+  public BatchLoader getPlaylistsSource() {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public BatchLoader getSourceQ() {
+  public BatchLoader getSearchResultsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -310,7 +310,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void loadByNameUriAuthed(String name, Uri uri, UserAuth userAuth,
+  public void addComment(String content, Uri commentsUri, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -355,7 +355,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
     }
 
   @Override
-  public void favoriteByNameAuthed(String name, UserAuth userAuth,
+  public void addSubscription(String username, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -374,7 +374,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceV() {
+  public BatchLoader getUploadsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -399,14 +399,14 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void setBoolByName(String name, boolean value, UserAuth userAuth,
+  public void createPlaylist(String title, boolean isPublic, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public BatchLoader getSourceT() {
+  public BatchLoader getCommentsSource() {
       throw new UnsupportedOperationException();    
     }
 
@@ -418,24 +418,19 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceS() {
-      throw new UnsupportedOperationException();    
-    }
-
-
-  /**
-   * Deprecated here as in GDataService. The variant taking a UserAuth, subscribeByNameAuthed,
-   * throws as well.
-   */
-  @Override
-  @Deprecated
-  public void subscribeByName(String name, AsyncCallback callback) {
+  public BatchLoader getStandardFeedSource() {
       throw new UnsupportedOperationException();    
     }
 
 
   @Override
-  public void loadByNameAuthed(String name, UserAuth userAuth,
+  public void loadProfileByUsername(String username, AsyncCallback callback) {
+      throw new UnsupportedOperationException();    
+    }
+
+
+  @Override
+  public void loadVideoAuthed(String videoId, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -473,7 +468,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public void dislikeByNameAuthed(String name, UserAuth userAuth,
+  public void dislikeVideo(String videoId, UserAuth userAuth,
       AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
@@ -513,7 +508,7 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
 
 
   @Override
-  public BatchLoader getSourceZ() {
+  public BatchLoader getSubtitleTracksSource() {
       throw new UnsupportedOperationException();
     }
 
@@ -528,9 +523,9 @@ public class StubGDataClient extends BaseGDataClient implements GDataService {
    * The raw Pair is never inspected; the call throws before any upload starts.
    */
   @Override
-  public void uploadVideo(String first, UserAuth userAuth,
-      Privacy privacy, String second, String third, String fourth,
-      String fifth, Pair pair, AsyncCallback callback) {
+  public void uploadVideo(String slug, UserAuth userAuth,
+      Privacy privacy, String title, String description, String tags,
+      String category, Pair content, AsyncCallback callback) {
       throw new UnsupportedOperationException();    
     }
 

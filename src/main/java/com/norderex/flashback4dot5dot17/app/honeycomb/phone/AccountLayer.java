@@ -74,11 +74,11 @@ public final class AccountLayer extends Layer {
         rows.setEmptyText(R.string.no_account_videos);
         videos = new PagedLoader(activity, rows,
                 new HeaderFooterAdapter(activity, R.layout.account_item, new AccountRendererFactory(this)),
-                gdataService.getSourceV(), commentRepository, false, activity.getNavigation(), false,
+                gdataService.getUploadsSource(), commentRepository, false, activity.getNavigation(), false,
                 VideoStats2Client.Feature.MY_UPLOADS, analytics, Analytics.VideoCategory.Uploads);
         videos.showLoading();
         playlists = new PlaylistBrowser(activity, playlistRows,
-                ListAdapterFactory.createDefaultPlaylistAdapter(activity, imageClient), gdataService.getSourceP(),
+                ListAdapterFactory.createDefaultPlaylistAdapter(activity, imageClient), gdataService.getPlaylistsSource(),
                 commentRepository, new OnPlaylistClickListener() {
                     @Override
                     public void onPlaylistClick(Playlist playlist) {
@@ -91,12 +91,12 @@ public final class AccountLayer extends Layer {
     /** Reads the signed-in user's profile, then shows it and their videos. */
     void loadAccount(final UserAuth userAuth) {
         playlists.load(new GDataRequest[] {gdataService.getRequestFactory().getMyPlaylistsRequest(userAuth)});
-        authOperations.loadAuthedA(userAuth, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+        authOperations.loadMyProfile(userAuth, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
             @Override
             public void onSuccess(Object request, Object result) {
                 UserProfile profile = (UserProfile) result;
                 name.setText(profile.username);
-                imageClient.loadUriA(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
+                imageClient.loadImage(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object bitmap) {
                         avatar.setImageBitmap((Bitmap) bitmap);

@@ -56,11 +56,11 @@ public class EditVideoActivity extends VideoDetailsActivity {
         thumbnailLoader = new BatchLoader() {
             @Override
             public void load(Object request, AsyncCallback callback) {
-                images.loadUriA((Uri) request, callback);
+                images.loadImage((Uri) request, callback);
             }
         };
         // The video is read first: signing in fills the form from it.
-        gdataService.loadByName(getIntent().getStringExtra(EXTRA_VIDEO_ID),
+        gdataService.loadVideo(getIntent().getStringExtra(EXTRA_VIDEO_ID),
                 AsyncCallbacks.forActivity(this, new AsyncCallback() {
                     @Override
                     public void onSuccess(Object request, Object result) {
