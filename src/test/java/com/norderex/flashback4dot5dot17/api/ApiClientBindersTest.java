@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The service drives the client binders that issue 5 left idle, prepare loads, and a destroy releases. */
+/** The service drives the client's binders, prepare loads, and a destroy releases. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApiApplication.class)
 public class ApiClientBindersTest {
