@@ -104,7 +104,7 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
         final View avatar = view.findViewById(R.id.channel_avatar);
         final TextView button = (TextView) view.findViewById(R.id.subscribe_button);
         final SubscriptionTarget target = new SubscriptionTarget(button);
-        ProfileClickListener profileClick = new ProfileClickListener(this, (byte) 0);
+        ProfileClickListener profileClick = new ProfileClickListener(this);
         title.setOnClickListener(profileClick);
         avatar.setOnClickListener(profileClick);
         return new ItemBinder() {

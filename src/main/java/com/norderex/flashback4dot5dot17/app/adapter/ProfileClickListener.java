@@ -7,12 +7,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 final class ProfileClickListener implements View.OnClickListener {
   final ChannelStoreItemRendererFactory factory;
 
-  private ProfileClickListener(ChannelStoreItemRendererFactory factory2) {
+  ProfileClickListener(ChannelStoreItemRendererFactory factory2) {
     factory = factory2;
-  }
-
-  ProfileClickListener(ChannelStoreItemRendererFactory factory2, byte unused) {
-    this(factory2);
   }
 
   @Override

@@ -141,7 +141,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         remoteControlManager = app.getRemoteRouteProvider();
         remoteSessionManager = app.getYouTubeTvRemoteControl();
         adMenuController = new AdMenuController(activity, menuHelper);
-        noisyReceiver = new AudioNoisyReceiver(this, (byte) 0);
+        noisyReceiver = new AudioNoisyReceiver(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         layOut();
         director.setLoading(true);
         if (playlistUri != null) {
-            getYouTubeApplication().getUserAuthorizer().authorize(new PlaylistAuthCallback2(this, (byte) 0));
+            getYouTubeApplication().getUserAuthorizer().authorize(new PlaylistAuthCallback2(this));
         } else {
             getYouTubeApplication().getUserAuthorizer().authorize(new AuthCallback() {
                 @Override

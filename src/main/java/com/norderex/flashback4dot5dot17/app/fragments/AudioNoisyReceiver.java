@@ -14,12 +14,8 @@ import com.norderex.flashback4dot5dot17.core.L;
 final class AudioNoisyReceiver extends BroadcastReceiver {
     final AbstractWatchFragment fragment;
 
-    private AudioNoisyReceiver(AbstractWatchFragment fragment) {
+    AudioNoisyReceiver(AbstractWatchFragment fragment) {
         this.fragment = fragment;
-    }
-
-    AudioNoisyReceiver(AbstractWatchFragment fragment, byte unused) {
-        this(fragment);
     }
 
     /**

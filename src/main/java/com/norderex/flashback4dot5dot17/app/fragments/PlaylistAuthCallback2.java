@@ -11,12 +11,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class PlaylistAuthCallback2 extends AuthCallback {
     final AbstractWatchFragment fragment;
 
-    private PlaylistAuthCallback2(AbstractWatchFragment fragment) {
+    PlaylistAuthCallback2(AbstractWatchFragment fragment) {
         this.fragment = fragment;
-    }
-
-    PlaylistAuthCallback2(AbstractWatchFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

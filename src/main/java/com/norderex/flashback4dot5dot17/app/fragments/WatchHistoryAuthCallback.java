@@ -11,12 +11,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class WatchHistoryAuthCallback extends AuthCallback {
     final WatchHistoryFragment fragment;
 
-    private WatchHistoryAuthCallback(WatchHistoryFragment fragment) {
+    WatchHistoryAuthCallback(WatchHistoryFragment fragment) {
         this.fragment = fragment;
-    }
-
-    WatchHistoryAuthCallback(WatchHistoryFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class WatchHistoryFragment extends BaseFragment {
         if (this.userAuth != null) {
             this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
         }
-        // The byte argument only selects the package-visible constructor.
-        this.userAuthorizer.authorize(new WatchHistoryAuthCallback(this, (byte) 0));
+        this.userAuthorizer.authorize(new WatchHistoryAuthCallback(this));
     }
 
     @Override

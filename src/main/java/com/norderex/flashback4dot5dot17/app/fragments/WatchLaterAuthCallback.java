@@ -11,12 +11,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class WatchLaterAuthCallback extends AuthCallback {
     final WatchLaterFragment fragment;
 
-    private WatchLaterAuthCallback(WatchLaterFragment fragment) {
+    WatchLaterAuthCallback(WatchLaterFragment fragment) {
         this.fragment = fragment;
-    }
-
-    WatchLaterAuthCallback(WatchLaterFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         if (this.userAuth != null) {
             this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchLaterRequest(this.userAuth)});
         }
-        // The byte argument only selects the package-visible constructor.
-        this.userAuthorizer.authorize(new WatchLaterAuthCallback(this, (byte) 0));
+        this.userAuthorizer.authorize(new WatchLaterAuthCallback(this));
     }
 
     @Override
