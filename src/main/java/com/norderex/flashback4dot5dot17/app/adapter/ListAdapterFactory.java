@@ -122,7 +122,7 @@ public final class ListAdapterFactory {
     }
 
     /**
-     * Same layout as createFeedVideoAdapter but with no prefetch, and a ThumbnailRendererFactory2
+     * Same layout as createFeedVideoAdapter but with no prefetch, and an OwnerFallbackThumbnailRenderer
      * for thumbnails. The whole composite is wrapped in LiveEventRendererFactory, which becomes
      * the adapter's only renderer.
      */
@@ -130,7 +130,7 @@ public final class ListAdapterFactory {
         VideoInfoRenderer videoinforenderer = new VideoInfoRenderer(context);
         VideoTitleRenderer videotitlerenderer = new VideoTitleRenderer(context);
         videotitlerenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
-        ThumbnailRendererFactory2 thumbnailRendererFactory = ThumbnailRendererFactory2.create(context, uriOperations, networkstatus, gdataservice);
+        OwnerFallbackThumbnailRenderer thumbnailRendererFactory = OwnerFallbackThumbnailRenderer.create(context, uriOperations, networkstatus, gdataservice);
         VideoOwnerFeedRenderer videoOwnerFeedRenderer = new VideoOwnerFeedRenderer(context, gdataservice, uriOperations);
         CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoinforenderer).addFactory(videoOwnerFeedRenderer).addFactory(videotitlerenderer).addFactory(thumbnailRendererFactory);
         LiveEventRendererFactory liveEventRendererFactory = new LiveEventRendererFactory(context, compositeRendererFactory);

@@ -9,12 +9,12 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  * the original callback.
  */
 final class UserThumbnailCallback implements AsyncCallback {
-    final ThumbnailRendererFactory2 parent;
+    final OwnerFallbackThumbnailRenderer parent;
 
     private final AsyncCallback callback;
     private final Video video;
 
-    public UserThumbnailCallback(ThumbnailRendererFactory2 parent, Video video, AsyncCallback callback) {
+    public UserThumbnailCallback(OwnerFallbackThumbnailRenderer parent, Video video, AsyncCallback callback) {
         this.parent = parent;
         this.video = video;
         this.callback = callback;

@@ -11,12 +11,12 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  * profile thumbnail.
  */
 final class VideoThumbnailCallback implements AsyncCallback {
-    final ThumbnailRendererFactory2 parent;
+    final OwnerFallbackThumbnailRenderer parent;
 
     private final AsyncCallback callback;
     private final Video video;
 
-    public VideoThumbnailCallback(ThumbnailRendererFactory2 parent, Video video, AsyncCallback callback) {
+    public VideoThumbnailCallback(OwnerFallbackThumbnailRenderer parent, Video video, AsyncCallback callback) {
         this.parent = parent;
         this.video = video;
         this.callback = callback;

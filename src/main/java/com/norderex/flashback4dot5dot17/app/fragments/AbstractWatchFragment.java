@@ -167,7 +167,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         layOut();
         director.setLoading(true);
         if (playlistUri != null) {
-            getYouTubeApplication().getUserAuthorizer().authorize(new PlaylistAuthCallback2(this));
+            getYouTubeApplication().getUserAuthorizer().authorize(new WatchPlaylistAuthCallback(this));
         } else {
             getYouTubeApplication().getUserAuthorizer().authorize(new AuthCallback() {
                 @Override

@@ -43,7 +43,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
      * Last layout passed to setOrientationLock. setControlsVisible uses it to choose which list to
      * show.
      */
-    private boolean fullscreen2;
+    private boolean sideBySide;
     /**
      * Last value given to setControlsVisible. It is reapplied on every layout switch.
      */
@@ -121,7 +121,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
      */
     @Override
     protected final void setOrientationLock(boolean fullscreen) {
-        fullscreen2 = fullscreen;
+        sideBySide = fullscreen;
         View fragmentView = getView();
         // Needs getView() to be non-null and setupViews to have run, since plusOneButton must
         // already have a FrameLayout parent.
@@ -235,8 +235,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         watchListVisible = show;
         // Only the list matching the current layout can be shown. For example, showing controls in
         // the portrait layout makes the portrait list visible and hides the landscape list.
-        portraitWatchList.setVisibility(!fullscreen2 && show ? View.VISIBLE : View.GONE);
-        landscapeWatchList.setVisibility(fullscreen2 && show ? View.VISIBLE : View.GONE);
+        portraitWatchList.setVisibility(!sideBySide && show ? View.VISIBLE : View.GONE);
+        landscapeWatchList.setVisibility(sideBySide && show ? View.VISIBLE : View.GONE);
 
         registerUserAuthListener();
     }
@@ -246,7 +246,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
      * and hidden otherwise.
      */
     private void registerUserAuthListener() {
-        watchInfoPanel.setVisibility(fullscreen2 && watchListVisible ?
+        watchInfoPanel.setVisibility(sideBySide && watchListVisible ?
                 View.VISIBLE : View.GONE);
     }
 

@@ -18,16 +18,16 @@ import java.util.Map;
  * Loads video thumbnails and falls back to the owner's profile thumbnail. The URI that worked is
  * remembered per video id.
  */
-public final class ThumbnailRendererFactory2 extends ThumbnailRendererBase {
+public final class OwnerFallbackThumbnailRenderer extends ThumbnailRendererBase {
     final GDataService gdataClient;
     final UriOperations imageClient;
     final Map thumbnailCache;
 
-    public static ThumbnailRendererFactory2 create(Context ctx, UriOperations imageClient, NetworkStatus networkStatus, GDataService gdataClient) {
-        return new ThumbnailRendererFactory2(ctx, imageClient, networkStatus, null, gdataClient);
+    public static OwnerFallbackThumbnailRenderer create(Context ctx, UriOperations imageClient, NetworkStatus networkStatus, GDataService gdataClient) {
+        return new OwnerFallbackThumbnailRenderer(ctx, imageClient, networkStatus, null, gdataClient);
     }
 
-    private ThumbnailRendererFactory2(Context ctx, UriOperations imageClient, NetworkStatus networkStatus, ThumbnailRendererFactory.ThumbnailSize thumbnailSize, GDataService gdataClient) {
+    private OwnerFallbackThumbnailRenderer(Context ctx, UriOperations imageClient, NetworkStatus networkStatus, ThumbnailRendererFactory.ThumbnailSize thumbnailSize, GDataService gdataClient) {
         super(ctx, imageClient, networkStatus, null);
         this.gdataClient = (GDataService) Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
         this.imageClient = (UriOperations) Preconditions.checkNotNull(imageClient, "imageClient cannot be null");

@@ -8,10 +8,10 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
  * Resolves the account for a playlist request. When the fragment requires authentication, any
  * failure dismisses the watch screen. Otherwise the playlist continues with a null account.
  */
-final class PlaylistAuthCallback2 extends AuthCallback {
+final class WatchPlaylistAuthCallback extends AuthCallback {
     final AbstractWatchFragment fragment;
 
-    PlaylistAuthCallback2(AbstractWatchFragment fragment) {
+    WatchPlaylistAuthCallback(AbstractWatchFragment fragment) {
         this.fragment = fragment;
     }
 
