@@ -15,12 +15,12 @@ public abstract class BaseContentFragment extends BaseFragment {
     private PageLifecycle page;
 
     /** The page this fragment shows. */
-    protected abstract PageLifecycle createVideoGridSource();
+    protected abstract PageLifecycle createPage();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        page = createVideoGridSource();
+        page = createPage();
         page.onCreate(savedInstanceState);
     }
 

@@ -8,7 +8,7 @@ import com.norderex.flashback4dot5dot17.app.ui.PageLifecycle;
  */
 public class ContentFragment extends BaseContentFragment {
     @Override
-    protected final PageLifecycle createVideoGridSource() {
+    protected final PageLifecycle createPage() {
         return this.activity.getPageLifecycle();
     }
 }

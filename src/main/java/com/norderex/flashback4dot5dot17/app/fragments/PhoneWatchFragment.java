@@ -10,7 +10,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
 public class PhoneWatchFragment extends BaseContentFragment {
 
     @Override
-    protected final PageLifecycle createVideoGridSource() {
+    protected final PageLifecycle createPage() {
         // The tablet flag is read from the device here, whereas TabletWatchFragment.isTablet
         // always returns true.
         return new RemoteQueueLayer(activity, activity.getNavigation(),

@@ -19,10 +19,10 @@ import java.util.List;
  * PagedLoader for the watch-later feed that asks PrefetchService for an update after every page it
  * loads. Prefetching thus follows the list as it is loaded.
  */
-final class WatchLaterVideoList extends PagedLoader {
+final class WatchLaterPagedLoader extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
+    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
         super(activity, pagedView, viewController, batchLoader, eventTracker, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }
