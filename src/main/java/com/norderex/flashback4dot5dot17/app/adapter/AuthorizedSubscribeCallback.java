@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.Optional;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -47,7 +49,7 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
     }
     // No subscription found means the channel is already unsubscribed. This is reported as an
     // unsubscribe, not as an error.
-    Util.showToast(factory.context, R.string.already_unsubscribed, 1);
+    Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, channelProfile);
     factory.subscriptionListener.onUnsubscribed(channelProfile.uri);
   }

@@ -45,10 +45,10 @@ final class CommentViewHolder implements ItemBinder {
         if (this.content != null) {
             this.content.setText(comment.content);
         }
-        // 8 and 0 are View.GONE and View.VISIBLE, so the hidden separator also takes no space.
+        // The hidden separator takes no space.
         if (this.separator != null) {
             // The first comment has no separator above it
-            this.separator.setVisibility(position == 0 ? 8 : 0);
+            this.separator.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         }
         return this.view;
     }

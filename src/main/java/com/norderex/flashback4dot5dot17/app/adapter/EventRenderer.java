@@ -1,6 +1,8 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,7 @@ final class EventRenderer implements ItemBinder {
         // The builder and span are reused across binds; the builder is cleared at the start of
         // each bind.
         this.builder = new SpannableStringBuilder();
-        // Style 1 is Typeface.BOLD.
-        this.styleSpan = new StyleSpan(1);
+        this.styleSpan = new StyleSpan(Typeface.BOLD);
     }
 
     @Override
@@ -81,14 +82,13 @@ final class EventRenderer implements ItemBinder {
         int pos = text.indexOf("%1$s");
         // The span starts at the placeholder's index in the raw text. That index still holds after
         // replacement because the text before it is unchanged. Example: "X added %1$s" with
-        // subject "Bob" gives pos 8 and a bold span from 8 to 11. Flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE.
+        // subject "Bob" gives pos 8 and a bold span from 8 to 11.
         if (pos == -1 || subject == null) {
             this.builder.append(text);
         } else {
             text = text.replace("%1$s", subject);
             this.builder.append(text);
-            this.builder.setSpan(this.styleSpan, pos, subject.length() + pos, 33);
+            this.builder.setSpan(this.styleSpan, pos, subject.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(this.builder);
         this.renderer.bindView(position, event.targetVideo);

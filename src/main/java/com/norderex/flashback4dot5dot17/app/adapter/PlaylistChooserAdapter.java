@@ -64,9 +64,9 @@ public final class PlaylistChooserAdapter extends PlaylistAdapterBase {
             holder.title.setText(this.context.getString(R.string.create_playlist_entry));
             holder.icon.setImageResource(R.drawable.ic_list_add_new);
         }
-        // 8 and 0 are View.GONE and View.VISIBLE: header rows never show a badge.
-        holder.badge.setVisibility(8);
-        holder.icon.setVisibility(0);
+        // Header rows never show a badge.
+        holder.badge.setVisibility(View.GONE);
+        holder.icon.setVisibility(View.VISIBLE);
         return v;
     }
 

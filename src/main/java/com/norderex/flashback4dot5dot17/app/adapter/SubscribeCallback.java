@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -28,7 +30,7 @@ public final class SubscribeCallback implements AsyncCallback {
     // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
     // URI, and listeners get SUBSCRIBED instead of an error.
     if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 400) {
-      Util.showToast(factory.context, R.string.already_subscribed, 1);
+      Util.showToast(factory.context, R.string.already_subscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
       return;

@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
@@ -29,7 +31,7 @@ public final class UnsubscribeCallback implements AsyncCallback {
     // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
     // success.
     if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 404) {
-      Util.showToast(factory.context, R.string.already_unsubscribed, 1);
+      Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
       return;

@@ -47,14 +47,13 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
         // The background goes first so the play button and time bar sit on top of it.
         controllerBackground = new View(remoteQueueRendererFactory.context);
         controllerBackground.setBackgroundResource(R.drawable.controller_background);
-        // -1, -1 is MATCH_PARENT, so the background covers the whole item.
-        itemLayout.addView(controllerBackground, new RelativeLayout.LayoutParams(-1, -1));
+        // The background covers the whole item.
+        itemLayout.addView(controllerBackground, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         playButton = new ImageView(remoteQueueRendererFactory.context);
         playButton.setImageResource(R.drawable.ic_vidcontrol_play);
         playButton.setBackgroundResource(R.drawable.bg_vidcontrol_middle);
-        // -2, -2 is WRAP_CONTENT. Rule 13 (CENTER_IN_PARENT) centres the button.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         itemLayout.addView(playButton, layoutParams);
         // The click reads the video id from the button's tag, which bindView sets.
         playButton.setOnClickListener(new RemotePlayClickListener(this, remoteQueueRendererFactory));
@@ -64,9 +63,9 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
         timeBar.setShowScrubber(false);
         timeBar.setEnabled(false);
         timeBar.setProgressColor(remoteQueueRendererFactory.context.getResources().getColor(R.color.remote_queue_time_bar));
-        layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 12 (ALIGN_PARENT_BOTTOM) pins the bar to the bottom of the item.
-        layoutParams.addRule(12);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Pins the bar to the bottom of the item.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         itemLayout.addView(timeBar, layoutParams);
         // Built on the main looper, so the once-a-second progress ticks update views on the UI
         // thread.
@@ -90,11 +89,11 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
             updateTime(video.duration * 1000);
             progressHandler.sendMessageDelayed(Message.obtain(progressHandler, 0, video.duration * 1000, 0), 1000L);
             gradient.setImageResource(R.drawable.video_gradient_overlay_flipped);
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            // Title region top-aligned (rule 6) and left-aligned (rule 5) to the thumbnail,
-            // leaving the bottom for the time bar.
-            layoutParams.addRule(6, R.id.thumbnail_layout);
-            layoutParams.addRule(5, R.id.thumbnail_layout);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // Title region top-aligned and left-aligned to the thumbnail, leaving the bottom for
+            // the time bar.
+            layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.thumbnail_layout);
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.thumbnail_layout);
             titleRegion.setLayoutParams(layoutParams);
             duration.setVisibility(View.GONE);
             durationUnderline.setVisibility(View.GONE);
@@ -105,10 +104,10 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
             // Stops the ticks when this recycled row no longer shows the current video.
             progressHandler.removeMessages(0);
             gradient.setImageResource(R.drawable.video_gradient_overlay);
-            layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            // Bottom-aligned (rule 8) and left-aligned (rule 5) to the thumbnail.
-            layoutParams.addRule(8, R.id.thumbnail_layout);
-            layoutParams.addRule(5, R.id.thumbnail_layout);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // Bottom-aligned and left-aligned to the thumbnail.
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.thumbnail_layout);
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.thumbnail_layout);
             titleRegion.setLayoutParams(layoutParams);
             duration.setVisibility(View.VISIBLE);
             durationUnderline.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -43,7 +45,7 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
 
     @Override
     public final void onSuccess(Object object, Object result) {
-        Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, 1);
+        Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         playlistFragment.videoAdapter.removeMatching(new SameVideoPredicate(this));
         playlistFragment.videoCount--;
         playlistFragment.updateDetails(playlistFragment.videoCount);

@@ -1,7 +1,9 @@
 package com.norderex.flashback4dot5dot17.app.adapter.activity;
 
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.Pair;
@@ -34,44 +36,43 @@ final class EventViewHolder implements ItemBinder {
     customTextView = (TextView) root.findViewById(R.id.ad_custom_text);
     ctaButton = (Button) root.findViewById(R.id.ad_call_to_action);
     textBuilder = new SpannableStringBuilder();
-    // Style 1 is bold. The one span instance is reused on every bind.
-    boldSpan = new StyleSpan(1);
+    // The one span instance is reused on every bind.
+    boldSpan = new StyleSpan(Typeface.BOLD);
   }
 
   @Override
   public final View bindView(int position, Object item) {
     Pair pair = (Pair) item;
     Activity activity2 = (Activity) pair.first;
-    // Promoted items are reported to the tracker on every bind. Visibility 0 is VISIBLE and 8 is
-    // GONE.
+    // Promoted items are reported to the tracker on every bind.
     if (ActivityUtils.isPromotedItem(activity2)) {
       eventRendererFactory.adTrackingHelper.trackPromotedView(activity2);
-      attributionView.setVisibility(0);
+      attributionView.setVisibility(View.VISIBLE);
     } else {
-      attributionView.setVisibility(8);
+      attributionView.setVisibility(View.GONE);
     }
     // The promoted description shows only on non-tablet layouts and only when it is not empty. It
     // is capped at two lines, ellipsized at the end.
     if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration())) {
       String descriptionText = activity2.getContentDetails().getPromotedItem().getDescriptionText();
       if (TextUtils.isEmpty(descriptionText)) {
-        customTextView.setVisibility(8);
+        customTextView.setVisibility(View.GONE);
       } else {
         customTextView.setEllipsize(TextUtils.TruncateAt.END);
         customTextView.setMaxLines(2);
         customTextView.setText(descriptionText);
-        customTextView.setVisibility(0);
+        customTextView.setVisibility(View.VISIBLE);
       }
     } else {
-      customTextView.setVisibility(8);
+      customTextView.setVisibility(View.GONE);
     }
     // The call-to-action button appears only for promoted items on non-tablets whose CTA type is
     // VISIT_ADVERTISER_SITE.
     if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration()) && activity2.getContentDetails().getPromotedItem().getCtaType() == CtaType.VISIT_ADVERTISER_SITE) {
       ctaButton.setOnClickListener(new PromotedLinkClickListener(this, activity2));
-      ctaButton.setVisibility(0);
+      ctaButton.setVisibility(View.VISIBLE);
     } else {
-      ctaButton.setVisibility(8);
+      ctaButton.setVisibility(View.GONE);
     }
     TextView textView = titleView;
     Channel channel = (Channel) pair.second;
@@ -116,8 +117,8 @@ final class EventViewHolder implements ItemBinder {
     } else {
       String title = channel.getSnippet().getTitle();
       textBuilder.append(string.replace("%1$s", title));
-      // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge is not bolded.
-      textBuilder.setSpan(boldSpan, indexOf, title.length() + indexOf, 33);
+      // Text inserted at either edge is not bolded.
+      textBuilder.setSpan(boldSpan, indexOf, title.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     textView.setText(textBuilder);
     // The top padding is reset on every bind so a recycled view never keeps another row's padding.
