@@ -21,6 +21,6 @@ public final class CommentRendererFactory extends RendererFactory {
     @Override
     public final ItemBinder createViewHolder(View itemView, ViewGroup parentView) {
         // itemView must be non-null; the holder looks up its child views in it at once.
-        return new CommentViewHolder(this, (View) Preconditions.checkNotNull(itemView, "view cannot be null"));
+        return new CommentViewHolder(this, Preconditions.checkNotNull(itemView, "view cannot be null"));
     }
 }

@@ -41,7 +41,6 @@ final class EventRenderer implements ItemBinder {
     public final View bindView(int position, Object item) {
         Event event = (Event) item;
         String text = null;
-        TextView textView = this.titleView;
         this.builder.clear();
         String subject = event.subject;
         switch (event.action) {
@@ -90,7 +89,7 @@ final class EventRenderer implements ItemBinder {
             this.builder.append(text);
             this.builder.setSpan(this.styleSpan, pos, subject.length() + pos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setText(this.builder);
+        this.titleView.setText(this.builder);
         this.renderer.bindView(position, event.targetVideo);
         // Only the top padding is reset on each bind; the other sides keep their current values.
         int vpadding = this.parent.resources.getDimensionPixelSize(R.dimen.list_item_vpadding);

@@ -18,8 +18,8 @@ public final class EventRendererFactory extends RendererFactory {
     final ItemRenderer videoRendererFactory;
 
     public EventRendererFactory(Resources res, ItemRenderer videoRendererFactory) {
-        this.resources = (Resources) Preconditions.checkNotNull(res, "res cannot be null");
-        this.videoRendererFactory = (ItemRenderer) Preconditions.checkNotNull(videoRendererFactory, "videoRendererFactory cannot be null");
+        this.resources = Preconditions.checkNotNull(res, "res cannot be null");
+        this.videoRendererFactory = Preconditions.checkNotNull(videoRendererFactory, "videoRendererFactory cannot be null");
     }
 
     @Override

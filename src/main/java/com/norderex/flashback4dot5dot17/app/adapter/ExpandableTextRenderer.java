@@ -35,8 +35,8 @@ public final class ExpandableTextRenderer extends OutlineRendererBase implements
      */
     public ExpandableTextRenderer(Activity activity, OutlineProvider provider, String initialText, int layoutRes, ExpansionState bodyOutline) {
         super(provider);
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
-        this.bodyOutline = (ExpansionState) Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
         this.text = initialText;
         this.layoutRes = layoutRes;
     }

@@ -25,7 +25,7 @@ public class HeaderFooterAdapter extends ViewController {
 
     public HeaderFooterAdapter(Context context, int layoutId, ItemRenderer itemRenderer) {
         this.layoutId = layoutId;
-        renderer = (ItemRenderer) Preconditions.checkNotNull(itemRenderer, "renderer can't be null");
+        renderer = Preconditions.checkNotNull(itemRenderer, "renderer can't be null");
         inflater = LayoutInflater.from(context);
         headers = new ArrayList(2);
         footers = new ArrayList(2);

@@ -18,8 +18,8 @@ public final class LiveEventRendererFactory extends RendererFactory {
     final ItemRenderer videoRendererFactory;
 
     public LiveEventRendererFactory(Context ctx, ItemRenderer videoRendererFactory) {
-        this.context = (Context) Preconditions.checkNotNull(ctx, "context cannot be null");
-        this.videoRendererFactory = (ItemRenderer) Preconditions.checkNotNull(videoRendererFactory, "videoRendererFactory cannot be null");
+        this.context = Preconditions.checkNotNull(ctx, "context cannot be null");
+        this.videoRendererFactory = Preconditions.checkNotNull(videoRendererFactory, "videoRendererFactory cannot be null");
     }
 
     @Override

@@ -29,8 +29,8 @@ public final class OwnerFallbackThumbnailRenderer extends ThumbnailRendererBase 
 
     private OwnerFallbackThumbnailRenderer(Context ctx, UriOperations imageClient, NetworkStatus networkStatus, ThumbnailRendererFactory.ThumbnailSize thumbnailSize, GDataService gdataClient) {
         super(ctx, imageClient, networkStatus, null);
-        this.gdataClient = (GDataService) Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
-        this.imageClient = (UriOperations) Preconditions.checkNotNull(imageClient, "imageClient cannot be null");
+        this.gdataClient = Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
+        this.imageClient = Preconditions.checkNotNull(imageClient, "imageClient cannot be null");
         this.thumbnailCache = new HashMap();
     }
 

@@ -48,7 +48,7 @@ final class ProfileRequestCallback implements AsyncCallback {
     }
     // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
     // up first.
-    Uri uri = (Uri) factory.subscriptionEditUris.get(profile.selfUri);
+    Uri uri = factory.subscriptionEditUris.get(profile.selfUri);
     if (uri != null) {
       factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
     } else {

@@ -24,7 +24,7 @@ public class ThumbnailRendererBase extends ImageRenderer {
 
     protected ThumbnailRendererBase(Context context, UriOperations uriOperations, NetworkStatus networkStatus, ThumbnailRendererFactory.ThumbnailSize size) {
         super(context, R.id.thumbnail);
-        this.uriOperations = (UriOperations) Preconditions.checkNotNull(uriOperations, "uriOperations cannot be null");
+        this.uriOperations = Preconditions.checkNotNull(uriOperations, "uriOperations cannot be null");
         this.size = size;
     }
 

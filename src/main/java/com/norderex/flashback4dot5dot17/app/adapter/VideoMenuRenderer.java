@@ -36,7 +36,7 @@ public final class VideoMenuRenderer implements ItemBinder {
         this.anchor.setClickable(true);
         this.anchor.setEnabled(true);
         // The accessibility description names the video title.
-        this.anchor.setContentDescription(this.anchor.getContext().getString(R.string.accessibility_video_contextual_menu, new Object[] { video.title }));
+        this.anchor.setContentDescription(this.anchor.getContext().getString(R.string.accessibility_video_contextual_menu, video.title));
         return this.anchor;
     }
 

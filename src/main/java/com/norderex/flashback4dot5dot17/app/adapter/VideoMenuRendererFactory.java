@@ -13,7 +13,7 @@ public final class VideoMenuRendererFactory extends RendererFactory {
     final ContextualMenu contextualMenu;
 
     public VideoMenuRendererFactory(ContextualMenu contextualMenu) {
-        this.contextualMenu = (ContextualMenu) Preconditions.checkNotNull(contextualMenu, "contextualMenu cannot be null");
+        this.contextualMenu = Preconditions.checkNotNull(contextualMenu, "contextualMenu cannot be null");
     }
 
     @Override

@@ -114,7 +114,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         } else {
             playlistId = extras.getString(PLAYLIST_ID);
             playFirstOnLoad = extras.getBoolean(PLAY_FIRST, false);
-            playlistUri = (Uri)extras.getParcelable(PLAYLIST_URI);
+            playlistUri = extras.getParcelable(PLAYLIST_URI);
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.GuideActivity;
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
@@ -69,7 +68,6 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         landscapeWatchList = (ListView) fragmentView.findViewById(R.id.landscape_watch_list);
 
         YouTubeApplication app = getYouTubeApplication();
-        GuideActivity activity = this.activity;
         UriOperations thumbnailFactory = app.getUriOperations();
         IdOperations settings = app.getIdOperations();
         GDataService apiClient = app.getGDataService();

@@ -14,9 +14,9 @@ public final class ActivityItem {
      * Activity and video are required and throw on null; channel may be null.
      */
     public ActivityItem(Activity activity2, Channel channel2, Video video2) {
-        activity = (Activity) Preconditions.checkNotNull(activity2);
+        activity = Preconditions.checkNotNull(activity2);
         channel = channel2;
-        video = (Video) Preconditions.checkNotNull(video2);
+        video = Preconditions.checkNotNull(video2);
     }
 
     public final Activity getActivity() {

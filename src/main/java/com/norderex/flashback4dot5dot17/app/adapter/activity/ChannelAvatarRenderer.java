@@ -23,7 +23,7 @@ public final class ChannelAvatarRenderer extends ImageRenderer {
 
   public ChannelAvatarRenderer(Context context, UriOperations uriOperations) {
     super(context, R.id.channel_avatar);
-    avatarLoader = (UriOperations) Preconditions.checkNotNull(uriOperations);
+    avatarLoader = Preconditions.checkNotNull(uriOperations);
     // The recommendation avatar is decoded once here and reused for every recommendation row.
     recommendationAvatar = BitmapFactory.decodeResource(context.getResources(), R.drawable.yt_recommends_avatar);
   }

@@ -19,9 +19,9 @@ public final class EventRendererFactory extends RendererFactory {
    * All three dependencies are required; a null one throws at construction with the given message.
    */
   public EventRendererFactory(Resources resources2, Activity activity2, AdTrackingPinger adTrackingPinger) {
-    resources = (Resources) Preconditions.checkNotNull(resources2, "res cannot be null");
-    activity = (Activity) Preconditions.checkNotNull(activity2, "appActivity cannot be null");
-    adTrackingHelper = (AdTrackingPinger) Preconditions.checkNotNull(adTrackingPinger, "adFeedTrackingHelper cannot be null");
+    resources = Preconditions.checkNotNull(resources2, "res cannot be null");
+    activity = Preconditions.checkNotNull(activity2, "appActivity cannot be null");
+    adTrackingHelper = Preconditions.checkNotNull(adTrackingPinger, "adFeedTrackingHelper cannot be null");
   }
 
   @Override

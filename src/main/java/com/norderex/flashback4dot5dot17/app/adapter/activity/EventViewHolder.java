@@ -74,7 +74,6 @@ final class EventViewHolder implements ItemBinder {
     } else {
       ctaButton.setVisibility(View.GONE);
     }
-    TextView textView = titleView;
     Channel channel = (Channel) pair.second;
     // The builder is reused, so clearing it drops the previous row's text and span.
     textBuilder.clear();
@@ -120,7 +119,7 @@ final class EventViewHolder implements ItemBinder {
       // Text inserted at either edge is not bolded.
       textBuilder.setSpan(boldSpan, indexOf, title.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    textView.setText(textBuilder);
+    titleView.setText(textBuilder);
     // The top padding is reset on every bind so a recycled view never keeps another row's padding.
     int dimensionPixelSize = eventRendererFactory.resources.getDimensionPixelSize(R.dimen.list_item_vpadding);
     root.setPadding(root.getPaddingLeft(), dimensionPixelSize, root.getPaddingRight(), root.getPaddingBottom());
