@@ -30,16 +30,16 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
-    factory.errorHelper.showError(exc);
+  public final void onError(Object request, Exception exception) {
+    factory.errorHelper.showError(exception);
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, channelProfile);
     factory.subscriptionListener.onSubscriptionStateChanged(channelProfile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
+  public final void onSuccess(Object request, Object result) {
     // The result is wrapped in an Optional; get() yields null when no subscription exists.
-    Subscription subscription = (Subscription) ((Optional) obj2).get();
+    Subscription subscription = (Subscription) ((Optional) result).get();
     if (subscription != null) {
       // The edit URI is cached under the row's selfUri before unsubscribing, so later unsubscribes
       // can use it without a lookup.

@@ -28,8 +28,8 @@ final class ProfileRequestCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
-    L.warn("Ignoring click due to an error within processing the user profile request: " + exc.getMessage());
+  public final void onError(Object request, Exception exception) {
+    L.warn("Ignoring click due to an error within processing the user profile request: " + exception.getMessage());
     // On failure the click is dropped and the state it was leaving is restored: a subscribe
     // attempt goes back to unsubscribed, an unsubscribe back to subscribed.
     if (subscribe) {
@@ -40,8 +40,8 @@ final class ProfileRequestCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
-    UserProfile userProfile = (UserProfile) obj2;
+  public final void onSuccess(Object request, Object result) {
+    UserProfile userProfile = (UserProfile) result;
     if (subscribe) {
       factory.subscriptionClient.favoriteByNameAuthed(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
       return;

@@ -26,24 +26,24 @@ public final class SubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
+  public final void onError(Object request, Exception exception) {
     // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
     // URI, and listeners get SUBSCRIBED instead of an error.
-    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 400) {
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 400) {
       Util.showToast(factory.context, R.string.already_subscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
       return;
     }
     // Any other failure shows the error and puts the item back to unsubscribed.
-    factory.errorHelper.showError(exc);
+    factory.errorHelper.showError(exception);
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
-    Subscription subscription = (Subscription) obj2;
+  public final void onSuccess(Object request, Object result) {
+    Subscription subscription = (Subscription) result;
     // The edit URI from the server response is stored with the subscribed state.
     ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, subscription.editUri);
     factory.subscriptionListener.onSubscribed(subscription);

@@ -27,23 +27,23 @@ public final class UnsubscribeCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
+  public final void onError(Object request, Exception exception) {
     // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
     // success.
-    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 404) {
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 404) {
       Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
       return;
     }
     // Any other failure restores the subscribed state without an edit URI.
-    factory.errorHelper.showError(exc);
+    factory.errorHelper.showError(exception);
     ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
+  public final void onSuccess(Object request, Object result) {
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
     // The listener gets unsubscribedProfile's URI, while the state change above uses profile.
     factory.subscriptionListener.onUnsubscribed(unsubscribedProfile.uri);

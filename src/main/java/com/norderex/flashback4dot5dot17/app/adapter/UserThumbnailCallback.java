@@ -21,15 +21,15 @@ final class UserThumbnailCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object userProfile, Object object) {
+    public final void onSuccess(Object request, Object result) {
         // The profile comes in the second argument; the first is not used.
-        UserProfile profile = (UserProfile) object;
+        UserProfile profile = (UserProfile) result;
         this.parent.thumbnailCache.put(this.video.id, profile.thumbnailUri);
         this.parent.imageClient.loadUriA(profile.thumbnailUri, this.callback);
     }
 
     @Override
-    public final void onError(Object uri, Exception exception) {
-        this.callback.onError(uri, exception);
+    public final void onError(Object request, Exception exception) {
+        this.callback.onError(request, exception);
     }
 }

@@ -23,9 +23,9 @@ final class VideoThumbnailCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object uri, Object object) {
-        Uri thumbUri = (Uri) uri;
-        Bitmap bitmap = (Bitmap) object;
+    public final void onSuccess(Object request, Object result) {
+        Uri thumbUri = (Uri) request;
+        Bitmap bitmap = (Bitmap) result;
         // The URI is cached before the caller is told, so any rebind it triggers finds the cache
         // already set.
         this.parent.thumbnailCache.put(this.video.id, thumbUri);
@@ -33,7 +33,7 @@ final class VideoThumbnailCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object uri, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         this.parent.gdataClient.likeUri(this.video.ownerUri, new UserThumbnailCallback(this.parent, this.video, this.callback));
     }
 }

@@ -20,12 +20,12 @@ final class ArtistTapeCallback implements AsyncCallback {
     private final UserAuth userAuth;
 
     @Override
-    public final void onError(Object object, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         this.fragment.showError(this.fragment.errorPresenter.getErrorMessage(exception));
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Artist artist = (Artist) result;
         // The callback touches views and the activity, so it must run on the main thread.
         Preconditions.checkMainThread();

@@ -244,7 +244,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     }
 
     @Override
-    public final void onError(Object request, Exception ex) {
+    public final void onError(Object request, Exception exception) {
         // A failed request stops paging and hides the whole header instead of leaving stale or
         // empty text.
         loader.stop();

@@ -21,12 +21,12 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object object, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         this.fragment.eventTracker.reportError(exception);
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
+    public final void onSuccess(Object request, Object result) {
         // The video leaves the list only after the server call succeeds, followed by a long
         // confirmation toast.
         this.fragment.adapter.removeItem(this.video);

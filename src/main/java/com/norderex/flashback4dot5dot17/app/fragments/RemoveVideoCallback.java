@@ -44,7 +44,7 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         playlistFragment.videoAdapter.removeMatching(new SameVideoPredicate(this));
         playlistFragment.videoCount--;
@@ -53,9 +53,9 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object object, Exception e) {
-        L.error("Error deleting from playlist", e);
-        playlistFragment.errorReporter.reportError(e);
+    public final void onError(Object request, Exception exception) {
+        L.error("Error deleting from playlist", exception);
+        playlistFragment.errorReporter.reportError(exception);
         playlistFragment.contextualMenu.setEnabled(true);
     }
 }

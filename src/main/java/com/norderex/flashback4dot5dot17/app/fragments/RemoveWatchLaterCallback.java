@@ -22,12 +22,12 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object object, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         this.fragment.eventTracker.reportError(exception);
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
+    public final void onSuccess(Object request, Object result) {
         this.fragment.adapter.removeItem(this.video);
         Util.showToast(this.fragment.activity, R.string.remove_watch_later_done, Toast.LENGTH_LONG);
         // Prefetching is updated after the removal so it reflects the shorter list.
