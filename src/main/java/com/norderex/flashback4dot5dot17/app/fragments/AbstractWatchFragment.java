@@ -181,7 +181,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
 
                 @Override
-                protected void onAuthenticationError(String account, Exception exception) {
+                protected void onAuthenticationError(String message, Exception exception) {
                     onNotAuthenticated();
                 }
             });

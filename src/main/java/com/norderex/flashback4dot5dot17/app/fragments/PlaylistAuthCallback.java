@@ -30,8 +30,8 @@ final class PlaylistAuthCallback extends AuthCallback {
      * Without a user the playlist cannot be loaded, so both failure and cancel fall back to the
      * guide.
      */
-    @Override protected final void onAuthenticationError(String msg, Exception e) {
-        playlistFragment.errorReporter.reportError(e);
+    @Override protected final void onAuthenticationError(String message, Exception exception) {
+        playlistFragment.errorReporter.reportError(exception);
         playlistFragment.activity.showGuide(true);
     }
 

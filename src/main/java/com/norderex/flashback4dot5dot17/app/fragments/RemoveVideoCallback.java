@@ -39,8 +39,8 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String msg, Exception e) {
-        playlistFragment.errorReporter.reportError(e);
+    protected final void onAuthenticationError(String message, Exception exception) {
+        playlistFragment.errorReporter.reportError(exception);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class WatchHistoryAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String action, Exception exception) {
+    protected final void onAuthenticationError(String message, Exception exception) {
     }
 
     @Override

@@ -21,7 +21,7 @@ final class WatchPlaylistAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String action, Exception exception) {
+    protected final void onAuthenticationError(String message, Exception exception) {
         // Only the required case logs the error. The optional case continues silently without an
         // account.
         if (fragment.isAuthRequired()) {
