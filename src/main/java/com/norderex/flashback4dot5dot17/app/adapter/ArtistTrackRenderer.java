@@ -25,10 +25,10 @@ public final class ArtistTrackRenderer extends RendererFactory {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final TextView duration = (TextView) view.findViewById(R.id.duration);
-        final ItemBinder thumbnail = thumbnails.createViewHolder(view, viewgroup);
+        final ItemBinder thumbnail = thumbnails.createViewHolder(view, parent);
         return new ItemBinder() {
             @Override
             public View bindView(int index, Object item) {

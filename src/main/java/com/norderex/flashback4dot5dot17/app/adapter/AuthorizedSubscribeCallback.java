@@ -17,23 +17,23 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 public final class AuthorizedSubscribeCallback implements AsyncCallback {
   final ChannelStoreItemRendererFactory factory;
   private final SubscriptionTarget subscriptionTarget;
-  private final UserProfile profile;
   private final UserProfile channelProfile;
+  private final UserProfile rowProfile;
   private final UserAuth auth;
 
-  public AuthorizedSubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile channelProfile2, UserProfile userProfile, UserAuth userAuth) {
-    factory = factory2;
-    subscriptionTarget = subscriptionTarget2;
-    profile = userProfile;
-    channelProfile = channelProfile2;
-    auth = userAuth;
+  public AuthorizedSubscribeCallback(ChannelStoreItemRendererFactory factory, SubscriptionTarget subscriptionTarget, UserProfile rowProfile, UserProfile channelProfile, UserAuth auth) {
+    this.factory = factory;
+    this.subscriptionTarget = subscriptionTarget;
+    this.channelProfile = channelProfile;
+    this.rowProfile = rowProfile;
+    this.auth = auth;
   }
 
   @Override
   public final void onError(Object request, Exception exception) {
     factory.errorHelper.showError(exception);
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, channelProfile);
-    factory.subscriptionListener.onSubscriptionStateChanged(channelProfile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
+    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, rowProfile);
+    factory.subscriptionListener.onSubscriptionStateChanged(rowProfile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
   @Override
@@ -43,14 +43,14 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
     if (subscription != null) {
       // The edit URI is cached under the row's selfUri before unsubscribing, so later unsubscribes
       // can use it without a lookup.
-      factory.subscriptionEditUris.put(channelProfile.selfUri, subscription.editUri);
-      factory.unsubscribe(subscriptionTarget, channelProfile, profile, subscription.editUri, auth);
+      factory.subscriptionEditUris.put(rowProfile.selfUri, subscription.editUri);
+      factory.unsubscribe(subscriptionTarget, rowProfile, channelProfile, subscription.editUri, auth);
       return;
     }
     // No subscription found means the channel is already unsubscribed. This is reported as an
     // unsubscribe, not as an error.
     Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, channelProfile);
-    factory.subscriptionListener.onUnsubscribed(channelProfile.uri);
+    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, rowProfile);
+    factory.subscriptionListener.onUnsubscribed(rowProfile.uri);
   }
 }

@@ -14,21 +14,21 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 final class ChannelAvatarRenderer extends ImageRenderer {
     final UriOperations client;
 
-    ChannelAvatarRenderer(Context context, int i, UriOperations uriOperations) {
+    ChannelAvatarRenderer(Context context, int viewId, UriOperations uriOperations) {
         super(context, R.id.channel_avatar);
         client = uriOperations;
     }
 
     @Override
-    protected final void bindItem(Object obj, View view, AsyncCallback asynccallback) {
-        UserProfile userprofile = (UserProfile) obj;
+    protected final void bindItem(Object item, View view, AsyncCallback callback) {
+        UserProfile profile = (UserProfile) item;
         // With no thumbnail, the callback still succeeds with a null bitmap, so the bind completes
         // without a load.
-        if (userprofile.thumbnailUri != null) {
-            client.loadUriA(userprofile.thumbnailUri, asynccallback);
+        if (profile.thumbnailUri != null) {
+            client.loadUriA(profile.thumbnailUri, callback);
             return;
         } else {
-            asynccallback.onSuccess(null, null);
+            callback.onSuccess(null, null);
             return;
         }
     }

@@ -29,7 +29,7 @@ public final class ChannelRenderer extends RendererFactory {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final TextView duration = (TextView) view.findViewById(R.id.duration);
         final TextView details = (TextView) view.findViewById(R.id.details);

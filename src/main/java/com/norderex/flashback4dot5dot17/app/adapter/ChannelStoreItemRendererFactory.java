@@ -99,7 +99,7 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(final View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(final View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final View avatar = view.findViewById(R.id.channel_avatar);
         final TextView button = (TextView) view.findViewById(R.id.subscribe_button);

@@ -21,26 +21,26 @@ public final class EventItemRenderer extends AvatarRenderer {
     private final Bitmap avatarBitmap;
 
     @Override
-    protected final Uri getAvatarUri(Object obj) {
-        Event event = (Event) obj;
+    protected final Uri getAvatarUri(Object item) {
+        Event event = (Event) item;
         return event.subjectUri;
     }
 
     @Override
-    protected final void bindItem(Object obj, View view, AsyncCallback asynccallback) {
-        Event event = (Event) obj;
+    protected final void bindItem(Object item, View view, AsyncCallback callback) {
+        Event event = (Event) item;
         // No load is started for recommendations: the callback gets the preloaded bitmap at once.
         if (event.action == Event.Action.VIDEO_RECOMMENDED) {
-            asynccallback.onSuccess(null, avatarBitmap);
+            callback.onSuccess(null, avatarBitmap);
             return;
         } else {
-            super.bindItem(event, view, asynccallback);
+            super.bindItem(event, view, callback);
             return;
         }
     }
 
-    public EventItemRenderer(Context context, GDataService gdataservice, UriOperations uriOperations) {
-        super(context, gdataservice, uriOperations);
+    public EventItemRenderer(Context context, GDataService gdataService, UriOperations uriOperations) {
+        super(context, gdataService, uriOperations);
         // Decoded once per renderer and reused for every recommendation row.
         avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.yt_recommends_avatar);
     }

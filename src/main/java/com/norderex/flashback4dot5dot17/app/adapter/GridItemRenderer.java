@@ -18,7 +18,7 @@ public final class GridItemRenderer extends RendererFactory {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         title.setMaxLines(titleLines);
         return new ItemBinder() {

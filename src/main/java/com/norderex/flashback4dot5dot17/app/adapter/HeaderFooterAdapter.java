@@ -32,42 +32,42 @@ public class HeaderFooterAdapter extends ViewController {
     }
 
     @Override
-    public final void setItems(Iterable iterable) {
-        super.setItems(iterable);
-        renderer.setItems(iterable);
+    public final void setItems(Iterable items) {
+        super.setItems(items);
+        renderer.setItems(items);
     }
 
-    public final int addHeader(HeaderFooterItem headerfooteritem) {
-        return insertHeader(headers.size(), headerfooteritem);
+    public final int addHeader(HeaderFooterItem item) {
+        return insertHeader(headers.size(), item);
     }
 
-    public final int insertHeader(int i, HeaderFooterItem headerfooteritem) {
-        headers.add(i, headerfooteritem);
+    public final int insertHeader(int index, HeaderFooterItem item) {
+        headers.add(index, item);
         // enabledCount goes up by one for each header or footer whose isEnabled() is false.
         // areAllItemsEnabled is true only at zero.
-        enabledCount += headerfooteritem.isEnabled() ? 0 : 1;
+        enabledCount += item.isEnabled() ? 0 : 1;
         notifyDataSetChanged();
-        return i;
+        return index;
     }
 
-    public final HeaderFooterItem removeHeader(int i) {
-        if (i >= headers.size()) {
+    public final HeaderFooterItem removeHeader(int index) {
+        if (index >= headers.size()) {
             throw new IndexOutOfBoundsException();
         } else {
-            HeaderFooterItem headerfooteritem = (HeaderFooterItem) headers.remove(i);
-            enabledCount -= headerfooteritem.isEnabled() ? 0 : 1;
+            HeaderFooterItem item = (HeaderFooterItem) headers.remove(index);
+            enabledCount -= item.isEnabled() ? 0 : 1;
             notifyDataSetChanged();
-            return headerfooteritem;
+            return item;
         }
     }
 
-    public final int addFooter(HeaderFooterItem headerfooteritem) {
+    public final int addFooter(HeaderFooterItem item) {
         // The position the new footer takes: the count before it is added.
-        int i = getCount();
-        footers.add(headerfooteritem);
-        enabledCount += headerfooteritem.isEnabled() ? 0 : 1;
+        int position = getCount();
+        footers.add(item);
+        enabledCount += item.isEnabled() ? 0 : 1;
         notifyDataSetChanged();
-        return i;
+        return position;
     }
 
     @Override
@@ -81,45 +81,45 @@ public class HeaderFooterAdapter extends ViewController {
     }
 
     @Override
-    public Object getItem(int i) {
-        if (i >= headers.size()) {
-            int j = i - headers.size() - super.getCount();
-            if (j < 0) {
-                return super.getItem(i - headers.size());
+    public Object getItem(int position) {
+        if (position >= headers.size()) {
+            int footerIndex = position - headers.size() - super.getCount();
+            if (footerIndex < 0) {
+                return super.getItem(position - headers.size());
             }
         }
         return null;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Items are type 0. Headers and footers get -1 (ITEM_VIEW_TYPE_IGNORE), so their views are
         // never handed back as convert views.
-        return i >= headers.size() && i - headers.size() - super.getCount() < 0 ? 0 : -1;
+        return position >= headers.size() && position - headers.size() - super.getCount() < 0 ? 0 : -1;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        if (i < headers.size()) {
-            return ((HeaderFooterItem) headers.get(i)).getView(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        if (position < headers.size()) {
+            return ((HeaderFooterItem) headers.get(position)).getView(position);
         }
-        int j = i - headers.size() - super.getCount();
-        if (j >= 0) {
-            return ((HeaderFooterItem) footers.get(j)).getView(i);
+        int footerIndex = position - headers.size() - super.getCount();
+        if (footerIndex >= 0) {
+            return ((HeaderFooterItem) footers.get(footerIndex)).getView(position);
         }
         ItemBinder binder;
         // A recycled view already carries its binder in the tag, so the layout is inflated and the
         // holder created once per view.
         if (view == null) {
-            view = inflater.inflate(layoutId, viewgroup, false);
-            binder = renderer.createViewHolder(view, viewgroup);
+            view = inflater.inflate(layoutId, parent, false);
+            binder = renderer.createViewHolder(view, parent);
             view.setTag(binder);
         } else {
             binder = (ItemBinder) view.getTag();
         }
-        // i is the full list position. getItem subtracts the header count before reading the
+        // The full list position: getItem subtracts the header count before reading the
         // items.
-        binder.bindView(i, getItem(i));
+        binder.bindView(position, getItem(position));
         return view;
     }
 
@@ -129,13 +129,13 @@ public class HeaderFooterAdapter extends ViewController {
     }
 
     @Override
-    public boolean isEnabled(int i) {
-        if (i < headers.size()) {
-            return ((HeaderFooterItem) headers.get(i)).isEnabled();
+    public boolean isEnabled(int position) {
+        if (position < headers.size()) {
+            return ((HeaderFooterItem) headers.get(position)).isEnabled();
         }
-        int j = i - headers.size() - super.getCount();
-        if (j >= 0) {
-            return ((HeaderFooterItem) footers.get(j)).isEnabled();
+        int footerIndex = position - headers.size() - super.getCount();
+        if (footerIndex >= 0) {
+            return ((HeaderFooterItem) footers.get(footerIndex)).isEnabled();
         } else {
             // Ordinary items are always enabled.
             return true;

@@ -26,7 +26,7 @@ public abstract class ImageRenderer implements ItemRenderer {
     protected abstract void bindItem(Object item, View view, AsyncCallback callback);
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         return new ImageBinder(view, (ImageView) view.findViewById(viewId));
     }
 

@@ -8,6 +8,6 @@ import android.view.ViewGroup;
  * change.
  */
 public interface ItemRenderer {
-    public abstract ItemBinder createViewHolder(View view, ViewGroup viewgroup);
+    public abstract ItemBinder createViewHolder(View view, ViewGroup parent);
     public abstract void setItems(Iterable items);
 }

@@ -30,29 +30,29 @@ public final class ListAdapterFactory {
      * Feed video rows: info, owner avatar and title, then thumbnail and prefetch. The title is
      * given the device thumbnail width.
      */
-    public static HeaderFooterAdapter createFeedVideoAdapter(Context context, GDataService gdataservice, UriOperations uriOperations, IdOperations idOperations, NetworkStatus networkstatus, PrefetchCache prefetchcache) {
-        VideoInfoRenderer videoinforenderer = new VideoInfoRenderer(context);
-        VideoTitleRenderer videotitlerenderer = new VideoTitleRenderer(context);
-        videotitlerenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
+    public static HeaderFooterAdapter createFeedVideoAdapter(Context context, GDataService gdataService, UriOperations uriOperations, IdOperations idOperations, NetworkStatus networkStatus, PrefetchCache prefetchCache) {
+        VideoInfoRenderer videoInfoRenderer = new VideoInfoRenderer(context);
+        VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
+        videoTitleRenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
         // This overload takes the network status and true, rather than a ThumbnailSize.
-        ThumbnailRendererBase thumbnailrendererbase = ThumbnailRendererBase.create(context, uriOperations, networkstatus, true);
+        ThumbnailRendererBase thumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, networkStatus, true);
         // Prefetch arguments here are 8 and false, the same as in createFeedEventAdapter.
-        PrefetchRenderer prefetchrenderer = new PrefetchRenderer(prefetchcache, ConfigUtils.getPrefetchSize(context), 8, false);
-        VideoOwnerRenderer videoOwnerRenderer = new VideoOwnerRenderer(context, gdataservice, uriOperations);
-        CompositeRendererFactory compositerendererfactory = (new CompositeRendererFactory()).addFactory(videoinforenderer).addFactory(videoOwnerRenderer).addFactory(videotitlerenderer).addFactory(thumbnailrendererbase).addFactory(prefetchrenderer);
-        return new HeaderFooterAdapter(context, R.layout.the_feed_video_item, compositerendererfactory);
+        PrefetchRenderer prefetchRenderer = new PrefetchRenderer(prefetchCache, ConfigUtils.getPrefetchSize(context), 8, false);
+        VideoOwnerRenderer videoOwnerRenderer = new VideoOwnerRenderer(context, gdataService, uriOperations);
+        CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoInfoRenderer).addFactory(videoOwnerRenderer).addFactory(videoTitleRenderer).addFactory(thumbnailRenderer).addFactory(prefetchRenderer);
+        return new HeaderFooterAdapter(context, R.layout.the_feed_video_item, compositeRendererFactory);
     }
 
     /**
      * Detailed video rows: title, small thumbnail and prefetch, with no owner or info renderer. A
      * null prefetch cache fails at once.
      */
-    public static HeaderFooterAdapter createDetailedVideoAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchcache) {
-        Preconditions.checkNotNull(prefetchcache, "prefetchStore cannot be null");
+    public static HeaderFooterAdapter createDetailedVideoAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchCache) {
+        Preconditions.checkNotNull(prefetchCache, "prefetchStore cannot be null");
         VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
         ThumbnailRendererBase videoThumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, ThumbnailRendererFactory.ThumbnailSize.SMALL, false);
         // Prefetch arguments are 15 and true, unlike the feed adapters.
-        PrefetchRenderer prefetchRenderer = new PrefetchRenderer(prefetchcache, ConfigUtils.getPrefetchSize(context), 15, true);
+        PrefetchRenderer prefetchRenderer = new PrefetchRenderer(prefetchCache, ConfigUtils.getPrefetchSize(context), 15, true);
         CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoTitleRenderer).addFactory(videoThumbnailRenderer).addFactory(prefetchRenderer);
         return new HeaderFooterAdapter(context, R.layout.detailed_video_item, compositeRendererFactory);
     }
@@ -61,46 +61,46 @@ public final class ListAdapterFactory {
      * The layout is always playlist_video_item. The check makes a null cache fail here, before the
      * shared builder runs.
      */
-    public static HeaderFooterAdapter createPlaylistVideoAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchcache, ContextualMenu contextualmenu, int i) {
-        Preconditions.checkNotNull(prefetchcache, "prefetchStore cannot be null");
-        return createCompactPlaylistAdapter(context, uriOperations, idOperations, prefetchcache, contextualmenu, R.layout.playlist_video_item);
+    public static HeaderFooterAdapter createPlaylistVideoAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchCache, ContextualMenu contextualMenu, int layoutId) {
+        Preconditions.checkNotNull(prefetchCache, "prefetchStore cannot be null");
+        return createCompactPlaylistAdapter(context, uriOperations, idOperations, prefetchCache, contextualMenu, R.layout.playlist_video_item);
     }
 
     /**
-     * The same compact rows, but with the caller's layout id i and a null prefetch cache.
+     * The same compact rows, but with the caller's layout id and a null prefetch cache.
      */
-    public static HeaderFooterAdapter createPlaylistAdapterWithoutPrefetch(Context context, UriOperations uriOperations, IdOperations idOperations, ContextualMenu contextualmenu, int i) {
-        return createCompactPlaylistAdapter(context, uriOperations, idOperations, null, contextualmenu, i);
+    public static HeaderFooterAdapter createPlaylistAdapterWithoutPrefetch(Context context, UriOperations uriOperations, IdOperations idOperations, ContextualMenu contextualMenu, int layoutId) {
+        return createCompactPlaylistAdapter(context, uriOperations, idOperations, null, contextualMenu, layoutId);
     }
 
     /**
      * Shared builder for compact playlist rows: title, small thumbnail, video menu, then prefetch,
-     * using layout i. The cache may be null here.
+     * using layoutId. The cache may be null here.
      */
-    private static HeaderFooterAdapter createCompactPlaylistAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchcache, ContextualMenu contextualmenu, int i) {
-        VideoTitleRenderer videotitlerenderer = new VideoTitleRenderer(context);
-        ThumbnailRendererBase thumbnailrendererbase = ThumbnailRendererBase.create(context, uriOperations, ThumbnailRendererFactory.ThumbnailSize.SMALL, false);
-        VideoMenuRendererFactory videomenurendererfactory = new VideoMenuRendererFactory(contextualmenu);
+    private static HeaderFooterAdapter createCompactPlaylistAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchCache, ContextualMenu contextualMenu, int layoutId) {
+        VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
+        ThumbnailRendererBase thumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, ThumbnailRendererFactory.ThumbnailSize.SMALL, false);
+        VideoMenuRendererFactory videoMenuRendererFactory = new VideoMenuRendererFactory(contextualMenu);
         // Prefetch arguments are 2 and false.
-        PrefetchRenderer prefetchrenderer = new PrefetchRenderer(prefetchcache, ConfigUtils.getPrefetchSize(context), 2, false);
-        CompositeRendererFactory compositerendererfactory = (new CompositeRendererFactory()).addFactory(videotitlerenderer).addFactory(thumbnailrendererbase).addFactory(videomenurendererfactory).addFactory(prefetchrenderer);
-        return new HeaderFooterAdapter(context, i, compositerendererfactory);
+        PrefetchRenderer prefetchRenderer = new PrefetchRenderer(prefetchCache, ConfigUtils.getPrefetchSize(context), 2, false);
+        CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoTitleRenderer).addFactory(thumbnailRenderer).addFactory(videoMenuRendererFactory).addFactory(prefetchRenderer);
+        return new HeaderFooterAdapter(context, layoutId, compositeRendererFactory);
     }
 
     /**
      * Channel rows are bound by a single renderer, with no composite.
      */
-    public static HeaderFooterAdapter createDetailedChannelAdapter(Context context, GDataService gdataservice, UriOperations uriOperations) {
-        return new HeaderFooterAdapter(context, R.layout.detailed_channel_item, new DetailedChannelRenderer(context, gdataservice, uriOperations));
+    public static HeaderFooterAdapter createDetailedChannelAdapter(Context context, GDataService gdataService, UriOperations uriOperations) {
+        return new HeaderFooterAdapter(context, R.layout.detailed_channel_item, new DetailedChannelRenderer(context, gdataService, uriOperations));
     }
 
     /**
      * Store rows combine an avatar and a store item renderer. The store renderer is also handed to
      * ChannelStoreAdapter on its own, so the adapter and the composite share one instance.
      */
-    public static ChannelStoreAdapter createChannelStoreAdapter(Context context, Analytics analytics, GDataService gdataservice, UserAuthorizer userauthorizer, YouTubeApplication youtubeapplication, Navigation navigation, CommentRepository commentrepository, UriOperations uriOperations, SubscriptionOperations subscriptionOperations, Activity activity) {
+    public static ChannelStoreAdapter createChannelStoreAdapter(Context context, Analytics analytics, GDataService gdataService, UserAuthorizer userAuthorizer, YouTubeApplication youTubeApplication, Navigation navigation, CommentRepository commentRepository, UriOperations uriOperations, SubscriptionOperations subscriptionOperations, Activity activity) {
         ChannelAvatarRenderer channelAvatarRenderer = new ChannelAvatarRenderer(context, R.id.channel_avatar, uriOperations);
-        ChannelStoreItemRendererFactory storeItemRendererFactory = new ChannelStoreItemRendererFactory(context, analytics, gdataservice, userauthorizer, youtubeapplication, navigation, commentrepository, subscriptionOperations, activity);
+        ChannelStoreItemRendererFactory storeItemRendererFactory = new ChannelStoreItemRendererFactory(context, analytics, gdataService, userAuthorizer, youTubeApplication, navigation, commentRepository, subscriptionOperations, activity);
         CompositeRendererFactory storeCompositeRendererFactory = (new CompositeRendererFactory()).addFactory(channelAvatarRenderer).addFactory(storeItemRendererFactory);
         return new ChannelStoreAdapter(context, R.layout.channel_store_item, storeCompositeRendererFactory, storeItemRendererFactory);
     }
@@ -109,14 +109,14 @@ public final class ListAdapterFactory {
      * Two levels. The video composite (title, thumbnail, prefetch) is wrapped in
      * EventRendererFactory, which the event composite puts before the event avatar renderer.
      */
-    public static HeaderFooterAdapter createFeedEventAdapter(Context context, GDataService gdataservice, UriOperations uriOperations, IdOperations idOperations, NetworkStatus networkstatus, PrefetchCache prefetchcache) {
+    public static HeaderFooterAdapter createFeedEventAdapter(Context context, GDataService gdataService, UriOperations uriOperations, IdOperations idOperations, NetworkStatus networkStatus, PrefetchCache prefetchCache) {
         VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
         videoTitleRenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
-        ThumbnailRendererBase videoThumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, networkstatus, true);
-        PrefetchRenderer prefetchrenderer = new PrefetchRenderer(prefetchcache, ConfigUtils.getPrefetchSize(context), 8, false);
-        CompositeRendererFactory videoCompositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoTitleRenderer).addFactory(videoThumbnailRenderer).addFactory(prefetchrenderer);
+        ThumbnailRendererBase videoThumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, networkStatus, true);
+        PrefetchRenderer prefetchRenderer = new PrefetchRenderer(prefetchCache, ConfigUtils.getPrefetchSize(context), 8, false);
+        CompositeRendererFactory videoCompositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoTitleRenderer).addFactory(videoThumbnailRenderer).addFactory(prefetchRenderer);
         EventRendererFactory eventRendererFactory = new EventRendererFactory(context.getResources(), videoCompositeRendererFactory);
-        EventItemRenderer eventItemRenderer = new EventItemRenderer(context, gdataservice, uriOperations);
+        EventItemRenderer eventItemRenderer = new EventItemRenderer(context, gdataService, uriOperations);
         CompositeRendererFactory eventCompositeRendererFactory = (new CompositeRendererFactory()).addFactory(eventRendererFactory).addFactory(eventItemRenderer);
         return new HeaderFooterAdapter(context, R.layout.the_feed_event_item, eventCompositeRendererFactory);
     }
@@ -126,13 +126,13 @@ public final class ListAdapterFactory {
      * for thumbnails. The whole composite is wrapped in LiveEventRendererFactory, which becomes
      * the adapter's only renderer.
      */
-    public static HeaderFooterAdapter createCompactFeedVideoAdapter(Context context, GDataService gdataservice, UriOperations uriOperations, NetworkStatus networkstatus) {
-        VideoInfoRenderer videoinforenderer = new VideoInfoRenderer(context);
-        VideoTitleRenderer videotitlerenderer = new VideoTitleRenderer(context);
-        videotitlerenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
-        OwnerFallbackThumbnailRenderer thumbnailRendererFactory = OwnerFallbackThumbnailRenderer.create(context, uriOperations, networkstatus, gdataservice);
-        VideoOwnerFeedRenderer videoOwnerFeedRenderer = new VideoOwnerFeedRenderer(context, gdataservice, uriOperations);
-        CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoinforenderer).addFactory(videoOwnerFeedRenderer).addFactory(videotitlerenderer).addFactory(thumbnailRendererFactory);
+    public static HeaderFooterAdapter createCompactFeedVideoAdapter(Context context, GDataService gdataService, UriOperations uriOperations, NetworkStatus networkStatus) {
+        VideoInfoRenderer videoInfoRenderer = new VideoInfoRenderer(context);
+        VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
+        videoTitleRenderer.setThumbnailWidth(Util.getThumbnailWidth(context));
+        OwnerFallbackThumbnailRenderer thumbnailRendererFactory = OwnerFallbackThumbnailRenderer.create(context, uriOperations, networkStatus, gdataService);
+        VideoOwnerFeedRenderer videoOwnerFeedRenderer = new VideoOwnerFeedRenderer(context, gdataService, uriOperations);
+        CompositeRendererFactory compositeRendererFactory = (new CompositeRendererFactory()).addFactory(videoInfoRenderer).addFactory(videoOwnerFeedRenderer).addFactory(videoTitleRenderer).addFactory(thumbnailRendererFactory);
         LiveEventRendererFactory liveEventRendererFactory = new LiveEventRendererFactory(context, compositeRendererFactory);
         return new HeaderFooterAdapter(context, R.layout.the_feed_video_item, liveEventRendererFactory);
     }
@@ -163,7 +163,7 @@ public final class ListAdapterFactory {
      * Two menus: contextualMenu goes to the video composite, uploadContextualMenu to the upload
      * renderer. No prefetch.
      */
-    public static UploadAdapter createUploadItemAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchcache, ContextualMenu contextualMenu, ContextualMenu uploadContextualMenu) {
+    public static UploadAdapter createUploadItemAdapter(Context context, UriOperations uriOperations, IdOperations idOperations, PrefetchCache prefetchCache, ContextualMenu contextualMenu, ContextualMenu uploadContextualMenu) {
         VideoTitleRenderer videoTitleRenderer = new VideoTitleRenderer(context);
         ThumbnailRendererBase videoThumbnailRenderer = ThumbnailRendererBase.create(context, uriOperations, ThumbnailRendererFactory.ThumbnailSize.SMALL, false);
         VideoMenuRendererFactory videoMenuRendererFactory = new VideoMenuRendererFactory(contextualMenu);

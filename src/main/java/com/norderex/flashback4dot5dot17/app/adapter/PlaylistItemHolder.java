@@ -13,18 +13,18 @@ final class PlaylistItemHolder implements ItemBinder {
     final View itemView;
     final PlaylistItemRenderer owner;
 
-    PlaylistItemHolder(PlaylistItemRenderer renderer, TextView view, View view1) {
-        owner = renderer;
-        title = view;
-        itemView = view1;
+    PlaylistItemHolder(PlaylistItemRenderer owner, TextView title, View itemView) {
+        this.owner = owner;
+        this.title = title;
+        this.itemView = itemView;
     }
 
     @Override
-    public final View bindView(int i, Object obj) {
-        obj = (Playlist) obj;
+    public final View bindView(int position, Object item) {
+        Playlist playlist = (Playlist) item;
         // A layout without a title view is allowed and just skips the text.
         if (title != null) {
-            title.setText(((Playlist) obj).title);
+            title.setText(playlist.title);
         }
         return itemView;
     }

@@ -14,12 +14,12 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 final class PlaylistItemRenderer extends RendererFactory {
     final Context context;
 
-    PlaylistItemRenderer(Context c) {
-        context = c;
+    PlaylistItemRenderer(Context context) {
+        this.context = context;
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         Preconditions.checkNotNull(context, "context cannot be null");
         // From here on, view is the playlist_item child. The holder returns that child rather than
         // the inflated root.

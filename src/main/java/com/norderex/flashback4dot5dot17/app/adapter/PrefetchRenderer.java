@@ -29,7 +29,7 @@ public final class PrefetchRenderer extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         final ImageView badge = (ImageView) view.findViewById(R.id.badge_prefetched);
         badge.setImageResource(badgeId);
         return new ItemBinder() {

@@ -7,8 +7,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 final class ProfileClickListener implements View.OnClickListener {
   final ChannelStoreItemRendererFactory factory;
 
-  ProfileClickListener(ChannelStoreItemRendererFactory factory2) {
-    factory = factory2;
+  ProfileClickListener(ChannelStoreItemRendererFactory factory) {
+    this.factory = factory;
   }
 
   @Override

@@ -19,12 +19,12 @@ final class ProfileRequestCallback implements AsyncCallback {
   private final SubscriptionTarget subscriptionTarget;
   private final boolean subscribe;
 
-  ProfileRequestCallback(ChannelStoreItemRendererFactory factory2, UserAuth userAuth, UserProfile userProfile, SubscriptionTarget subscriptionTarget2, boolean z) {
-    factory = factory2;
-    auth = userAuth;
-    subscriptionTarget = subscriptionTarget2;
-    subscribe = z;
-    profile = userProfile;
+  ProfileRequestCallback(ChannelStoreItemRendererFactory factory, UserAuth auth, UserProfile profile, SubscriptionTarget subscriptionTarget, boolean subscribe) {
+    this.factory = factory;
+    this.auth = auth;
+    this.subscriptionTarget = subscriptionTarget;
+    this.subscribe = subscribe;
+    this.profile = profile;
   }
 
   @Override
@@ -41,18 +41,18 @@ final class ProfileRequestCallback implements AsyncCallback {
 
   @Override
   public final void onSuccess(Object request, Object result) {
-    UserProfile userProfile = (UserProfile) result;
+    UserProfile channelProfile = (UserProfile) result;
     if (subscribe) {
-      factory.subscriptionClient.favoriteByNameAuthed(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
+      factory.subscriptionClient.favoriteByNameAuthed(channelProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
       return;
     }
     // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
     // up first.
     Uri uri = factory.subscriptionEditUris.get(profile.selfUri);
     if (uri != null) {
-      factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
+      factory.unsubscribe(subscriptionTarget, profile, channelProfile, uri, auth);
     } else {
-      factory.subscriptionClient.loadAuthedByName(auth, userProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
+      factory.subscriptionClient.loadAuthedByName(auth, channelProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, channelProfile, auth)));
     }
   }
 }

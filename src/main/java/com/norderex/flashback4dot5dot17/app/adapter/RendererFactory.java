@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 public abstract class RendererFactory implements ItemRenderer {
 
     @Override
-    public abstract ItemBinder createViewHolder(View view, ViewGroup viewgroup);
+    public abstract ItemBinder createViewHolder(View view, ViewGroup parent);
 
     @Override
     public void setItems(Iterable items) {

@@ -15,18 +15,18 @@ final class SimplePlaylistItemHolder implements ItemBinder {
     final View itemView;
     final SimplePlaylistItemRenderer owner;
 
-    SimplePlaylistItemHolder(SimplePlaylistItemRenderer renderer, TextView view, View view1) {
-        owner = renderer;
-        title = view;
-        itemView = view1;
+    SimplePlaylistItemHolder(SimplePlaylistItemRenderer owner, TextView title, View itemView) {
+        this.owner = owner;
+        this.title = title;
+        this.itemView = itemView;
     }
 
     @Override
-    public final View bindView(int i, Object obj) {
-        obj = (Playlist) obj;
+    public final View bindView(int position, Object item) {
+        Playlist playlist = (Playlist) item;
         // The title view may be absent, and the bind then only returns the view.
         if (title != null) {
-            title.setText(((Playlist) obj).title);
+            title.setText(playlist.title);
         }
         return itemView;
     }

@@ -14,12 +14,12 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 final class SimplePlaylistItemRenderer extends RendererFactory {
     final Context context;
 
-    SimplePlaylistItemRenderer(Context c) {
-        context = c;
+    SimplePlaylistItemRenderer(Context context) {
+        this.context = context;
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         Preconditions.checkNotNull(context, "context cannot be null");
         // The holder keeps and returns this playlist_item child, not the inflated root.
         view = view.findViewById(R.id.playlist_item);

@@ -19,10 +19,10 @@ public final class SubscribeCallback implements AsyncCallback {
   private final UserProfile profile;
   private final SubscriptionTarget subscriptionTarget;
 
-  public SubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile) {
-    factory = factory2;
-    profile = userProfile;
-    subscriptionTarget = subscriptionTarget2;
+  public SubscribeCallback(ChannelStoreItemRendererFactory factory, SubscriptionTarget subscriptionTarget, UserProfile profile) {
+    this.factory = factory;
+    this.profile = profile;
+    this.subscriptionTarget = subscriptionTarget;
   }
 
   @Override

@@ -44,10 +44,10 @@ public class ThumbnailRendererBase extends ImageRenderer {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         thumbnail.setScaleType(crop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
-        return super.createViewHolder(view, viewgroup);
+        return super.createViewHolder(view, parent);
     }
 
     @Override

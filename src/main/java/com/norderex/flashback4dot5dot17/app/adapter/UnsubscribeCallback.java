@@ -19,11 +19,11 @@ public final class UnsubscribeCallback implements AsyncCallback {
   private final UserProfile unsubscribedProfile;
   private final SubscriptionTarget subscriptionTarget;
 
-  public UnsubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile, UserProfile unsubscribedProfile2) {
-    factory = factory2;
-    profile = userProfile;
-    unsubscribedProfile = unsubscribedProfile2;
-    subscriptionTarget = subscriptionTarget2;
+  public UnsubscribeCallback(ChannelStoreItemRendererFactory factory, SubscriptionTarget subscriptionTarget, UserProfile profile, UserProfile unsubscribedProfile) {
+    this.factory = factory;
+    this.profile = profile;
+    this.unsubscribedProfile = unsubscribedProfile;
+    this.subscriptionTarget = subscriptionTarget;
   }
 
   @Override

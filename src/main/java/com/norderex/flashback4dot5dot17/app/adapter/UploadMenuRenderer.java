@@ -21,7 +21,7 @@ public final class UploadMenuRenderer extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         final View anchor = view.findViewById(R.id.upload_menu_anchor);
         return new ItemBinder() {
             @Override

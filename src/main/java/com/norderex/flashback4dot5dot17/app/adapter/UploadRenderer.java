@@ -26,8 +26,8 @@ public final class UploadRenderer implements ItemRenderer {
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
-        final ItemBinder row = new CompositeRenderer(view, Arrays.asList(videoRenderer.createViewHolder(view, viewgroup), menuRenderer.createViewHolder(view, viewgroup)));
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
+        final ItemBinder row = new CompositeRenderer(view, Arrays.asList(videoRenderer.createViewHolder(view, parent), menuRenderer.createViewHolder(view, parent)));
         return new ItemBinder() {
             @Override
             public View bindView(int position, Object item) {

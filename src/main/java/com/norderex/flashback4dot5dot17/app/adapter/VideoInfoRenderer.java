@@ -22,7 +22,7 @@ public final class VideoInfoRenderer extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView author = (TextView) view.findViewById(R.id.author);
         final TextView details = (TextView) view.findViewById(R.id.details);
         return new ItemBinder() {

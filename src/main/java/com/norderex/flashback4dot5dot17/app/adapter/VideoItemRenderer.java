@@ -17,7 +17,7 @@ public final class VideoItemRenderer extends RendererFactory {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final TextView author = (TextView) view.findViewById(R.id.author);
         final TextView duration = (TextView) view.findViewById(R.id.duration);

@@ -77,8 +77,8 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
     }
 
     @Override
-    public final View bindView(int i, Object obj) {
-        Video video = (Video) obj;
+    public final View bindView(int position, Object item) {
+        Video video = (Video) item;
         RelativeLayout.LayoutParams layoutParams;
         // The current video is matched by id against the remote control.
         if (video.id.equals(owner.remoteControl.getCurrentVideoId())) {
@@ -123,14 +123,14 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
      * The argument is the total duration in the same units. Unless the remote player has ENDED,
      * position is capped at that total; once ENDED, the bar shows full.
      */
-    final void updateTime(int i) {
+    final void updateTime(int totalDuration) {
         int position;
         if (owner.remoteControl.getPlayerState() != RemoteControl.RemotePlayerState.ENDED) {
-            position = Math.min((int) owner.remoteControl.getPosition(), i);
+            position = Math.min((int) owner.remoteControl.getPosition(), totalDuration);
         } else {
-            position = i;
+            position = totalDuration;
         }
-        timeBar.setTime(position, i, 100);
+        timeBar.setTime(position, totalDuration, 100);
     }
 
     @Override
@@ -138,7 +138,7 @@ final class VideoItemViewHolder implements ItemBinder, TimeBarListener {
     }
 
     @Override
-    public final void onScrubStop(int i) {
+    public final void onScrubStop(int time) {
     }
 
 }

@@ -12,13 +12,13 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  */
 final class VideoOwnerFeedRenderer extends AvatarRenderer {
 
-    VideoOwnerFeedRenderer(Context context, GDataService gdataservice, UriOperations uriOperations) {
-        super(context, gdataservice, uriOperations);
+    VideoOwnerFeedRenderer(Context context, GDataService gdataService, UriOperations uriOperations) {
+        super(context, gdataService, uriOperations);
     }
 
     @Override
-    protected final Uri getAvatarUri(Object obj) {
-        Video video = (Video) obj;
+    protected final Uri getAvatarUri(Object item) {
+        Video video = (Video) item;
         return video.ownerUri;
     }
 }

@@ -27,7 +27,7 @@ public final class VideoTitleRenderer extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final TextView duration = (TextView) view.findViewById(R.id.duration);
         title.setTypeface(typeface);

@@ -183,7 +183,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     }
 
     @Override
-    public final void playVideo(Video v, int position) {
+    public final void playVideo(Video video, int position) {
         // playlistUri stays null until onResult when the playlist was opened by id.
         activity.getNavigation().playPlaylist(playlistUri, position, mustAuthenticate,
                     VideoStats2Client.Feature.PLAYLISTS);

@@ -18,10 +18,10 @@ final class PlaylistPagedLoader extends PagedLoader {
 
     PlaylistPagedLoader(PlaylistFragment fragment, Activity activity,
             PagedView pagedView, ViewController parentController,
-            BatchLoader sourceB, CommentRepository errorReporter,
-            boolean fullscreen, LoadListener request) {
-        super(activity, pagedView, parentController, sourceB,
-                errorReporter, fullscreen, request);
+            BatchLoader batchLoader, CommentRepository errorReporter,
+            boolean fullscreen, LoadListener loadListener) {
+        super(activity, pagedView, parentController, batchLoader,
+                errorReporter, fullscreen, loadListener);
         this.playlistFragment = fragment;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 final class WatchLaterPagedLoader extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
+    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
         super(activity, pagedView, viewController, batchLoader, eventTracker, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }

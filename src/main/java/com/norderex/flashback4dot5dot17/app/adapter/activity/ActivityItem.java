@@ -13,10 +13,10 @@ public final class ActivityItem {
     /**
      * Activity and video are required and throw on null; channel may be null.
      */
-    public ActivityItem(Activity activity2, Channel channel2, Video video2) {
-        activity = Preconditions.checkNotNull(activity2);
-        channel = channel2;
-        video = Preconditions.checkNotNull(video2);
+    public ActivityItem(Activity activity, Channel channel, Video video) {
+        this.activity = Preconditions.checkNotNull(activity);
+        this.channel = channel;
+        this.video = Preconditions.checkNotNull(video);
     }
 
     public final Activity getActivity() {

@@ -28,10 +28,10 @@ public final class BadgeRendererFactory implements ItemRenderer {
    * The int argument is not read; the second boolean picks the dark icons. Badge flags are fixed,
    * with only the recommended badge on.
    */
-  public BadgeRendererFactory(PrefetchCache prefetchCache, boolean z, int i, boolean z2) {
+  public BadgeRendererFactory(PrefetchCache prefetchCache, boolean showBadges, int maxItems, boolean useDarkIcons) {
     this.prefetcher = prefetchCache;
-    showBadges = z;
-    useDarkIcons = z2;
+    this.showBadges = showBadges;
+    this.useDarkIcons = useDarkIcons;
     Preconditions.checkArgument(true, "Omit this renderer all together instead of using it with no badges");
     showLiveBadge = false;
     showAdBadge = false;
@@ -52,8 +52,8 @@ public final class BadgeRendererFactory implements ItemRenderer {
   }
 
   @Override
-  public final ItemBinder createViewHolder(View item, ViewGroup parent) {
-    VideoBadges renderer = new VideoBadges(this, item);
+  public final ItemBinder createViewHolder(View itemView, ViewGroup parent) {
+    VideoBadges renderer = new VideoBadges(this, itemView);
     this.renderers.put(renderer, null);
     return renderer;
   }

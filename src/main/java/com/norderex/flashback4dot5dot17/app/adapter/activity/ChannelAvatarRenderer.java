@@ -29,8 +29,8 @@ public final class ChannelAvatarRenderer extends ImageRenderer {
   }
 
   @Override
-  protected final void bindItem(Object obj, View view, AsyncCallback asyncCallback) {
-    Pair pair = (Pair) obj;
+  protected final void bindItem(Object item, View view, AsyncCallback asyncCallback) {
+    Pair pair = (Pair) item;
     // Recommendations always get the bundled avatar, delivered synchronously without any network
     // load.
     if (((Activity) pair.first).getSnippet().getType() == Type.RECOMMENDATION) {
@@ -40,8 +40,8 @@ public final class ChannelAvatarRenderer extends ImageRenderer {
     // Any null along the thumbnail chain is turned into a failure callback instead of a crash. An
     // NPE thrown inside loadImage is caught the same way.
     try {
-      Uri parse = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
-      avatarLoader.loadUriA(parse, asyncCallback);
+      Uri thumbnailUri = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
+      avatarLoader.loadUriA(thumbnailUri, asyncCallback);
     } catch (NullPointerException e) {
       L.error("Channel missing default thumbnail", e);
       asyncCallback.onError(null, e);

@@ -18,9 +18,9 @@ public final class EventRendererFactory extends RendererFactory {
   /**
    * All three dependencies are required; a null one throws at construction with the given message.
    */
-  public EventRendererFactory(Resources resources2, Activity activity2, AdTrackingPinger adTrackingPinger) {
-    resources = Preconditions.checkNotNull(resources2, "res cannot be null");
-    activity = Preconditions.checkNotNull(activity2, "appActivity cannot be null");
+  public EventRendererFactory(Resources resources, Activity activity, AdTrackingPinger adTrackingPinger) {
+    this.resources = Preconditions.checkNotNull(resources, "res cannot be null");
+    this.activity = Preconditions.checkNotNull(activity, "appActivity cannot be null");
     adTrackingHelper = Preconditions.checkNotNull(adTrackingPinger, "adFeedTrackingHelper cannot be null");
   }
 

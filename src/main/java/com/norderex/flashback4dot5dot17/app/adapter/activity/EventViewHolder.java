@@ -28,8 +28,8 @@ final class EventViewHolder implements ItemBinder {
   private final SpannableStringBuilder textBuilder;
   private final StyleSpan boldSpan;
 
-  EventViewHolder(EventRendererFactory eventRendererFactory2, View view) {
-    eventRendererFactory = eventRendererFactory2;
+  EventViewHolder(EventRendererFactory eventRendererFactory, View view) {
+    this.eventRendererFactory = eventRendererFactory;
     root = view.findViewById(R.id.event_item);
     titleView = (TextView) root.findViewById(R.id.text);
     attributionView = (TextView) root.findViewById(R.id.ad_attribution);
@@ -43,18 +43,18 @@ final class EventViewHolder implements ItemBinder {
   @Override
   public final View bindView(int position, Object item) {
     Pair pair = (Pair) item;
-    Activity activity2 = (Activity) pair.first;
+    Activity activity = (Activity) pair.first;
     // Promoted items are reported to the tracker on every bind.
-    if (ActivityUtils.isPromotedItem(activity2)) {
-      eventRendererFactory.adTrackingHelper.trackPromotedView(activity2);
+    if (ActivityUtils.isPromotedItem(activity)) {
+      eventRendererFactory.adTrackingHelper.trackPromotedView(activity);
       attributionView.setVisibility(View.VISIBLE);
     } else {
       attributionView.setVisibility(View.GONE);
     }
     // The promoted description shows only on non-tablet layouts and only when it is not empty. It
     // is capped at two lines, ellipsized at the end.
-    if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration())) {
-      String descriptionText = activity2.getContentDetails().getPromotedItem().getDescriptionText();
+    if (ActivityUtils.isPromotedItem(activity) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration())) {
+      String descriptionText = activity.getContentDetails().getPromotedItem().getDescriptionText();
       if (TextUtils.isEmpty(descriptionText)) {
         customTextView.setVisibility(View.GONE);
       } else {
@@ -68,8 +68,8 @@ final class EventViewHolder implements ItemBinder {
     }
     // The call-to-action button appears only for promoted items on non-tablets whose CTA type is
     // VISIT_ADVERTISER_SITE.
-    if (ActivityUtils.isPromotedItem(activity2) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration()) && activity2.getContentDetails().getPromotedItem().getCtaType() == CtaType.VISIT_ADVERTISER_SITE) {
-      ctaButton.setOnClickListener(new PromotedLinkClickListener(this, activity2));
+    if (ActivityUtils.isPromotedItem(activity) && !ConfigUtils.isTablet(eventRendererFactory.resources.getConfiguration()) && activity.getContentDetails().getPromotedItem().getCtaType() == CtaType.VISIT_ADVERTISER_SITE) {
+      ctaButton.setOnClickListener(new PromotedLinkClickListener(this, activity));
       ctaButton.setVisibility(View.VISIBLE);
     } else {
       ctaButton.setVisibility(View.GONE);
@@ -78,51 +78,51 @@ final class EventViewHolder implements ItemBinder {
     // The builder is reused, so clearing it drops the previous row's text and span.
     textBuilder.clear();
     Resources resources = eventRendererFactory.resources;
-    int i;
-    switch (activity2.getSnippet().getType()) {
+    int textId;
+    switch (activity.getSnippet().getType()) {
       case UPLOAD:
-        i = R.string.event_video_uploaded;
+        textId = R.string.event_video_uploaded;
         break;
       case LIKE:
-        i = R.string.event_video_liked;
+        textId = R.string.event_video_liked;
         break;
       case FAVORITE:
-        i = R.string.event_video_favorited;
+        textId = R.string.event_video_favorited;
         break;
       case COMMENT:
-        i = R.string.event_video_commented;
+        textId = R.string.event_video_commented;
         break;
       case PLAYLIST_ITEM:
-        i = R.string.event_video_added_to_playlist;
+        textId = R.string.event_video_added_to_playlist;
         break;
       case RECOMMENDATION:
-        i = R.string.event_video_recommended;
+        textId = R.string.event_video_recommended;
         break;
       case PROMOTED_ITEM:
-        i = R.string.event_video_promoted;
+        textId = R.string.event_video_promoted;
         break;
       // Any type not listed here throws, so new activity types need a string added.
       default:
         throw new IllegalArgumentException("Unsupported activity type.");
     }
-    String string = resources.getString(i);
+    String text = resources.getString(textId);
     // The placeholder's offset becomes the start of the bold span. For example, "%1$s uploaded"
     // with title "Abc" becomes "Abc uploaded", bold over 0 to 3.
-    int indexOf = string.indexOf("%1$s");
+    int placeholderIndex = text.indexOf("%1$s");
     // With no placeholder, or no channel, the string is shown as is, including any literal
     // placeholder.
-    if (indexOf == -1 || channel == null) {
-      textBuilder.append(string);
+    if (placeholderIndex == -1 || channel == null) {
+      textBuilder.append(text);
     } else {
       String title = channel.getSnippet().getTitle();
-      textBuilder.append(string.replace("%1$s", title));
+      textBuilder.append(text.replace("%1$s", title));
       // Text inserted at either edge is not bolded.
-      textBuilder.setSpan(boldSpan, indexOf, title.length() + indexOf, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      textBuilder.setSpan(boldSpan, placeholderIndex, title.length() + placeholderIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     titleView.setText(textBuilder);
     // The top padding is reset on every bind so a recycled view never keeps another row's padding.
-    int dimensionPixelSize = eventRendererFactory.resources.getDimensionPixelSize(R.dimen.list_item_vpadding);
-    root.setPadding(root.getPaddingLeft(), dimensionPixelSize, root.getPaddingRight(), root.getPaddingBottom());
+    int vpadding = eventRendererFactory.resources.getDimensionPixelSize(R.dimen.list_item_vpadding);
+    root.setPadding(root.getPaddingLeft(), vpadding, root.getPaddingRight(), root.getPaddingBottom());
     return root;
   }
 }

@@ -11,9 +11,9 @@ final class PromotedLinkClickListener implements View.OnClickListener {
   final EventViewHolder viewHolder;
   final Activity activity;
 
-  PromotedLinkClickListener(EventViewHolder eventViewHolder, Activity activity2) {
-    viewHolder = eventViewHolder;
-    activity = activity2;
+  PromotedLinkClickListener(EventViewHolder viewHolder, Activity activity) {
+    this.viewHolder = viewHolder;
+    this.activity = activity;
   }
 
   @Override
