@@ -21,7 +21,7 @@ public class HeaderFooterAdapter extends ViewController {
     private final List footers;
     private final List headers;
     private final ItemRenderer renderer;
-    private int enabledCount;
+    private int disabledCount;
 
     public HeaderFooterAdapter(Context context, int layoutId, ItemRenderer itemRenderer) {
         this.layoutId = layoutId;
@@ -43,9 +43,9 @@ public class HeaderFooterAdapter extends ViewController {
 
     public final int insertHeader(int index, HeaderFooterItem item) {
         headers.add(index, item);
-        // enabledCount goes up by one for each header or footer whose isEnabled() is false.
+        // disabledCount goes up by one for each header or footer whose isEnabled() is false.
         // areAllItemsEnabled is true only at zero.
-        enabledCount += item.isEnabled() ? 0 : 1;
+        disabledCount += item.isEnabled() ? 0 : 1;
         notifyDataSetChanged();
         return index;
     }
@@ -55,7 +55,7 @@ public class HeaderFooterAdapter extends ViewController {
             throw new IndexOutOfBoundsException();
         } else {
             HeaderFooterItem item = (HeaderFooterItem) headers.remove(index);
-            enabledCount -= item.isEnabled() ? 0 : 1;
+            disabledCount -= item.isEnabled() ? 0 : 1;
             notifyDataSetChanged();
             return item;
         }
@@ -65,14 +65,14 @@ public class HeaderFooterAdapter extends ViewController {
         // The position the new footer takes: the count before it is added.
         int position = getCount();
         footers.add(item);
-        enabledCount += item.isEnabled() ? 0 : 1;
+        disabledCount += item.isEnabled() ? 0 : 1;
         notifyDataSetChanged();
         return position;
     }
 
     @Override
     public boolean areAllItemsEnabled() {
-        return enabledCount == 0;
+        return disabledCount == 0;
     }
 
     @Override
@@ -145,14 +145,14 @@ public class HeaderFooterAdapter extends ViewController {
     public final void clear() {
         headers.clear();
         footers.clear();
-        enabledCount = 0;
+        disabledCount = 0;
         // Unlike clearFooters, this calls reload rather than notifyDataSetChanged.
         reload();
     }
 
     public final void clearFooters() {
         for (Object footer : footers) {
-            enabledCount -= ((HeaderFooterItem) footer).isEnabled() ? 0 : 1;
+            disabledCount -= ((HeaderFooterItem) footer).isEnabled() ? 0 : 1;
         }
         footers.clear();
         notifyDataSetChanged();

@@ -44,8 +44,8 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 public class PlaylistFragment extends BaseFragment implements MenuItemListener, LoadListener, AsyncCallback {
 
     private Resources resources;
-    private UriOperations thumbnailFactory;
-    private IdOperations settings;
+    private UriOperations uriOperations;
+    private IdOperations idOperations;
     private BatchLoader defaultSource;
     private BatchLoader authenticatedSource;
     private RemoteRouteProvider remoteTarget;
@@ -91,8 +91,8 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         YouTubeApplication app = getYouTubeApplication();
         resources = app.getResources();
         apiClient = app.getGDataService();
-        thumbnailFactory = app.getUriOperations();
-        settings = app.getIdOperations();
+        uriOperations = app.getUriOperations();
+        idOperations = app.getIdOperations();
         defaultSource = apiClient.getSourceB();
         authenticatedSource = apiClient.getSourceJ();
         userAuthorizer = app.getUserAuthorizer();
@@ -148,11 +148,11 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             removeItemId = contextualMenu.addItem(R.string.remove_from_playlist,
                     R.drawable.ic_contextual_delete);
             videoAdapter = ListAdapterFactory.createPlaylistVideoAdapter(
-                    activity, thumbnailFactory, settings, prefetcher, contextualMenu,
+                    activity, uriOperations, idOperations, prefetcher, contextualMenu,
                     R.layout.playlist_video_item);
         } else {
-            videoAdapter = ListAdapterFactory.createDetailedVideoAdapter(activity, thumbnailFactory,
-                    settings, prefetcher);
+            videoAdapter = ListAdapterFactory.createDetailedVideoAdapter(activity, uriOperations,
+                    idOperations, prefetcher);
         }
 
         PagedView playlistView = (PagedView) view.findViewById(R.id.playlist);

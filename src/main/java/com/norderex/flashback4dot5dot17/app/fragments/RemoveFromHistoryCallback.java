@@ -9,7 +9,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
 
 /**
  * Result of a remove-from-history request. On failure the list is left unchanged and the exception
- * goes to eventTracker.
+ * goes to errorReporter.
  */
 final class RemoveFromHistoryCallback implements AsyncCallback {
     final WatchHistoryFragment fragment;
@@ -22,7 +22,7 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object request, Exception exception) {
-        this.fragment.eventTracker.reportError(exception);
+        this.fragment.errorReporter.reportError(exception);
     }
 
     @Override

@@ -23,7 +23,7 @@ final class RemoveWatchLaterCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object request, Exception exception) {
-        this.fragment.eventTracker.reportError(exception);
+        this.fragment.errorReporter.reportError(exception);
     }
 
     @Override

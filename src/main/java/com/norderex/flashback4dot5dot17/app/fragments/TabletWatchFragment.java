@@ -68,8 +68,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         landscapeWatchList = (ListView) fragmentView.findViewById(R.id.landscape_watch_list);
 
         YouTubeApplication app = getYouTubeApplication();
-        UriOperations thumbnailFactory = app.getUriOperations();
-        IdOperations settings = app.getIdOperations();
+        UriOperations uriOperations = app.getUriOperations();
+        IdOperations idOperations = app.getIdOperations();
         GDataService apiClient = app.getGDataService();
         Analytics analytics = app.getAnalytics();
         Navigation navigation = this.activity.getNavigation();
@@ -81,7 +81,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
         watchController = WatchListFragment.create(
-                activity, thumbnailFactory, settings,
+                activity, uriOperations, idOperations,
                 apiClient, analytics, navigation,
                 playerState, userAuthorizer,
                 prefetcher,
@@ -186,7 +186,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         // over.
         watchStatusContainer.setLayoutParams(statusParams);
         // Updates the watch info panel visibility for the new layout.
-        registerUserAuthListener();
+        updateWatchInfoVisibility();
     }
 
     @Override
@@ -236,23 +236,23 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         portraitWatchList.setVisibility(!sideBySide && show ? View.VISIBLE : View.GONE);
         landscapeWatchList.setVisibility(sideBySide && show ? View.VISIBLE : View.GONE);
 
-        registerUserAuthListener();
+        updateWatchInfoVisibility();
     }
 
     /**
      * The watch info panel is visible only in the fullscreen layout while the controls are shown,
      * and hidden otherwise.
      */
-    private void registerUserAuthListener() {
+    private void updateWatchInfoVisibility() {
         watchInfoPanel.setVisibility(sideBySide && watchListVisible ?
                 View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean playerError) {
+    public final void onPlayerStateChanged(boolean liked) {
         // The same flag drives both the watch info visibility and the rating display.
-        watchController.setInfoVisible(playerError);
-        infoController.updateRating(playerError);
+        watchController.setInfoVisible(liked);
+        infoController.updateRating(liked);
     }
 
     @Override

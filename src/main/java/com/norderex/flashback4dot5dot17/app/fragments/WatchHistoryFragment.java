@@ -36,14 +36,14 @@ public class WatchHistoryFragment extends BaseFragment {
     ViewController adapter;
     private ContextualMenu contextMenu;
     private GridColumnsController gridController;
-    private BatchLoader analyticsHelper;
+    private BatchLoader batchLoader;
     PagedLoader pagedController;
     GDataService dataClient;
     private UriOperations thumbnailClient;
-    private IdOperations feedClient;
+    private IdOperations idOperations;
     private UserAuthorizer userAuthorizer;
     UserAuth userAuth;
-    CommentRepository eventTracker;
+    CommentRepository errorReporter;
     private Resources resources;
 
     public WatchHistoryFragment() {
@@ -51,7 +51,7 @@ public class WatchHistoryFragment extends BaseFragment {
 
     /**
      * Collects the application-wide services once per instance. onCreateView uses thumbnailClient,
-     * feedClient, analyticsHelper and eventTracker, so they must be set here first.
+     * idOperations, batchLoader and errorReporter, so they must be set here first.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -61,9 +61,9 @@ public class WatchHistoryFragment extends BaseFragment {
         userAuthorizer = app.getUserAuthorizer();
         dataClient = app.getGDataService();
         thumbnailClient = app.getUriOperations();
-        feedClient = app.getIdOperations();
-        eventTracker = app.getCommentRepository();
-        analyticsHelper = dataClient.getSourceH();
+        idOperations = app.getIdOperations();
+        errorReporter = app.getCommentRepository();
+        batchLoader = dataClient.getSourceH();
     }
 
     @Override
@@ -75,10 +75,10 @@ public class WatchHistoryFragment extends BaseFragment {
         int removeItem = this.contextMenu.addItem(R.string.remove_from_history_button, R.drawable.ic_contextual_delete);
         this.contextMenu.setListener(new RemoveFromHistoryListener(this, removeItem));
         this.contextMenu.addItem(R.string.add_to_playlist, R.drawable.ic_list_add_new, new PlaylistChooserDialog(super.activity));
-        this.adapter = ListAdapterFactory.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.feedClient, this.contextMenu, R.layout.history_video_item);
+        this.adapter = ListAdapterFactory.createPlaylistAdapterWithoutPrefetch(super.activity, this.thumbnailClient, this.idOperations, this.contextMenu, R.layout.history_video_item);
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) content.findViewById(R.id.watch_history);
-        this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics.VideoCategory.WatchHistory);
+        this.pagedController = new PagedLoader(super.activity, pagedView, this.gridController, this.batchLoader, this.errorReporter, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_HISTORY, super.activity.getAnalytics(), Analytics.VideoCategory.WatchHistory);
         return content;
     }
 

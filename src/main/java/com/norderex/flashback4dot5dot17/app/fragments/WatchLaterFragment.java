@@ -43,14 +43,14 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
     private ContextualMenu contextMenu;
     private GridColumnsController gridController;
     private PrefetchCache prefetchManager;
-    private BatchLoader analyticsHelper;
+    private BatchLoader batchLoader;
     PagedLoader pagedController;
     GDataService dataClient;
     private UriOperations thumbnailClient;
-    private IdOperations feedClient;
+    private IdOperations idOperations;
     private UserAuthorizer userAuthorizer;
     UserAuth userAuth;
-    CommentRepository eventTracker;
+    CommentRepository errorReporter;
     private Resources resources;
 
     public WatchLaterFragment() {
@@ -64,10 +64,10 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         this.userAuthorizer = app.getUserAuthorizer();
         this.dataClient = app.getGDataService();
         this.thumbnailClient = app.getUriOperations();
-        this.feedClient = app.getIdOperations();
+        this.idOperations = app.getIdOperations();
         this.prefetchManager = app.getPrefetchCache();
-        this.eventTracker = app.getCommentRepository();
-        this.analyticsHelper = this.dataClient.getSourceW();
+        this.errorReporter = app.getCommentRepository();
+        this.batchLoader = this.dataClient.getSourceW();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         PagedView pagedView = (PagedView) fragmentContent.findViewById(R.id.watch_later);
         // WatchLaterPagedLoader replaces a plain PagedLoader so that every loaded page also
         // schedules a prefetch update.
-        this.pagedController = new WatchLaterPagedLoader(this, super.activity, pagedView, this.gridController, this.analyticsHelper, this.eventTracker, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
+        this.pagedController = new WatchLaterPagedLoader(this, super.activity, pagedView, this.gridController, this.batchLoader, this.errorReporter, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
         // Registered only after adapter exists, because onPrefetchStateChanged calls into it.
         // onDestroy removes this registration.
         this.prefetchManager.addListener(this);

@@ -22,8 +22,8 @@ import java.util.List;
 final class WatchLaterPagedLoader extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
-        super(activity, pagedView, viewController, batchLoader, eventTracker, true, navigation, true, feature, analytics, category);
+    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository errorReporter, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
+        super(activity, pagedView, viewController, batchLoader, errorReporter, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }
 

@@ -13,35 +13,35 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 public final class BadgeRendererFactory implements ItemRenderer {
-  final boolean showLiveBadge;
-  final boolean showAdBadge;
+  final boolean show3dBadge;
+  final boolean showHdBadge;
   final boolean showPromotedBadge;
-  final boolean showRecommendedBadge;
-  final boolean showUnusedBadge;
+  final boolean showPrefetchedBadge;
+  final boolean showMusicBadge;
   final boolean showBadges;
   final boolean useDarkIcons;
-  final Set visibleItems;
+  final Set musicVideoIds;
   final PrefetchCache prefetcher;
   private final WeakHashMap renderers;
 
   /**
    * The int argument is not read; the second boolean picks the dark icons. Badge flags are fixed,
-   * with only the recommended badge on.
+   * with only the prefetched badge on.
    */
   public BadgeRendererFactory(PrefetchCache prefetchCache, boolean showBadges, int maxItems, boolean useDarkIcons) {
     this.prefetcher = prefetchCache;
     this.showBadges = showBadges;
     this.useDarkIcons = useDarkIcons;
     Preconditions.checkArgument(true, "Omit this renderer all together instead of using it with no badges");
-    showLiveBadge = false;
-    showAdBadge = false;
+    show3dBadge = false;
+    showHdBadge = false;
     showPromotedBadge = false;
-    showRecommendedBadge = true;
-    showUnusedBadge = false;
+    showPrefetchedBadge = true;
+    showMusicBadge = false;
     // The WeakHashMap serves as a weak set of view holders, so holders no longer referenced
     // elsewhere can be collected.
     this.renderers = new WeakHashMap();
-    this.visibleItems = new HashSet();
+    this.musicVideoIds = new HashSet();
   }
 
   /**

@@ -34,11 +34,11 @@ final class VideoBadges implements ItemBinder {
 
     // The 3D badge only counts if it is already inflated or its stub is still in the row. is3D
     // also decides the HD badge below.
-    boolean is3D = owner.showLiveBadge
+    boolean is3D = owner.show3dBadge
         && "3d".equals(video.getContentDetails().getDimension())
         && (badge3d != null || itemView.findViewById(R.id.badge_3d_stub) != null);
 
-    if (owner.showLiveBadge) {
+    if (owner.show3dBadge) {
       if (is3D) {
         badge3d = inflateBadge(badge3d, R.id.badge_3d_stub);
         if (badge3d != null) {
@@ -49,7 +49,7 @@ final class VideoBadges implements ItemBinder {
       }
     }
 
-    if (owner.showAdBadge) {
+    if (owner.showHdBadge) {
       if (hdBadge == null) {
         hdBadge = itemView.findViewById(R.id.badge_hd);
       }
@@ -65,19 +65,19 @@ final class VideoBadges implements ItemBinder {
       }
     }
 
-    if (owner.showUnusedBadge) {
+    if (owner.showMusicBadge) {
       // Hide it first, so a recycled row never keeps the badge from a previous video.
       if (musicBadge != null) {
         musicBadge.setVisibility(View.GONE);
       }
       if ((musicBadge != null || itemView.findViewById(R.id.badge_music_stub) != null)
-          && owner.visibleItems.contains(video.getId())) {
+          && owner.musicVideoIds.contains(video.getId())) {
         musicBadge = inflateBadge(musicBadge, R.id.badge_music_stub);
         musicBadge.setVisibility(View.VISIBLE);
       }
     }
 
-    if (owner.showRecommendedBadge) {
+    if (owner.showPrefetchedBadge) {
       boolean visible = false;
       if (owner.prefetcher != null) {
         Transfer.Status status = owner.prefetcher.getStatus(video.getId());
