@@ -101,7 +101,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     protected abstract void setupViews(View fragmentView);
 
     /** Lays the page out side by side (true) or stacked (false). */
-    protected abstract void setOrientationLock(boolean fullscreen);
+    protected abstract void setSideBySide(boolean sideBySide);
 
     protected abstract boolean isTablet();
 
@@ -194,7 +194,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** Lays the page out for the orientation, or fills it with the player in fullscreen. */
     private void layOut() {
-        setOrientationLock(isLandscape());
+        setSideBySide(isLandscape());
         if (fullscreen) {
             ViewGroup.MarginLayoutParams params = getPlayerLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

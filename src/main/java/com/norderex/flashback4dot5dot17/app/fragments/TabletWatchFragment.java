@@ -39,7 +39,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     private FrameLayout landscapePlusOneHolder;
     private ListView portraitWatchList;
     /**
-     * Last layout passed to setOrientationLock. setControlsVisible uses it to choose which list to
+     * Last layout passed to setSideBySide. setControlsVisible uses it to choose which list to
      * show.
      */
     private boolean sideBySide;
@@ -56,7 +56,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
 
     /**
      * The portrait list holds the watch list section and the landscape list holds the related
-     * page. setOrientationLock depends on every view found here.
+     * page. setSideBySide depends on every view found here.
      */
     @Override
     protected final void setupViews(View fragmentView) {
@@ -105,7 +105,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
                 watchInfoPanel, watchInfoPanel);
         infoController.setLikeHandler(getPlayerState());
 
-        // The plus-one button starts inside the watch info view. setOrientationLock moves it
+        // The plus-one button starts inside the watch info view. setSideBySide moves it
         // between the portrait and landscape holders.
         View watchInfo = watchController.getInfoAdapter().getView();
         plusOneButton = (StyleablePlusOneButtonWithPopup)watchInfo.findViewById(R.id.plus_one_button);
@@ -114,12 +114,12 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     }
 
     /**
-     * fullscreen selects the side-by-side layout: the player takes two thirds of the display width
+     * sideBySide selects the side-by-side layout: the player takes two thirds of the display width
      * with status to its right. Otherwise the player is full width with status below it.
      */
     @Override
-    protected final void setOrientationLock(boolean fullscreen) {
-        sideBySide = fullscreen;
+    protected final void setSideBySide(boolean sideBySide) {
+        this.sideBySide = sideBySide;
         View fragmentView = getView();
         // Needs getView() to be non-null and setupViews to have run, since plusOneButton must
         // already have a FrameLayout parent.
@@ -144,7 +144,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
                 res.getDimensionPixelOffset(R.dimen.plus_one_button_padding_right),
                 res.getDimensionPixelOffset(R.dimen.plus_one_button_padding_bottom));
         // Change between the two layouts
-        if (fullscreen) {
+        if (sideBySide) {
             int topMargin = res.getDimensionPixelSize(R.dimen.watch_normal_padding);
             int sideMargin = res.getDimensionPixelSize(R.dimen.watch_small_padding);
             setMargins(sideMargin, topMargin, sideMargin, 0);
@@ -240,7 +240,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     }
 
     /**
-     * The watch info panel is visible only in the fullscreen layout while the controls are shown,
+     * The watch info panel is visible only in the side-by-side layout while the controls are shown,
      * and hidden otherwise.
      */
     private void updateWatchInfoVisibility() {
@@ -273,7 +273,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     @Override
     protected final ViewGroup.MarginLayoutParams getPlayerLayoutParams() {
         // Needs the fragment view. These are the player frame's own params, the same object
-        // setOrientationLock resizes.
+        // setSideBySide resizes.
         View fragmentView = getView();
         return (ViewGroup.MarginLayoutParams)
                 fragmentView.findViewById(R.id.player_frame).getLayoutParams();
