@@ -39,7 +39,7 @@ final class ArtistTapeCallback implements AsyncCallback {
         }
         // The ids keep the order of the tape.
         List<String> videoIds = new LinkedList<>();
-        for (MusicVideo video : (List<MusicVideo>) artist.artistTape) {
+        for (MusicVideo video : artist.artistTape) {
             videoIds.add(video.videoId);
         }
         this.fragment.loadVideos(this.userAuth, null, videoIds, 0);
