@@ -14,7 +14,7 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
  * Shows a channel's avatar in channel_avatar: the profile at getAvatarUri(item) is fetched, then
  * its thumbnail is loaded.
  */
-abstract class AvatarRenderer extends ImageRenderer {
+abstract class AvatarRenderer extends ActivityItemRenderer {
     private final GDataService gdataService;
     private final UriOperations uriOperations;
 

@@ -11,7 +11,7 @@ import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 /**
  * Loads a channel's thumbnail into the channel_avatar view.
  */
-final class ChannelAvatarRenderer extends ImageRenderer {
+final class ChannelAvatarRenderer extends ActivityItemRenderer {
     final UriOperations client;
 
     ChannelAvatarRenderer(Context context, int viewId, UriOperations uriOperations) {

@@ -17,7 +17,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Loads a video's thumbnail into the thumbnail view: the default one for SMALL, the high-quality
  * one for LARGE, and the medium one when the size is left to the network (null).
  */
-public class ThumbnailRendererBase extends ImageRenderer {
+public class ThumbnailRendererBase extends ActivityItemRenderer {
     private final UriOperations uriOperations;
     private final ThumbnailRendererFactory.ThumbnailSize size;
     private boolean crop;

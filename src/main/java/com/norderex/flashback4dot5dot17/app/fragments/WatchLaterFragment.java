@@ -84,9 +84,9 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         this.adapter = new HeaderFooterAdapter(super.activity, R.layout.watch_later_video_item, new CompositeRendererFactory().addFactory(new VideoTitleRenderer(super.activity)).addFactory(ThumbnailRendererBase.create(super.activity, this.thumbnailClient, ThumbnailRendererFactory.ThumbnailSize.SMALL, false)).addFactory(new PrefetchRenderer(this.prefetchManager, ConfigUtils.fromContext(super.activity), 8, false)).addFactory(new VideoMenuRendererFactory(this.contextMenu)));
         this.gridController = GridColumnsController.create(super.activity, this.adapter);
         PagedView pagedView = (PagedView) fragmentContent.findViewById(R.id.watch_later);
-        // WatchLaterPagedLoader replaces a plain PagedLoader so that every loaded page also
+        // WatchLaterVideoList replaces a plain PagedLoader so that every loaded page also
         // schedules a prefetch update.
-        this.pagedController = new WatchLaterPagedLoader(this, super.activity, pagedView, this.gridController, this.batchLoader, this.errorReporter, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
+        this.pagedController = new WatchLaterVideoList(this, super.activity, pagedView, this.gridController, this.batchLoader, this.errorReporter, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
         // Registered only after adapter exists, because onPrefetchStateChanged calls into it.
         // onDestroy removes this registration.
         this.prefetchManager.addListener(this);

@@ -5,8 +5,8 @@ import android.content.res.Resources;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
-import com.norderex.flashback4dot5dot17.app.adapter.ArtistTrackRenderer;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.ArtistTracksDataSource;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
 import com.norderex.flashback4dot5dot17.app.adapter.HeaderFooterAdapter;
 import com.norderex.flashback4dot5dot17.app.adapter.PagingAdapter;
@@ -183,7 +183,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
 
         // Chain: data source, header/footer adapter, paging adapter, paging outline, grid. The
         // click handler below reads items from the unpaged adapter.
-        ArtistTrackRenderer pairListDataSource = new ArtistTrackRenderer(activity, provider);
+        ArtistTracksDataSource pairListDataSource = new ArtistTracksDataSource(activity, provider);
         HeaderFooterAdapter adapter =
                 new HeaderFooterAdapter(activity, relatedVideoItem, pairListDataSource);
 
@@ -214,7 +214,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             ExpandableTextRenderer headingOutline, Outline bodyOutline,
             ButtonStatusOutline buttonStatusOutline, int separatorLayout) {
         // The third child is the separator shown below the panel, inflated from separatorLayout.
-        super(headingOutline, bodyOutline, SingleViewOutline.fromLayout(activity.getLayoutInflater(),
+        super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
         this.headingOutline = (ExpandableTextRenderer) Preconditions.checkNotNull(headingOutline,

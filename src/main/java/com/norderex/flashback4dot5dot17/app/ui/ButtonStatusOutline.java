@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.PagingAdapter;
 
 /**
  * The status row under a panel's list: a "load more" button, a spinner while loading, or a message
  * with a retry button after an error. Hidden, it shows no row.
  */
-public final class ButtonStatusOutline extends SingleViewOutline implements View.OnClickListener {
+public final class ButtonStatusOutline extends AddCommentOutline implements View.OnClickListener {
     private final Button button;
     private final View progress;
     private final TextView message;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.CommentListener;
 import com.norderex.flashback4dot5dot17.app.adapter.CommentRendererFactory;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
@@ -27,7 +27,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  */
 public final class CommentsPanel extends Outline implements View.OnClickListener, CommentListener,
         CommentEventListener, ContentListener {
-    private final SingleViewOutline addCommentOutline;
+    private final AddCommentOutline addCommentOutline;
     private final PagedCommentsOutline pagedCommentsOutline;
     private final ButtonStatusOutline buttonStatusOutline;
     private final Outline bodyOutline;
@@ -156,9 +156,9 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         final String commentsText = activity.getResources().getString(R.string.comments);
         final String loadMoreText = activity.getResources().getString(R.string.load_more_label);
 
-        // Inflated with no parent. SingleViewOutline owns the resulting view.
+        // Inflated with no parent. AddCommentOutline owns the resulting view.
         View updateCommentHeader = activity.getLayoutInflater().inflate(addCommentHeaderLayout, null);
-        SingleViewOutline commentOutline = new SingleViewOutline(updateCommentHeader);
+        AddCommentOutline commentOutline = new AddCommentOutline(updateCommentHeader);
 
         PagedCommentsOutline pagedCommentsOutline = new PagedCommentsOutline(activity,
                 commentItemLayout, new CommentRendererFactory(activity), gdataClient.getSourceT(),
@@ -182,14 +182,14 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
     }
 
     private CommentsPanel(Activity activity, GDataService gdataClient,
-            PlayerState videoActionsHelper, int pageSize, SingleViewOutline addCommentOutline,
+            PlayerState videoActionsHelper, int pageSize, AddCommentOutline addCommentOutline,
             ExpandableTextRenderer headingOutline, Outline bodyOutline,
             PagedCommentsOutline pagedCommentsOutline, ButtonStatusOutline buttonStatusOutline,
             int separatorLayout) {
-        super(headingOutline, bodyOutline, SingleViewOutline.fromLayout(activity.getLayoutInflater(),
+        super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
-        this.addCommentOutline = (SingleViewOutline) Preconditions.checkNotNull(addCommentOutline,
+        this.addCommentOutline = (AddCommentOutline) Preconditions.checkNotNull(addCommentOutline,
                 "addCommentOutline cannot be null");
         this.pagedCommentsOutline = (PagedCommentsOutline) Preconditions.checkNotNull(pagedCommentsOutline,
                 "pagedOutline cannot be null");

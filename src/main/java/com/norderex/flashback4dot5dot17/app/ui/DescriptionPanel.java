@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 
@@ -14,11 +14,11 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Landscape description section made of a heading, the description body and a separator layout.
  */
 public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.core.outline.Outline {
-    private SingleViewOutline outline;
+    private AddCommentOutline outline;
     private final TextView descriptionView;
 
     public static DescriptionPanel create(Activity activity) {
-        SingleViewOutline bodyOutline = com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline
+        AddCommentOutline bodyOutline = com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline
                 .fromLayout(activity.getLayoutInflater(), com.norderex.flashback4dot5dot17.R.layout.description);
         ExpandableTextRenderer renderer = new ExpandableTextRenderer(activity, PanelStyles.COMMON,
                 activity.getString(R.string.description), R.layout.collapsible_panel_heading_land,
@@ -28,11 +28,11 @@ public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.cor
 
     private DescriptionPanel(Activity activity,
             ExpandableTextRenderer renderer,
-            SingleViewOutline bodyOutline) {
+            AddCommentOutline bodyOutline) {
         super(renderer, bodyOutline,
-                com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline
+                com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline
                         .fromLayout(activity.getLayoutInflater(), R.layout.watch_section_separator_land));
-        this.outline = (SingleViewOutline) Preconditions
+        this.outline = (AddCommentOutline) Preconditions
                 .checkNotNull(bodyOutline, "bodyOutline cannot be null");
         // The body layout's root must be a FrameLayout holding a TextView with id description,
         // because both casts depend on it.

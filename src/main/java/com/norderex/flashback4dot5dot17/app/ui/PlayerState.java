@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
@@ -37,7 +37,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     private final RatingListener listener;
     private final List<ImageButton[]> buttons = new ArrayList<ImageButton[]>();
     /** The compose rows, one in each of the page's lists (portrait, landscape). */
-    private final List<SingleViewOutline> composeOutlines = new ArrayList<SingleViewOutline>();
+    private final List<AddCommentOutline> composeOutlines = new ArrayList<AddCommentOutline>();
     /** The comments panels of the page (portrait and landscape), told how posting goes. */
     private final List<CommentEventListener> commentListeners = new ArrayList<CommentEventListener>();
     private Video video;
@@ -123,8 +123,8 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
 
     /** A new compose row for a list of the page. */
     @Override
-    public SingleViewOutline getAddCommentOutline() {
-        SingleViewOutline composeOutline = SingleViewOutline.fromLayout(activity.getLayoutInflater(),
+    public AddCommentOutline getAddCommentOutline() {
+        AddCommentOutline composeOutline = AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 R.layout.add_comment_footer);
         composeOutline.setExpanded(false);
         composeOutline.getView().findViewById(R.id.compose_comment_post).setOnClickListener(this);
@@ -135,7 +135,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
     /** Opens the compose rows for a comment on the video; the list shown shows its own. */
     public void addComment() {
         if (video != null && video.commentsUri != null) {
-            for (SingleViewOutline composeOutline : composeOutlines) {
+            for (AddCommentOutline composeOutline : composeOutlines) {
                 composeOutline.setExpanded(true);
                 composeOutline.getView().findViewById(R.id.compose_comment_text).requestFocus();
             }
@@ -162,7 +162,7 @@ public final class PlayerState implements CommentSource, View.OnClickListener {
                             @Override
                             public void onSuccess(Object request, Object result) {
                                 composeText.setText("");
-                                for (SingleViewOutline composeOutline : composeOutlines) {
+                                for (AddCommentOutline composeOutline : composeOutlines) {
                                     composeOutline.setExpanded(false);
                                 }
                                 for (CommentEventListener commentListener : commentListeners) {

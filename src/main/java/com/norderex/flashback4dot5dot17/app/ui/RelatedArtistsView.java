@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.ArtistAdapter;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
 import com.norderex.flashback4dot5dot17.app.adapter.PagingAdapter;
@@ -156,7 +156,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
             int actionBarSeparator) {
         // The third child is a separator inflated from actionBarSeparator and placed after the
         // body.
-        super(textRenderer, bodyOutline, SingleViewOutline
+        super(textRenderer, bodyOutline, AddCommentOutline
                         .fromLayout(context.getLayoutInflater(), actionBarSeparator));
 
         // Null dependencies fail here at construction instead of on first use.

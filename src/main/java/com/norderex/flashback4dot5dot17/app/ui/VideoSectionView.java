@@ -2,7 +2,7 @@ package com.norderex.flashback4dot5dot17.app.ui;
 
 import android.app.Activity;
 
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.CommentListener;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
 import com.norderex.flashback4dot5dot17.app.adapter.PagedCommentsOutline;
@@ -27,7 +27,7 @@ public abstract class VideoSectionView extends Outline implements CommentListene
     final PagedCommentsOutline buttonBinder;
     final ButtonStatusOutline buttonStatus;
     private final ExpandableTextRenderer headerOutline;
-    private final SingleViewOutline dividerOutline;
+    private final AddCommentOutline dividerOutline;
     Video video;
 
     protected VideoSectionView(Activity activity, UserAuthorizer authorizer,
@@ -37,14 +37,14 @@ public abstract class VideoSectionView extends Outline implements CommentListene
             int separatorLayout) {
         this(activity, authorizer, factory, pageSize, contentOutline, bodyOutline, headerOutline,
                 buttonStatus, pagingOutline,
-                SingleViewOutline.fromLayout(activity.getLayoutInflater(), separatorLayout));
+                AddCommentOutline.fromLayout(activity.getLayoutInflater(), separatorLayout));
     }
 
     private VideoSectionView(Activity activity, UserAuthorizer authorizer,
             GDataRequestFactory factory, int pageSize, VideoListOutline contentOutline,
             Outline bodyOutline, ExpandableTextRenderer headerOutline,
             ButtonStatusOutline buttonStatus, PagedCommentsOutline pagingOutline,
-            SingleViewOutline dividerOutline) {
+            AddCommentOutline dividerOutline) {
         super(headerOutline, bodyOutline, dividerOutline);
         this.activity = activity;
         this.authorizer = authorizer;

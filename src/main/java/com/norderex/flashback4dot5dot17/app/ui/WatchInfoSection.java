@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.outline.Outline;
@@ -21,7 +21,7 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  */
 public final class WatchInfoSection extends Outline implements View.OnClickListener {
     private final WatchInfoBinder info;
-    private final SingleViewOutline bodyHolder;
+    private final AddCommentOutline bodyHolder;
     private final TextView toggleView;
 
     public static WatchInfoSection create(
@@ -33,17 +33,17 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
             UriOperations imageClient,
             SubscriptionOperations subscriptions) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
-        // The views are inflated without a parent; the SingleViewOutline holders wrap them.
+        // The views are inflated without a parent; the AddCommentOutline holders wrap them.
         View infoHead = layoutInflater.inflate(R.layout.watch_info_head, null, false);
         View infoBody = layoutInflater.inflate(R.layout.watch_info_body, null, false);
-        SingleViewOutline head = new SingleViewOutline(infoHead);
-        SingleViewOutline body = new SingleViewOutline(infoBody);
+        AddCommentOutline head = new AddCommentOutline(infoHead);
+        AddCommentOutline body = new AddCommentOutline(infoBody);
         return new WatchInfoSection(head, body, activity,analytics,navigation,authorizor
                 ,gdataClient,imageClient,subscriptions);
     }
 
-    private WatchInfoSection(SingleViewOutline head,
-                             SingleViewOutline body,
+    private WatchInfoSection(AddCommentOutline head,
+                             AddCommentOutline body,
                              FragmentActivity activity,
                              Analytics analytics,
                              Navigation navigation,
@@ -53,7 +53,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
                              SubscriptionOperations subscriptions) {
         // Head, body and a separator inflated from watch_section_separator are handed to Outline.
         super(head, body,
-                SingleViewOutline.fromLayout(activity.getLayoutInflater(),
+                AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                         R.layout.watch_section_separator));
         info = new WatchInfoBinder(activity, analytics, navigation, authorizor,
                 gdataClient, imageClient, subscriptions, head.getView(), body.getView());
@@ -94,7 +94,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
         return false;
     }
 
-    public final SingleViewOutline getBodyHolder() {
+    public final AddCommentOutline getBodyHolder() {
         return bodyHolder;
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
@@ -51,7 +51,7 @@ public final class WatchListFragment extends WatchPage2 implements InfoVisibilit
         return new WatchListFragment(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
     }
 
-    private WatchListFragment(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, SingleViewOutline addCommentOutline, PageLayout pageLayout, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
+    private WatchListFragment(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PageLayout pageLayout, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
         super(activity, musicClient, statusListener, pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline, addCommentOutline);
         this.infoOutline = (WatchInfoSection) Preconditions.checkNotNull(infoOutline, "infoOutline cannot be null");
         // Each new fragment starts with the info section not expanded.
@@ -65,7 +65,7 @@ public final class WatchListFragment extends WatchPage2 implements InfoVisibilit
         this.infoOutline.bindVideo(video);
     }
 
-    public final SingleViewOutline getInfoAdapter() {
+    public final AddCommentOutline getInfoAdapter() {
         return this.infoOutline.getBodyHolder();
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.AppState;
 import com.norderex.flashback4dot5dot17.app.Navigation;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
@@ -91,7 +91,7 @@ public final class WatchPage extends WatchPage2 {
             SimplePanel simplePanel,
             ArtistTracksPanel artistPanel,
             RelatedArtistsView navigationPanel,
-            SingleViewOutline composeOutline) {
+            AddCommentOutline composeOutline) {
         super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
                 commentsPanel, simplePanel, artistPanel, navigationPanel, composeOutline);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.

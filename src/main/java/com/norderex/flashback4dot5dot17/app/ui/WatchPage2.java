@@ -8,7 +8,7 @@ import com.norderex.flashback4dot5dot17.core.client.IdOperations;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
-import com.norderex.flashback4dot5dot17.app.adapter.SingleViewOutline;
+import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 
 /**
  * Watch page made of a footer, branding, center, playlist, artist tracks, related artists, related
@@ -32,7 +32,7 @@ public abstract class WatchPage2 extends Outline {
                         InfoPanel infoOutline,
                         ArtistTracksPanel artistTracksOutline,
                         RelatedArtistsView relatedArtistsView,
-                        SingleViewOutline footerOutline
+                        AddCommentOutline footerOutline
                         ) {
         // The sections are handed to Outline in exactly this order.
         super(

@@ -12,12 +12,12 @@ import com.google.api.youtube.YoutubeApi.ActivitySnippet.Type;
 import com.google.api.youtube.YoutubeApi.Channel;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.adapter.ImageRenderer;
+import com.norderex.flashback4dot5dot17.app.adapter.ActivityItemRenderer;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 
-public final class ChannelAvatarRenderer extends ImageRenderer {
+public final class ChannelAvatarRenderer extends ActivityItemRenderer {
   private final UriOperations avatarLoader;
   private final Bitmap recommendationAvatar;
 

@@ -19,10 +19,10 @@ import java.util.List;
  * PagedLoader for the watch-later feed that asks PrefetchService for an update after every page it
  * loads. Prefetching thus follows the list as it is loaded.
  */
-final class WatchLaterPagedLoader extends PagedLoader {
+final class WatchLaterVideoList extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterPagedLoader(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository errorReporter, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
+    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository errorReporter, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
         super(activity, pagedView, viewController, batchLoader, errorReporter, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }

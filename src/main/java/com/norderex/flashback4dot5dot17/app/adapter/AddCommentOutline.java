@@ -10,16 +10,16 @@ import com.norderex.flashback4dot5dot17.core.outline.Outline;
  * An outline of one row that shows a given view, such as a panel's body, header or separator.
  * Collapsed, it shows no row.
  */
-public class SingleViewOutline extends Outline {
+public class AddCommentOutline extends Outline {
     private final View view;
 
-    public SingleViewOutline(View view) {
+    public AddCommentOutline(View view) {
         this.view = view;
     }
 
     /** The row inflated from a layout. */
-    public static SingleViewOutline fromLayout(LayoutInflater inflater, int layoutRes) {
-        return new SingleViewOutline(inflater.inflate(layoutRes, null, false));
+    public static AddCommentOutline fromLayout(LayoutInflater inflater, int layoutRes) {
+        return new AddCommentOutline(inflater.inflate(layoutRes, null, false));
     }
 
     public View getView() {

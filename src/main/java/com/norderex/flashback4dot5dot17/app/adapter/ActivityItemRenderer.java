@@ -13,10 +13,10 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
  * Loads one image per row into the ImageView with the given id. Subclasses start the load in
  * bindItem; a null bitmap or a failed load leaves the view empty.
  */
-public abstract class ImageRenderer implements ItemRenderer {
+public abstract class ActivityItemRenderer implements ItemRenderer {
     private final int viewId;
 
-    protected ImageRenderer(Context context, int viewId) {
+    protected ActivityItemRenderer(Context context, int viewId) {
         this.viewId = viewId;
     }
 

@@ -16,10 +16,10 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
  * Renders an artist's track, a pair of the MusicVideo and its Video: the track's name as the title,
  * the video's thumbnail and duration.
  */
-public final class ArtistTrackRenderer extends RendererFactory {
+public final class ArtistTracksDataSource extends RendererFactory {
     private final ThumbnailRendererBase thumbnails;
 
-    public ArtistTrackRenderer(Activity activity, UriOperations uriOperations) {
+    public ArtistTracksDataSource(Activity activity, UriOperations uriOperations) {
         thumbnails = ThumbnailRendererBase.create(activity, uriOperations,
                 ThumbnailRendererFactory.ThumbnailSize.SMALL, false);
     }
