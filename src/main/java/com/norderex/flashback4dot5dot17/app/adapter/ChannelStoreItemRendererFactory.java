@@ -99,12 +99,12 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
     }
 
     @Override
-    public final ItemBinder createViewHolder(final View view, ViewGroup viewgroup) {
+    public final ItemBinder createViewHolder(final View view, ViewGroup parent) {
         final TextView title = (TextView) view.findViewById(R.id.title);
         final View avatar = view.findViewById(R.id.channel_avatar);
         final TextView button = (TextView) view.findViewById(R.id.subscribe_button);
         final SubscriptionTarget target = new SubscriptionTarget(button);
-        ProfileClickListener profileClick = new ProfileClickListener(this, (byte) 0);
+        ProfileClickListener profileClick = new ProfileClickListener(this);
         title.setOnClickListener(profileClick);
         avatar.setOnClickListener(profileClick);
         return new ItemBinder() {

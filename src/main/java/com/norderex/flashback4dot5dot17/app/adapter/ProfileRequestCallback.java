@@ -19,17 +19,17 @@ final class ProfileRequestCallback implements AsyncCallback {
   private final SubscriptionTarget subscriptionTarget;
   private final boolean subscribe;
 
-  ProfileRequestCallback(ChannelStoreItemRendererFactory factory2, UserAuth userAuth, UserProfile userProfile, SubscriptionTarget subscriptionTarget2, boolean z) {
-    factory = factory2;
-    auth = userAuth;
-    subscriptionTarget = subscriptionTarget2;
-    subscribe = z;
-    profile = userProfile;
+  ProfileRequestCallback(ChannelStoreItemRendererFactory factory, UserAuth auth, UserProfile profile, SubscriptionTarget subscriptionTarget, boolean subscribe) {
+    this.factory = factory;
+    this.auth = auth;
+    this.subscriptionTarget = subscriptionTarget;
+    this.subscribe = subscribe;
+    this.profile = profile;
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
-    L.warn("Ignoring click due to an error within processing the user profile request: " + exc.getMessage());
+  public final void onError(Object request, Exception exception) {
+    L.warn("Ignoring click due to an error within processing the user profile request: " + exception.getMessage());
     // On failure the click is dropped and the state it was leaving is restored: a subscribe
     // attempt goes back to unsubscribed, an unsubscribe back to subscribed.
     if (subscribe) {
@@ -40,19 +40,19 @@ final class ProfileRequestCallback implements AsyncCallback {
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
-    UserProfile userProfile = (UserProfile) obj2;
+  public final void onSuccess(Object request, Object result) {
+    UserProfile channelProfile = (UserProfile) result;
     if (subscribe) {
-      factory.subscriptionClient.addSubscription(userProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
+      factory.subscriptionClient.addSubscription(channelProfile.username, auth, AsyncCallbacks.forActivity(factory.activity, new SubscribeCallback(factory, subscriptionTarget, profile)));
       return;
     }
     // A cached edit URI lets the unsubscribe start at once; otherwise the subscription is looked
     // up first.
-    Uri uri = (Uri) factory.subscriptionEditUris.get(profile.selfUri);
+    Uri uri = factory.subscriptionEditUris.get(profile.selfUri);
     if (uri != null) {
-      factory.unsubscribe(subscriptionTarget, profile, userProfile, uri, auth);
+      factory.unsubscribe(subscriptionTarget, profile, channelProfile, uri, auth);
     } else {
-      factory.subscriptionClient.loadSubscription(auth, userProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, userProfile, auth)));
+      factory.subscriptionClient.loadSubscription(auth, channelProfile.username, AsyncCallbacks.forActivity(factory.activity, new AuthorizedSubscribeCallback(factory, subscriptionTarget, profile, channelProfile, auth)));
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -17,31 +19,31 @@ public final class SubscribeCallback implements AsyncCallback {
   private final UserProfile profile;
   private final SubscriptionTarget subscriptionTarget;
 
-  public SubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile) {
-    factory = factory2;
-    profile = userProfile;
-    subscriptionTarget = subscriptionTarget2;
+  public SubscribeCallback(ChannelStoreItemRendererFactory factory, SubscriptionTarget subscriptionTarget, UserProfile profile) {
+    this.factory = factory;
+    this.profile = profile;
+    this.subscriptionTarget = subscriptionTarget;
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
+  public final void onError(Object request, Exception exception) {
     // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
     // URI, and listeners get SUBSCRIBED instead of an error.
-    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 400) {
-      Util.showToast(factory.context, R.string.already_subscribed, 1);
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 400) {
+      Util.showToast(factory.context, R.string.already_subscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
       return;
     }
     // Any other failure shows the error and puts the item back to unsubscribed.
-    factory.errorHelper.showError(exc);
+    factory.errorHelper.showError(exception);
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
-    Subscription subscription = (Subscription) obj2;
+  public final void onSuccess(Object request, Object result) {
+    Subscription subscription = (Subscription) result;
     // The edit URI from the server response is stored with the subscribed state.
     ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, subscription.editUri);
     factory.subscriptionListener.onSubscribed(subscription);

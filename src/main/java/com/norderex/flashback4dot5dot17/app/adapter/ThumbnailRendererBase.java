@@ -24,7 +24,7 @@ public class ThumbnailRendererBase extends ActivityItemRenderer {
 
     protected ThumbnailRendererBase(Context context, UriOperations uriOperations, NetworkStatus networkStatus, ThumbnailRendererFactory.ThumbnailSize size) {
         super(context, R.id.thumbnail);
-        this.uriOperations = (UriOperations) Preconditions.checkNotNull(uriOperations, "uriOperations cannot be null");
+        this.uriOperations = Preconditions.checkNotNull(uriOperations, "uriOperations cannot be null");
         this.size = size;
     }
 
@@ -44,10 +44,10 @@ public class ThumbnailRendererBase extends ActivityItemRenderer {
     }
 
     @Override
-    public ItemBinder createViewHolder(View view, ViewGroup viewgroup) {
+    public ItemBinder createViewHolder(View view, ViewGroup parent) {
         ImageView thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
         thumbnail.setScaleType(crop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
-        return super.createViewHolder(view, viewgroup);
+        return super.createViewHolder(view, parent);
     }
 
     @Override

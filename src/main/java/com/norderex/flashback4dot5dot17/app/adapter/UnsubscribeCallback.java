@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.adapter;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
@@ -17,31 +19,31 @@ public final class UnsubscribeCallback implements AsyncCallback {
   private final UserProfile unsubscribedProfile;
   private final SubscriptionTarget subscriptionTarget;
 
-  public UnsubscribeCallback(ChannelStoreItemRendererFactory factory2, SubscriptionTarget subscriptionTarget2, UserProfile userProfile, UserProfile unsubscribedProfile2) {
-    factory = factory2;
-    profile = userProfile;
-    unsubscribedProfile = unsubscribedProfile2;
-    subscriptionTarget = subscriptionTarget2;
+  public UnsubscribeCallback(ChannelStoreItemRendererFactory factory, SubscriptionTarget subscriptionTarget, UserProfile profile, UserProfile unsubscribedProfile) {
+    this.factory = factory;
+    this.profile = profile;
+    this.unsubscribedProfile = unsubscribedProfile;
+    this.subscriptionTarget = subscriptionTarget;
   }
 
   @Override
-  public final void onError(Object obj, Exception exc) {
+  public final void onError(Object request, Exception exception) {
     // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
     // success.
-    if ((exc instanceof HttpResponseException) && ((HttpResponseException) exc).getStatusCode() == 404) {
-      Util.showToast(factory.context, R.string.already_unsubscribed, 1);
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 404) {
+      Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
       return;
     }
     // Any other failure restores the subscribed state without an edit URI.
-    factory.errorHelper.showError(exc);
+    factory.errorHelper.showError(exception);
     ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
   }
 
   @Override
-  public final void onSuccess(Object obj, Object obj2) {
+  public final void onSuccess(Object request, Object result) {
     ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
     // The listener gets unsubscribedProfile's URI, while the state change above uses profile.
     factory.subscriptionListener.onUnsubscribed(unsubscribedProfile.uri);

@@ -9,27 +9,27 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  * the original callback.
  */
 final class UserThumbnailCallback implements AsyncCallback {
-    final ThumbnailRendererFactory2 parent;
+    final OwnerFallbackThumbnailRenderer parent;
 
     private final AsyncCallback callback;
     private final Video video;
 
-    public UserThumbnailCallback(ThumbnailRendererFactory2 parent, Video video, AsyncCallback callback) {
+    public UserThumbnailCallback(OwnerFallbackThumbnailRenderer parent, Video video, AsyncCallback callback) {
         this.parent = parent;
         this.video = video;
         this.callback = callback;
     }
 
     @Override
-    public final void onSuccess(Object userProfile, Object object) {
+    public final void onSuccess(Object request, Object result) {
         // The profile comes in the second argument; the first is not used.
-        UserProfile profile = (UserProfile) object;
+        UserProfile profile = (UserProfile) result;
         this.parent.thumbnailCache.put(this.video.id, profile.thumbnailUri);
         this.parent.imageClient.loadImage(profile.thumbnailUri, this.callback);
     }
 
     @Override
-    public final void onError(Object uri, Exception exception) {
-        this.callback.onError(uri, exception);
+    public final void onError(Object request, Exception exception) {
+        this.callback.onError(request, exception);
     }
 }

@@ -101,7 +101,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
     protected abstract void setupViews(View fragmentView);
 
     /** Lays the page out side by side (true) or stacked (false). */
-    protected abstract void setOrientationLock(boolean fullscreen);
+    protected abstract void setSideBySide(boolean sideBySide);
 
     protected abstract boolean isTablet();
 
@@ -141,7 +141,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         remoteControlManager = app.getRemoteRouteProvider();
         remoteSessionManager = app.getYouTubeTvRemoteControl();
         adMenuController = new AdMenuController(activity, menuHelper);
-        noisyReceiver = new AudioNoisyReceiver(this, (byte) 0);
+        noisyReceiver = new AudioNoisyReceiver(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
         layOut();
         director.setLoading(true);
         if (playlistUri != null) {
-            getYouTubeApplication().getUserAuthorizer().authorize(new PlaylistAuthCallback2(this, (byte) 0));
+            getYouTubeApplication().getUserAuthorizer().authorize(new WatchPlaylistAuthCallback(this));
         } else {
             getYouTubeApplication().getUserAuthorizer().authorize(new AuthCallback() {
                 @Override
@@ -181,7 +181,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
                 }
 
                 @Override
-                protected void onAuthenticationError(String account, Exception exception) {
+                protected void onAuthenticationError(String message, Exception exception) {
                     onNotAuthenticated();
                 }
             });
@@ -194,7 +194,7 @@ public abstract class AbstractWatchFragment extends BaseFragment implements Refr
 
     /** Lays the page out for the orientation, or fills it with the player in fullscreen. */
     private void layOut() {
-        setOrientationLock(isLandscape());
+        setSideBySide(isLandscape());
         if (fullscreen) {
             ViewGroup.MarginLayoutParams params = getPlayerLayoutParams();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;

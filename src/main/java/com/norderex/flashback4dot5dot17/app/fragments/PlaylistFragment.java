@@ -44,8 +44,8 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 public class PlaylistFragment extends BaseFragment implements MenuItemListener, LoadListener, AsyncCallback {
 
     private Resources resources;
-    private UriOperations thumbnailFactory;
-    private IdOperations settings;
+    private UriOperations uriOperations;
+    private IdOperations idOperations;
     private BatchLoader defaultSource;
     private BatchLoader authenticatedSource;
     private RemoteRouteProvider remoteTarget;
@@ -91,8 +91,8 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         YouTubeApplication app = getYouTubeApplication();
         resources = app.getResources();
         apiClient = app.getGDataService();
-        thumbnailFactory = app.getUriOperations();
-        settings = app.getIdOperations();
+        uriOperations = app.getUriOperations();
+        idOperations = app.getIdOperations();
         defaultSource = apiClient.getPlaylistVideosSource();
         authenticatedSource = apiClient.getMyPlaylistVideosSource();
         userAuthorizer = app.getUserAuthorizer();
@@ -114,7 +114,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         } else {
             playlistId = extras.getString(PLAYLIST_ID);
             playFirstOnLoad = extras.getBoolean(PLAY_FIRST, false);
-            playlistUri = (Uri)extras.getParcelable(PLAYLIST_URI);
+            playlistUri = extras.getParcelable(PLAYLIST_URI);
         }
     }
 
@@ -148,11 +148,11 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
             removeItemId = contextualMenu.addItem(R.string.remove_from_playlist,
                     R.drawable.ic_contextual_delete);
             videoAdapter = ListAdapterFactory.createPlaylistVideoAdapter(
-                    activity, thumbnailFactory, settings, prefetcher, contextualMenu,
+                    activity, uriOperations, idOperations, prefetcher, contextualMenu,
                     R.layout.playlist_video_item);
         } else {
-            videoAdapter = ListAdapterFactory.createDetailedVideoAdapter(activity, thumbnailFactory,
-                    settings, prefetcher);
+            videoAdapter = ListAdapterFactory.createDetailedVideoAdapter(activity, uriOperations,
+                    idOperations, prefetcher);
         }
 
         PagedView playlistView = (PagedView) view.findViewById(R.id.playlist);
@@ -183,7 +183,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     }
 
     @Override
-    public final void playVideo(Video v, int position) {
+    public final void playVideo(Video video, int position) {
         // playlistUri stays null until onResult when the playlist was opened by id.
         activity.getNavigation().playPlaylist(playlistUri, position, mustAuthenticate,
                     VideoStats2Client.Feature.PLAYLISTS);
@@ -244,7 +244,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     }
 
     @Override
-    public final void onError(Object request, Exception ex) {
+    public final void onError(Object request, Exception exception) {
         // A failed request stops paging and hides the whole header instead of leaving stale or
         // empty text.
         loader.stop();

@@ -9,7 +9,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
 
 /**
  * Result of a remove-from-history request. On failure the list is left unchanged and the exception
- * goes to eventTracker.
+ * goes to errorReporter.
  */
 final class RemoveFromHistoryCallback implements AsyncCallback {
     final WatchHistoryFragment fragment;
@@ -21,12 +21,12 @@ final class RemoveFromHistoryCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object object, Exception exception) {
-        this.fragment.eventTracker.reportError(exception);
+    public final void onError(Object request, Exception exception) {
+        this.fragment.errorReporter.reportError(exception);
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
+    public final void onSuccess(Object request, Object result) {
         // The video leaves the list only after the server call succeeds, followed by a long
         // confirmation toast.
         this.fragment.adapter.removeItem(this.video);

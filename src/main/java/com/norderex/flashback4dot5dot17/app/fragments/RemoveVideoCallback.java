@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.fragments;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
@@ -37,13 +39,13 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String msg, Exception e) {
-        playlistFragment.errorReporter.reportError(e);
+    protected final void onAuthenticationError(String message, Exception exception) {
+        playlistFragment.errorReporter.reportError(exception);
     }
 
     @Override
-    public final void onSuccess(Object object, Object result) {
-        Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, 1);
+    public final void onSuccess(Object request, Object result) {
+        Util.showToast(playlistFragment.activity, R.string.remove_from_playlist_done, Toast.LENGTH_LONG);
         playlistFragment.videoAdapter.removeMatching(new SameVideoPredicate(this));
         playlistFragment.videoCount--;
         playlistFragment.updateDetails(playlistFragment.videoCount);
@@ -51,9 +53,9 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object object, Exception e) {
-        L.error("Error deleting from playlist", e);
-        playlistFragment.errorReporter.reportError(e);
+    public final void onError(Object request, Exception exception) {
+        L.error("Error deleting from playlist", exception);
+        playlistFragment.errorReporter.reportError(exception);
         playlistFragment.contextualMenu.setEnabled(true);
     }
 }

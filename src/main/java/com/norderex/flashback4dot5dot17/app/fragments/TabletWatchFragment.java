@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.norderex.flashback4dot5dot17.R;
-import com.norderex.flashback4dot5dot17.app.GuideActivity;
 import com.norderex.flashback4dot5dot17.app.Navigation;
 import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
@@ -40,10 +39,10 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     private FrameLayout landscapePlusOneHolder;
     private ListView portraitWatchList;
     /**
-     * Last layout passed to setOrientationLock. setControlsVisible uses it to choose which list to
+     * Last layout passed to setSideBySide. setControlsVisible uses it to choose which list to
      * show.
      */
-    private boolean fullscreen2;
+    private boolean sideBySide;
     /**
      * Last value given to setControlsVisible. It is reapplied on every layout switch.
      */
@@ -57,7 +56,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
 
     /**
      * The portrait list holds the watch list section and the landscape list holds the related
-     * page. setOrientationLock depends on every view found here.
+     * page. setSideBySide depends on every view found here.
      */
     @Override
     protected final void setupViews(View fragmentView) {
@@ -69,9 +68,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         landscapeWatchList = (ListView) fragmentView.findViewById(R.id.landscape_watch_list);
 
         YouTubeApplication app = getYouTubeApplication();
-        GuideActivity activity = this.activity;
-        UriOperations thumbnailFactory = app.getUriOperations();
-        IdOperations settings = app.getIdOperations();
+        UriOperations uriOperations = app.getUriOperations();
+        IdOperations idOperations = app.getIdOperations();
         GDataService apiClient = app.getGDataService();
         Analytics analytics = app.getAnalytics();
         Navigation navigation = this.activity.getNavigation();
@@ -83,7 +81,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
         watchController = WatchListFragment.create(
-                activity, thumbnailFactory, settings,
+                activity, uriOperations, idOperations,
                 apiClient, analytics, navigation,
                 playerState, userAuthorizer,
                 prefetcher,
@@ -107,7 +105,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
                 watchInfoPanel, watchInfoPanel);
         infoController.setLikeHandler(getPlayerState());
 
-        // The plus-one button starts inside the watch info view. setOrientationLock moves it
+        // The plus-one button starts inside the watch info view. setSideBySide moves it
         // between the portrait and landscape holders.
         View watchInfo = watchController.getInfoAdapter().getView();
         plusOneButton = (StyleablePlusOneButtonWithPopup)watchInfo.findViewById(R.id.plus_one_button);
@@ -116,12 +114,12 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     }
 
     /**
-     * fullscreen selects the side-by-side layout: the player takes two thirds of the display width
+     * sideBySide selects the side-by-side layout: the player takes two thirds of the display width
      * with status to its right. Otherwise the player is full width with status below it.
      */
     @Override
-    protected final void setOrientationLock(boolean fullscreen) {
-        fullscreen2 = fullscreen;
+    protected final void setSideBySide(boolean sideBySide) {
+        this.sideBySide = sideBySide;
         View fragmentView = getView();
         // Needs getView() to be non-null and setupViews to have run, since plusOneButton must
         // already have a FrameLayout parent.
@@ -146,7 +144,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
                 res.getDimensionPixelOffset(R.dimen.plus_one_button_padding_right),
                 res.getDimensionPixelOffset(R.dimen.plus_one_button_padding_bottom));
         // Change between the two layouts
-        if (fullscreen) {
+        if (sideBySide) {
             int topMargin = res.getDimensionPixelSize(R.dimen.watch_normal_padding);
             int sideMargin = res.getDimensionPixelSize(R.dimen.watch_small_padding);
             setMargins(sideMargin, topMargin, sideMargin, 0);
@@ -188,7 +186,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         // over.
         watchStatusContainer.setLayoutParams(statusParams);
         // Updates the watch info panel visibility for the new layout.
-        registerUserAuthListener();
+        updateWatchInfoVisibility();
     }
 
     @Override
@@ -235,26 +233,26 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         watchListVisible = show;
         // Only the list matching the current layout can be shown. For example, showing controls in
         // the portrait layout makes the portrait list visible and hides the landscape list.
-        portraitWatchList.setVisibility(!fullscreen2 && show ? View.VISIBLE : View.GONE);
-        landscapeWatchList.setVisibility(fullscreen2 && show ? View.VISIBLE : View.GONE);
+        portraitWatchList.setVisibility(!sideBySide && show ? View.VISIBLE : View.GONE);
+        landscapeWatchList.setVisibility(sideBySide && show ? View.VISIBLE : View.GONE);
 
-        registerUserAuthListener();
+        updateWatchInfoVisibility();
     }
 
     /**
-     * The watch info panel is visible only in the fullscreen layout while the controls are shown,
+     * The watch info panel is visible only in the side-by-side layout while the controls are shown,
      * and hidden otherwise.
      */
-    private void registerUserAuthListener() {
-        watchInfoPanel.setVisibility(fullscreen2 && watchListVisible ?
+    private void updateWatchInfoVisibility() {
+        watchInfoPanel.setVisibility(sideBySide && watchListVisible ?
                 View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean playerError) {
+    public final void onPlayerStateChanged(boolean liked) {
         // The same flag drives both the watch info visibility and the rating display.
-        watchController.setInfoVisible(playerError);
-        infoController.updateRating(playerError);
+        watchController.setInfoVisible(liked);
+        infoController.updateRating(liked);
     }
 
     @Override
@@ -275,7 +273,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     @Override
     protected final ViewGroup.MarginLayoutParams getPlayerLayoutParams() {
         // Needs the fragment view. These are the player frame's own params, the same object
-        // setOrientationLock resizes.
+        // setSideBySide resizes.
         View fragmentView = getView();
         return (ViewGroup.MarginLayoutParams)
                 fragmentView.findViewById(R.id.player_frame).getLayoutParams();

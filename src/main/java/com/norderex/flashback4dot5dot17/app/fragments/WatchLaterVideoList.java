@@ -22,8 +22,8 @@ import java.util.List;
 final class WatchLaterVideoList extends PagedLoader {
     final WatchLaterFragment fragment;
 
-    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository eventTracker, boolean param7, Navigation navigation, boolean param9, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
-        super(activity, pagedView, viewController, batchLoader, eventTracker, true, navigation, true, feature, analytics, category);
+    WatchLaterVideoList(WatchLaterFragment fragment, Activity activity, PagedView pagedView, ViewController viewController, BatchLoader batchLoader, CommentRepository errorReporter, boolean fullscreen, Navigation navigation, boolean autoplay, VideoStats2Client.Feature feature, Analytics analytics, Analytics.VideoCategory category) {
+        super(activity, pagedView, viewController, batchLoader, errorReporter, true, navigation, true, feature, analytics, category);
         this.fragment = fragment;
     }
 

@@ -8,15 +8,11 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
  * Resolves the account for a playlist request. When the fragment requires authentication, any
  * failure dismisses the watch screen. Otherwise the playlist continues with a null account.
  */
-final class PlaylistAuthCallback2 extends AuthCallback {
+final class WatchPlaylistAuthCallback extends AuthCallback {
     final AbstractWatchFragment fragment;
 
-    private PlaylistAuthCallback2(AbstractWatchFragment fragment) {
+    WatchPlaylistAuthCallback(AbstractWatchFragment fragment) {
         this.fragment = fragment;
-    }
-
-    PlaylistAuthCallback2(AbstractWatchFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override
@@ -25,7 +21,7 @@ final class PlaylistAuthCallback2 extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String action, Exception exception) {
+    protected final void onAuthenticationError(String message, Exception exception) {
         // Only the required case logs the error. The optional case continues silently without an
         // account.
         if (fragment.isAuthRequired()) {
