@@ -1,11 +1,10 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
 import android.content.Context;
+import android.media.MediaRouter;
 import android.support.place.api.broker.BrokerManager;
 import android.support.place.connector.PlaceInfo;
 
-import com.android.athome.picker.media.k;
-import com.android.athome.picker.media.r;
 import com.norderex.flashback4dot5dot17.R;
 
 import java.util.List;
@@ -30,15 +29,15 @@ public final class AtHomeConnection {
 
     private final BrokerManager brokerManager = new BrokerManager();
     private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
-    private final Object router;
-    private final Object category;
+    private final MediaRouter router;
+    private final MediaRouter.RouteCategory category;
     private ConnectionState state = ConnectionState.DISCONNECTED;
-    private Object placeRoute;
+    private MediaRouter.UserRouteInfo placeRoute;
     private AtHomeScreen screen;
 
     public AtHomeConnection(Context context) {
-        router = k.a(context);
-        category = k.a(router, context.getString(R.string.athome_category_label), false);
+        router = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
+        category = router.createRouteCategory(context.getString(R.string.athome_category_label), false);
     }
 
     public void connect() {
@@ -58,7 +57,7 @@ public final class AtHomeConnection {
     }
 
     /** The screen of the place's route, or null for any other route. */
-    public AtHomeScreen getScreen(Object route) {
+    public AtHomeScreen getScreen(MediaRouter.RouteInfo route) {
         return route != null && route == placeRoute ? screen : null;
     }
 
@@ -74,12 +73,12 @@ public final class AtHomeConnection {
         state = newState;
         if (place != null && placeRoute == null) {
             screen = new AtHomeScreen(place.getPlaceName(), brokerManager.getBroker());
-            placeRoute = k.c(router, category);
-            r.a(placeRoute, place.getPlaceName());
-            r.e(placeRoute, 1);
-            k.a(router, placeRoute);
+            placeRoute = router.createUserRoute(category);
+            placeRoute.setName(place.getPlaceName());
+            placeRoute.setPlaybackType(1);
+            router.addUserRoute(placeRoute);
         } else if (place == null && placeRoute != null) {
-            k.b(router, placeRoute);
+            router.removeUserRoute(placeRoute);
             placeRoute = null;
             screen = null;
         }

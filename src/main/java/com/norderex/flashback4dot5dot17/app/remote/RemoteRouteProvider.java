@@ -1,11 +1,9 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
 import android.content.Context;
+import android.media.MediaRouter;
 import android.os.Handler;
 
-import com.android.athome.picker.media.k;
-import com.android.athome.picker.media.q;
-import com.android.athome.picker.media.r;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.L;
@@ -23,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class RemoteRouteProvider extends com.android.athome.picker.media.c {
+public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     private final AtHomeConnection atHomeConnection;
     private final AtHomeRemoteControl atHomeRemote;
     final YouTubeTvRemoteControl youTubeTvRemote;
@@ -35,18 +33,18 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
      */
     private int startCount = 0;
 
-    final Object routerHandle;
+    final MediaRouter mediaRouter;
     private final AtHomeConnection.Listener atHomeListener;
     private final List remoteListeners;
 
-    private final Object youTubeTvRoute;
+    private final MediaRouter.RouteCategory youTubeTvCategory;
     private final ScreenCallback screenCallback;
     /**
      * Holds one route per screen; addScreen skips screens already present. Entries go when a
-     * YouTube TV route is removed in b() or when ScreenCallback sees the screen removed.
+     * YouTube TV route is removed in onRouteRemoved or when ScreenCallback sees the screen removed.
      */
-    final Map screenRoutes;
-    Object selectedRoute;
+    final Map<YouTubeTvScreen, MediaRouter.UserRouteInfo> screenRoutes;
+    MediaRouter.RouteInfo selectedRoute;
     private final VolumeKeyListener volumeKeyListener;
     private final VolumeListener youTubeTvVolumeListener;
     /**
@@ -56,10 +54,10 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
     
     final Handler volumeHandler;
     /**
-     * Distinct q.f values of routes whose type has bit 0x800000 or bit 1. updateRouteCounts
+     * Distinct categories of routes whose type has bit 0x800000 or bit 1. updateRouteCounts
      * rebuilds it from scratch.
      */
-    private final Set routeTypes;
+    private final Set<MediaRouter.RouteCategory> routeCategories;
     private int activeRouteCount;
     public boolean screenLost;
     
@@ -78,22 +76,22 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
         this.youTubeTvMonitor = (YouTubeTvScreensMonitor) Preconditions.checkNotNull(
                 youTubeTvScreensMonitor, "youTubeTvScreensMonitor cannot be null");
         this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics cannot be null");
-        routerHandle = k.a(context);
+        mediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         // 8388609 is 0x800001, the union of the two type bits tested in the route callbacks and in
         // updateRouteCounts.
-        k.a(routerHandle, 8388609, this);
+        mediaRouter.addCallback(8388609, this);
         atHomeListener = new AtHomeStateListener(this, (byte) 0);
         remoteListeners = new ArrayList();
         String youTubeTvLabel = context.getString(R.string.youtube_tv_category_label);
-        youTubeTvRoute = k.a(routerHandle, youTubeTvLabel, false);
+        youTubeTvCategory = mediaRouter.createRouteCategory(youTubeTvLabel, false);
         screenCallback = new ScreenCallback(this, (byte) 0);
-        screenRoutes = new ConcurrentHashMap();
+        screenRoutes = new ConcurrentHashMap<YouTubeTvScreen, MediaRouter.UserRouteInfo>();
         volumeKeyListener = new VolumeKeyListener(this, (byte) 0);
         youTubeTvVolumeListener = new YouTubeTvVolumeListener(this, (byte) 0);
         // Handler(Callback) binds to the constructing thread's Looper, so the provider must be
         // built on a thread that has one.
         volumeHandler = new Handler(new VolumeMessageCallback(this, (byte) 0));
-        routeTypes = new HashSet();
+        routeCategories = new HashSet<MediaRouter.RouteCategory>();
     }
 
     public synchronized void addListener(RemoteStateListener listener) {
@@ -137,7 +135,7 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
             for (Iterator it = screenRoutes.entrySet().iterator(); it.hasNext();) {
                 Map.Entry entry = (Map.Entry) it.next();
                 if (!currentScreens.contains(entry.getKey())) {
-                    k.b(routerHandle, entry.getValue());
+                    mediaRouter.removeUserRoute((MediaRouter.UserRouteInfo) entry.getValue());
                     it.remove();
                 }
             }
@@ -182,7 +180,7 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
      * Called when a route is unselected.
      */
     @Override
-    public void a(int type, Object route) {
+    public void onRouteUnselected(MediaRouter router, int type, MediaRouter.RouteInfo route) {
         new StringBuilder("onRouteUnselected: ").append(route);
         L.debug();
         // Only routes with bit 0x800000 have a control to tear down; selectedRoute is cleared for
@@ -211,12 +209,12 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
      * Called when a route is selected.
      */
     @Override
-    public void a(Object router, int type, Object route) {
+    public void onRouteSelected(MediaRouter router, int type, MediaRouter.RouteInfo route) {
         new StringBuilder("onRouteSelected: ").append(route);
         L.debug();
         // The previous route is torn down first so only one control is ever current.
         if (selectedRoute != null) {
-            a(type, selectedRoute);
+            onRouteUnselected(router, type, selectedRoute);
         }
         if ((type & 0x800000) != 0) {
             // A route found in screenRoutes is YouTube TV; anything else is tried as @Home.
@@ -224,7 +222,7 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
             if (screen != null) {
                 connectControl(youTubeTvRemote, screen);
                 youTubeTvRemote.addVolumeListener(youTubeTvVolumeListener);
-                r.a(route, youTubeTvRemote.getVolume());
+                ((MediaRouter.UserRouteInfo) route).setVolume(youTubeTvRemote.getVolume());
                 analytics.trackEvent("YouTubeTvConnect");
             } else {
                 AtHomeScreen atHomeScreen = atHomeConnection.getScreen(route);
@@ -269,12 +267,12 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
     }
     
     public void selectScreen(YouTubeTvScreen screen) {
-        Object route = screenRoutes.get(screen);
+        MediaRouter.UserRouteInfo route = screenRoutes.get(screen);
         if (route == null) {
             L.warn("Trying to select an unknown route - will ignore");
             return;
         }
-        k.a(routerHandle, 8388609, route);
+        mediaRouter.selectRoute(8388609, route);
     }
     
     public void deselectRoute() {
@@ -283,12 +281,12 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
             return;
         }
         // Only YouTube TV routes are handled; deselecting any other route does nothing here.
-        if (q.f(selectedRoute) == youTubeTvRoute) {
+        if (selectedRoute.getCategory() == youTubeTvCategory) {
             // Removes the selected route and adds the screen back as a new route.
             YouTubeTvScreen screen = findScreenByRoute(selectedRoute);
-            // The screen is looked up before the route is removed, because b() drops its
-            // screenRoutes entry when a YouTube TV route is removed.
-            k.b(routerHandle, selectedRoute);
+            // The screen is looked up before the route is removed, because onRouteRemoved drops
+            // its screenRoutes entry when a YouTube TV route is removed.
+            mediaRouter.removeUserRoute((MediaRouter.UserRouteInfo) selectedRoute);
             addScreen(screen);
         }
     }
@@ -298,7 +296,7 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
      * 
      * @return Null if not found
      */
-    YouTubeTvScreen findScreenByRoute(Object route) {
+    YouTubeTvScreen findScreenByRoute(MediaRouter.RouteInfo route) {
         for (Iterator it = screenRoutes.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             if (entry.getValue().equals(route)) {
@@ -308,15 +306,15 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
         return null;
     }
     
-    public Object getYouTubeTvRoute() {
-        return youTubeTvRoute;
+    public MediaRouter.RouteCategory getYouTubeTvCategory() {
+        return youTubeTvCategory;
     }
 
     /**
      * Called when a route is added.
      */
     @Override
-    public void a(Object route) {
+    public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
         updateRouteCounts();
     }
     
@@ -324,27 +322,27 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
      * Called when a route is removed.
      */
     @Override
-    public void b(Object route) {
+    public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
         updateRouteCounts();
-        if (q.f(route) == youTubeTvRoute) {
+        if (route.getCategory() == youTubeTvCategory) {
             YouTubeTvScreen screen = findScreenByRoute(route);
             screenRoutes.remove(screen);
         }
     }
 
     /**
-     * Recomputes routeTypes and activeRouteCount from every route on each add and remove.
+     * Recomputes routeCategories and activeRouteCount from every route on each add and remove.
      */
     private void updateRouteCounts() {
-        int routeCount = k.a(routerHandle);
-        routeTypes.clear();
+        int routeCount = mediaRouter.getRouteCount();
+        routeCategories.clear();
         activeRouteCount = 0;
         for (int i = 0; i < routeCount; i++) {
-            Object route = k.a(routerHandle, i);
-            int routeType = q.d(route);
+            MediaRouter.RouteInfo route = mediaRouter.getRouteAt(i);
+            int routeType = route.getSupportedTypes();
             // 0x800001 matches routes with either bit.
             if ((routeType & 0x800001) != 0) {
-                routeTypes.add(q.f(route));
+                routeCategories.add(route.getCategory());
             }
             if ((routeType & 1) != 0) {
                 activeRouteCount++;
@@ -353,11 +351,11 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
     }
     
     /**
-     * True when routes span exactly two q.f values, one of them youTubeTvRoute, and at most one
+     * True when routes span exactly two categories, one of them youTubeTvCategory, and at most one
      * route has bit 1. Example: YouTube TV plus one other kind, with one bit-1 route, gives true.
      */
     public boolean isDualRouteActive() {
-        return routeTypes.size() == 2 && routeTypes.contains(youTubeTvRoute)
+        return routeCategories.size() == 2 && routeCategories.contains(youTubeTvCategory)
                 && activeRouteCount <= 1;
     }
     
@@ -373,14 +371,14 @@ public final class RemoteRouteProvider extends com.android.athome.picker.media.c
             L.warn("Already know about the screen - ignoring");
             return;
         }
-        Object route = k.c(routerHandle, youTubeTvRoute);
-        r.a(route, screen.getScreenName());
-        r.e(route, 1);
-        r.f(route, 1);
-        r.b(route, 100);
+        MediaRouter.UserRouteInfo route = mediaRouter.createUserRoute(youTubeTvCategory);
+        route.setName(screen.getScreenName());
+        route.setPlaybackType(1);
+        route.setVolumeHandling(1);
+        route.setVolumeMax(100);
         // The listener acts only on the selected route while YouTube TV is current and connected.
-        r.a(route, volumeKeyListener);
-        k.a(routerHandle, route);
+        route.setVolumeCallback(volumeKeyListener);
+        mediaRouter.addUserRoute(route);
         screenRoutes.put(screen, route);
     }
 

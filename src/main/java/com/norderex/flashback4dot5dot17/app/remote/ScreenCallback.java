@@ -1,6 +1,5 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
-import com.android.athome.picker.media.k;
 import com.norderex.flashback4dot5dot17.core.L;
 
 /**
@@ -31,7 +30,7 @@ final class ScreenCallback implements RemoteScreenListener {
       // Set before the route is removed. The next route selection reads it and resets it.
       if ((this.owner.selectedRoute != null) && (screen.equals(this.owner.findScreenByRoute(this.owner.selectedRoute))))
         this.owner.screenLost = true;
-      k.b(this.owner.routerHandle, this.owner.screenRoutes.get(screen));
+      this.owner.mediaRouter.removeUserRoute(this.owner.screenRoutes.get(screen));
       this.owner.screenRoutes.remove(screen);
     }
   }

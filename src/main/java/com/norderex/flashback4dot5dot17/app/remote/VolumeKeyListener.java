@@ -1,14 +1,13 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
+import android.media.MediaRouter;
 import android.os.Message;
-
-import com.android.athome.picker.media.d;
 
 /**
  * Applies route volume requests to YouTube TV only for the selected route while YouTube TV is
  * current and connected; all others are dropped.
  */
-final class VolumeKeyListener extends d {
+final class VolumeKeyListener extends MediaRouter.VolumeCallback {
 
 	final RemoteRouteProvider owner;
 
@@ -22,7 +21,7 @@ final class VolumeKeyListener extends d {
 	}
 
 	@Override
-	public void b(Object route, int volume) {
+	public void onVolumeSetRequest(MediaRouter.RouteInfo route, int volume) {
 		if (owner.selectedRoute == route
 				&& owner.currentControl == owner.youTubeTvRemote
 				&& owner.youTubeTvRemote.getState() == RemoteControl.State.CONNECTED) {
@@ -43,7 +42,7 @@ final class VolumeKeyListener extends d {
 	}
 
 	@Override
-	public void a(Object route, int delta) {
+	public void onVolumeUpdateRequest(MediaRouter.RouteInfo route, int delta) {
 		if (owner.selectedRoute == route
 				&& owner.currentControl == owner.youTubeTvRemote
 				&& owner.youTubeTvRemote.getState() == RemoteControl.State.CONNECTED) {

@@ -1,7 +1,5 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
-import com.android.athome.picker.media.r;
-
 /**
  * Copies the YouTube TV remote's volume onto its screen's route. It is ignored while another
  * control is current.
@@ -24,7 +22,7 @@ final class YouTubeTvVolumeListener implements VolumeListener {
 			YouTubeTvScreen screen = owner.youTubeTvRemote.getScreen();
 			// The screen may have no route, for example after it was removed.
 			if (screen != null && owner.screenRoutes.get(screen) != null)
-				r.a(owner.screenRoutes.get(screen), volume);
+				owner.screenRoutes.get(screen).setVolume(volume);
 		}
 	}
 }
