@@ -75,7 +75,7 @@ public final class AtHomeConnection {
             screen = new AtHomeScreen(place.getPlaceName(), brokerManager.getBroker());
             placeRoute = router.createUserRoute(category);
             placeRoute.setName(place.getPlaceName());
-            placeRoute.setPlaybackType(1);
+            placeRoute.setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE);
             router.addUserRoute(placeRoute);
         } else if (place == null && placeRoute != null) {
             router.removeUserRoute(placeRoute);

@@ -99,7 +99,7 @@ final class RemoteControlClientController extends RemoteMediaController {
         }
         editor.apply();
         // Runs on every call, including calls made from setControlsEnabled.
-        audioManager.requestAudioFocus(focusListener, Integer.MIN_VALUE,
+        audioManager.requestAudioFocus(focusListener, AudioManager.USE_DEFAULT_STREAM_TYPE,
                 AudioManager.AUDIOFOCUS_GAIN);
         audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
         audioManager.registerRemoteControlClient(remoteClient);

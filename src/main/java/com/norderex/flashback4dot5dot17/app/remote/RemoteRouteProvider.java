@@ -54,7 +54,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     
     final Handler volumeHandler;
     /**
-     * Distinct categories of routes whose type has bit 0x800000 or bit 1. updateRouteCounts
+     * Distinct categories of routes whose type is a user or a live audio one. updateRouteCounts
      * rebuilds it from scratch.
      */
     private final Set<MediaRouter.RouteCategory> routeCategories;
@@ -77,9 +77,8 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
                 youTubeTvScreensMonitor, "youTubeTvScreensMonitor cannot be null");
         this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics cannot be null");
         mediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
-        // 8388609 is 0x800001, the union of the two type bits tested in the route callbacks and in
-        // updateRouteCounts.
-        mediaRouter.addCallback(8388609, this);
+        // The two route types tested in the route callbacks and in updateRouteCounts.
+        mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER, this);
         atHomeListener = new AtHomeStateListener(this, (byte) 0);
         remoteListeners = new ArrayList();
         String youTubeTvLabel = context.getString(R.string.youtube_tv_category_label);
@@ -183,9 +182,8 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     public void onRouteUnselected(MediaRouter router, int type, MediaRouter.RouteInfo route) {
         new StringBuilder("onRouteUnselected: ").append(route);
         L.debug();
-        // Only routes with bit 0x800000 have a control to tear down; selectedRoute is cleared for
-        // any type.
-        if ((type & 0x800000) != 0) {
+        // Only user routes have a control to tear down; selectedRoute is cleared for any type.
+        if ((type & MediaRouter.ROUTE_TYPE_USER) != 0) {
             if (currentControl != null) {
                 if (currentControl == atHomeRemote) {
                     // @Home playback is stopped only while started and connected.
@@ -216,7 +214,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         if (selectedRoute != null) {
             onRouteUnselected(router, type, selectedRoute);
         }
-        if ((type & 0x800000) != 0) {
+        if ((type & MediaRouter.ROUTE_TYPE_USER) != 0) {
             // A route found in screenRoutes is YouTube TV; anything else is tried as @Home.
             YouTubeTvScreen screen = findScreenByRoute(route);
             if (screen != null) {
@@ -234,7 +232,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
                 connectControl(atHomeRemote, atHomeScreen);
                 analytics.trackEvent("AtHomeConnect");
             }
-        } else if ((type & 1) != 0) {
+        } else if ((type & MediaRouter.ROUTE_TYPE_LIVE_AUDIO) != 0) {
             currentControl = null;
         }
         selectedRoute = route;
@@ -272,7 +270,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
             L.warn("Trying to select an unknown route - will ignore");
             return;
         }
-        mediaRouter.selectRoute(8388609, route);
+        mediaRouter.selectRoute(MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER, route);
     }
     
     public void deselectRoute() {
@@ -340,11 +338,11 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         for (int i = 0; i < routeCount; i++) {
             MediaRouter.RouteInfo route = mediaRouter.getRouteAt(i);
             int routeType = route.getSupportedTypes();
-            // 0x800001 matches routes with either bit.
-            if ((routeType & 0x800001) != 0) {
+            // Matches routes of either type.
+            if ((routeType & (MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER)) != 0) {
                 routeCategories.add(route.getCategory());
             }
-            if ((routeType & 1) != 0) {
+            if ((routeType & MediaRouter.ROUTE_TYPE_LIVE_AUDIO) != 0) {
                 activeRouteCount++;
             }
         }
@@ -352,7 +350,8 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     
     /**
      * True when routes span exactly two categories, one of them youTubeTvCategory, and at most one
-     * route has bit 1. Example: YouTube TV plus one other kind, with one bit-1 route, gives true.
+     * route is a live audio one. Example: YouTube TV plus one other kind, with one live audio
+     * route, gives true.
      */
     public boolean isDualRouteActive() {
         return routeCategories.size() == 2 && routeCategories.contains(youTubeTvCategory)
@@ -373,8 +372,8 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         }
         MediaRouter.UserRouteInfo route = mediaRouter.createUserRoute(youTubeTvCategory);
         route.setName(screen.getScreenName());
-        route.setPlaybackType(1);
-        route.setVolumeHandling(1);
+        route.setPlaybackType(MediaRouter.RouteInfo.PLAYBACK_TYPE_REMOTE);
+        route.setVolumeHandling(MediaRouter.RouteInfo.PLAYBACK_VOLUME_VARIABLE);
         route.setVolumeMax(100);
         // The listener acts only on the selected route while YouTube TV is current and connected.
         route.setVolumeCallback(volumeKeyListener);
