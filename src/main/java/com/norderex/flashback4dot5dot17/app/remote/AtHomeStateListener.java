@@ -7,13 +7,8 @@ final class AtHomeStateListener implements AtHomeConnection.Listener {
 
 	final RemoteRouteProvider owner;
 
-	private AtHomeStateListener(RemoteRouteProvider remoteRouteProvider) {
+	AtHomeStateListener(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	AtHomeStateListener(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	public void onConnectionStateChanged(AtHomeConnection.ConnectionState connectionState) {

@@ -7,13 +7,6 @@ import android.media.AudioManager;
  */
 final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 
-    private AudioFocusListener() {
-    }
-
-    AudioFocusListener(byte ignored) {
-        this();
-    }
-
     public void onAudioFocusChange(int focusChange) {
     }
     

@@ -7,13 +7,6 @@ import android.graphics.Bitmap;
  */
 final class NoOpRemoteController extends RemoteMediaController {
 
-    private NoOpRemoteController() {
-    }
-
-    NoOpRemoteController(byte ignored) {
-        this();
-    }
-
     public void setPlaybackState(RemoteControl.RemotePlayerState playerState) {
     }
 

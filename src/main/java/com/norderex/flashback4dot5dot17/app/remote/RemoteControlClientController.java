@@ -32,7 +32,7 @@ final class RemoteControlClientController extends RemoteMediaController {
         PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(
                 context.getApplicationContext(), 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteClient = new RemoteControlClient(mediaButtonPendingIntent);
-        focusListener = new AudioFocusListener((byte) 0);
+        focusListener = new AudioFocusListener();
     }
     
     @Override

@@ -16,7 +16,7 @@ public abstract class RemoteMediaController {
         if (Util.SDK_INT >= 14) {
             return new RemoteControlClientController(context);
         }
-        return new NoOpRemoteController((byte) 0);
+        return new NoOpRemoteController();
     }
 
     public abstract void setPlaybackState(RemoteControl.RemotePlayerState playerState);

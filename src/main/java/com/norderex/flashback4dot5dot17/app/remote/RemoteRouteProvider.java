@@ -79,17 +79,17 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         mediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         // The two route types tested in the route callbacks and in updateRouteCounts.
         mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER, this);
-        atHomeListener = new AtHomeStateListener(this, (byte) 0);
+        atHomeListener = new AtHomeStateListener(this);
         remoteListeners = new ArrayList();
         String youTubeTvLabel = context.getString(R.string.youtube_tv_category_label);
         youTubeTvCategory = mediaRouter.createRouteCategory(youTubeTvLabel, false);
-        screenCallback = new ScreenCallback(this, (byte) 0);
+        screenCallback = new ScreenCallback(this);
         screenRoutes = new ConcurrentHashMap<YouTubeTvScreen, MediaRouter.UserRouteInfo>();
-        volumeKeyListener = new VolumeKeyListener(this, (byte) 0);
-        youTubeTvVolumeListener = new YouTubeTvVolumeListener(this, (byte) 0);
+        volumeKeyListener = new VolumeKeyListener(this);
+        youTubeTvVolumeListener = new YouTubeTvVolumeListener(this);
         // Handler(Callback) binds to the constructing thread's Looper, so the provider must be
         // built on a thread that has one.
-        volumeHandler = new Handler(new VolumeMessageCallback(this, (byte) 0));
+        volumeHandler = new Handler(new VolumeMessageCallback(this));
         routeCategories = new HashSet<MediaRouter.RouteCategory>();
     }
 

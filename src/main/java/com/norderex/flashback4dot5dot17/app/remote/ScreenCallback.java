@@ -8,12 +8,8 @@ import com.norderex.flashback4dot5dot17.core.L;
 final class ScreenCallback implements RemoteScreenListener {
   final RemoteRouteProvider owner;
 
-  private ScreenCallback(RemoteRouteProvider provider) {
+  ScreenCallback(RemoteRouteProvider provider) {
     this.owner = provider;
-  }
-
-  ScreenCallback(RemoteRouteProvider provider, byte ignored) {
-    this(provider);
   }
 
   public void onScreenAvailable(RemoteScreenInfo screenInfo) {

@@ -11,13 +11,8 @@ final class VolumeKeyListener extends MediaRouter.VolumeCallback {
 
 	final RemoteRouteProvider owner;
 
-	private VolumeKeyListener(RemoteRouteProvider remoteRouteProvider) {
+	VolumeKeyListener(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	VolumeKeyListener(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	@Override

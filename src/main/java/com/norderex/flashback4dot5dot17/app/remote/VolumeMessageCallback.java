@@ -11,13 +11,8 @@ final class VolumeMessageCallback implements Handler.Callback {
 
 	final RemoteRouteProvider owner;
 
-	private VolumeMessageCallback(RemoteRouteProvider remoteRouteProvider) {
+	VolumeMessageCallback(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	VolumeMessageCallback(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	public boolean handleMessage(Message message) {

@@ -8,13 +8,8 @@ final class YouTubeTvVolumeListener implements VolumeListener {
 
 	final RemoteRouteProvider owner;
 
-	private YouTubeTvVolumeListener(RemoteRouteProvider remoteRouteProvider) {
+	YouTubeTvVolumeListener(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	YouTubeTvVolumeListener(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	public void onVolumeChanged(int volume) {
