@@ -88,7 +88,7 @@ final class RemoteControlClientController extends RemoteMediaController {
     
     @Override
     public void setMetadata(String videoTitle, Bitmap artwork) {
-        this.title = (String) Preconditions.checkNotNull((Object) videoTitle, "videoTitle cannot be null");
+        this.title = Preconditions.checkNotNull(videoTitle, "videoTitle cannot be null");
         this.artwork = artwork;
         // editMetadata(true) starts from empty metadata, so artwork is cleared when null is
         // passed.

@@ -67,15 +67,15 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
             AtHomeRemoteControl atHomeRemoteControl, YouTubeTvScreensMonitor youTubeTvScreensMonitor,
             YouTubeTvRemoteControl youTubeTvRemoteControl, Analytics analytics) {
         Preconditions.checkNotNull(context, "context cannot be null");
-        this.atHomeConnection = (AtHomeConnection) Preconditions.checkNotNull(
+        this.atHomeConnection = Preconditions.checkNotNull(
                 atHomeConnection, "atHomeConnection cannot be null");
-        this.atHomeRemote = (AtHomeRemoteControl) Preconditions.checkNotNull(
+        this.atHomeRemote = Preconditions.checkNotNull(
                 atHomeRemoteControl, "atHomeRemoteControl cannot be null");
-        this.youTubeTvRemote = (YouTubeTvRemoteControl) Preconditions.checkNotNull(
+        this.youTubeTvRemote = Preconditions.checkNotNull(
                 youTubeTvRemoteControl, "youTubeTvRemoteControl cannot be null");
-        this.youTubeTvMonitor = (YouTubeTvScreensMonitor) Preconditions.checkNotNull(
+        this.youTubeTvMonitor = Preconditions.checkNotNull(
                 youTubeTvScreensMonitor, "youTubeTvScreensMonitor cannot be null");
-        this.analytics = (Analytics) Preconditions.checkNotNull(analytics, "analytics cannot be null");
+        this.analytics = Preconditions.checkNotNull(analytics, "analytics cannot be null");
         mediaRouter = (MediaRouter) context.getSystemService(Context.MEDIA_ROUTER_SERVICE);
         // The two route types tested in the route callbacks and in updateRouteCounts.
         mediaRouter.addCallback(MediaRouter.ROUTE_TYPE_LIVE_AUDIO | MediaRouter.ROUTE_TYPE_USER, this);
@@ -163,7 +163,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     }
 
     public void setPlaybackInfoProvider(PlaybackInfoProvider provider) {
-        playbackInfoProvider = (PlaybackInfoProvider) Preconditions.checkNotNull(provider,
+        playbackInfoProvider = Preconditions.checkNotNull(provider,
                 "provider cannot be null");
     }
 

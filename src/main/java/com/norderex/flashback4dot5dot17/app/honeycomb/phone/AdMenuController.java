@@ -45,7 +45,7 @@ public final class AdMenuController implements PauseListener {
   public AdMenuController(Context context, ActionBarMenuHelper actionBarMenuHelper) {
     Preconditions.checkNotNull(context, "context cannot be null");
     tablet = ConfigUtils.isTablet(context);
-    menuHelper = (ActionBarMenuHelper) Preconditions.checkNotNull(actionBarMenuHelper,
+    menuHelper = Preconditions.checkNotNull(actionBarMenuHelper,
         "actionBarMenuHelper can not be null");
     searchMode = SearchMode.ICONIFIED;
   }

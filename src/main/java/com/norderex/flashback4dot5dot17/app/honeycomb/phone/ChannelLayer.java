@@ -117,7 +117,7 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
             SubscriptionOperations channelListener) {
         super(activity);
         // Required because the profile request in loadUserProfile is made by this name.
-        this.channelName = (String) Preconditions.checkNotNull((Object) channelName,
+        this.channelName = Preconditions.checkNotNull(channelName,
                 "channelName cannot be null");
         this.inflater = LayoutInflater.from(activity);
         this.resources = activity.getResources();

@@ -42,7 +42,7 @@ public class UploadActivity extends VideoDetailsActivity implements View.OnClick
         uploadController = new UploadController(uploadButton);
         errorHelper = new ErrorHelper(this);
         if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
-            videoUri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+            videoUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         }
         if (videoUri == null) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), PICK_VIDEO);
