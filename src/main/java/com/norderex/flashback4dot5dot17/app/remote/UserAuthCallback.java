@@ -32,8 +32,8 @@ final class UserAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String msg, Exception ex) {
-        L.error("Error while authenticating", ex);
+    protected final void onAuthenticationError(String message, Exception exception) {
+        L.error("Error while authenticating", exception);
         owner.pendingUserAuth = null;
         // An auth error falls back to the unauthenticated lookup.
         owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));

@@ -16,15 +16,15 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
     }
 
     @Override
-    public void onError(Object loadRequest, Exception exception) {
+    public void onError(Object request, Exception exception) {
         // A failed video lookup clears everything, as OFFLINE does.
         owner.resetRemote();
         owner.releasePending();
     }
 
     @Override
-    public void onSuccess(Object loadRequest, Object response) {
-        Video video = (Video) response;
+    public void onSuccess(Object request, Object result) {
+        Video video = (Video) result;
         // This replaces pendingThumbnail with the image-load handle, so cancelling still reaches
         // the active step.
         thumbnailSource.loadUriA(video.hqThumbnailUri,

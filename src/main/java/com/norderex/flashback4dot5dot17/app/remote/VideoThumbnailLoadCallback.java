@@ -22,7 +22,7 @@ final class VideoThumbnailLoadCallback implements AsyncCallback {
     }
 
     @Override
-    public void onError(Object loadRequest, Exception exception) {
+    public void onError(Object request, Exception exception) {
         // Without a connected screen there is nowhere to show, so the result is dropped.
         if (owner.remoteControl != null && owner.remoteControl.getScreen() != null) {
             // The load failed, so the notification and metadata go out without an image.
@@ -34,8 +34,8 @@ final class VideoThumbnailLoadCallback implements AsyncCallback {
     }
 
     @Override
-    public void onSuccess(Object loadRequest, Object response) {
-        Bitmap thumbnail = (Bitmap) response;
+    public void onSuccess(Object request, Object result) {
+        Bitmap thumbnail = (Bitmap) result;
         if (owner.remoteControl != null && owner.remoteControl.getScreen() != null) {
             // crop the thumbnail to a centered square
             int rectHalf = Math.min(thumbnail.getHeight() * 3 / 4, thumbnail.getWidth());

@@ -18,7 +18,7 @@ final class AccountAuthCallback extends AuthCallback {
   }
 
   @Override
-  protected final void onAuthenticationError(String errorMessage, Exception e) {
+  protected final void onAuthenticationError(String message, Exception exception) {
   }
 
   @Override

@@ -98,8 +98,8 @@ public final class AccountLayer extends Layer {
                 name.setText(profile.username);
                 imageClient.loadUriA(profile.thumbnailUri, AsyncCallbacks.forActivity(activity, new AsyncCallback() {
                     @Override
-                    public void onSuccess(Object request, Object bitmap) {
-                        avatar.setImageBitmap((Bitmap) bitmap);
+                    public void onSuccess(Object request, Object result) {
+                        avatar.setImageBitmap((Bitmap) result);
                     }
 
                     @Override

@@ -41,8 +41,8 @@ final class BrandingCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object request, Object response) {
-        Branding branding = (Branding) response;
+    public final void onSuccess(Object request, Object result) {
+        Branding branding = (Branding) result;
         // Same rule as onError: the first result wins.
         if (!channelLayer.brandingLoaded) {
             channelLayer.branding = branding;

@@ -23,7 +23,7 @@ final class FeedAuthCallback extends AuthCallback {
    * Errors and missing accounts leave the feed unloaded. Nothing retries here.
    */
   @Override
-  protected final void onAuthenticationError(String errorMessage, Exception e) {
+  protected final void onAuthenticationError(String message, Exception exception) {
   }
 
   @Override

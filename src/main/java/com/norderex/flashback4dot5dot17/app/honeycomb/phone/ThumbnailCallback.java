@@ -20,8 +20,8 @@ final class ThumbnailCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object request, Object response) {
-        Bitmap image = (Bitmap) response;
+    public final void onSuccess(Object request, Object result) {
+        Bitmap image = (Bitmap) result;
         activity.thumbnailView.setImageBitmap(image);
     }
 }

@@ -21,7 +21,7 @@ final class UploadAuthCallback extends AuthCallback {
   }
 
   @Override
-  protected final void onAuthenticationError(String errorMessage, Exception exception) {
+  protected final void onAuthenticationError(String message, Exception exception) {
     // An auth error and a missing account both close the upload screen.
     L.error("Error authenticating", exception);
     activity.errorHelper.showError(exception);

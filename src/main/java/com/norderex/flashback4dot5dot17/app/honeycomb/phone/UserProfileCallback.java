@@ -21,8 +21,8 @@ final class UserProfileCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object request, Object response) {
-        UserProfile userProfile = (UserProfile) response;
+    public final void onSuccess(Object request, Object result) {
+        UserProfile userProfile = (UserProfile) result;
         channelLayer.userProfile = userProfile;
         channelLayer.subscribeHelper.setProfile(channelLayer.userProfile);
 

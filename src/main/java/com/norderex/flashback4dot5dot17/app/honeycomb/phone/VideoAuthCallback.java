@@ -57,7 +57,7 @@ final class VideoAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String accountName, Exception cause) {
+    protected final void onAuthenticationError(String message, Exception exception) {
         activity.finish();
     }
 
