@@ -16,8 +16,8 @@ final class NoOpRemoteController extends RemoteMediaController {
     public void release() {
     }
 
-    public void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled) {
+    public void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled) {
     }
 
 }

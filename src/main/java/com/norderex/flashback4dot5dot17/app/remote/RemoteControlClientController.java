@@ -65,17 +65,17 @@ final class RemoteControlClientController extends RemoteMediaController {
     }
     
     @Override
-    public void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled) {
+    public void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled) {
         // Each flag is set from one boolean; all false clears every transport flag.
         int flags = 0;
-        if (playbackEnabled) {
+        if (playPauseEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE;
         }
-        if (playEnabled) {
+        if (previousEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS;
         }
-        if (pauseEnabled) {
+        if (nextEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_NEXT;
         }
         remoteClient.setTransportControlFlags(flags);

@@ -18,20 +18,20 @@ final class RemoteControlListener implements RemoteEventListener {
     }
 
     @Override
-    public void onPlayerStateChanged(RemoteControl.RemotePlayerState state, String blockingUtid) {
+    public void onPlayerStateChanged(RemoteControl.RemotePlayerState state, String videoId) {
         owner.remoteControlClientHelper.setPlaybackState(state);
         if (state == RemoteControl.RemotePlayerState.ENDED) {
             // The 200 ms delay lets a quick follow-up state cancel teardown. The handles are
             // captured now, so the handler cancels this chain even if a newer one has started.
             owner.handler.sendMessageDelayed(
-                    Message.obtain(owner.handler, RemoteMessageHandler.PENDING_UTID, new Pair(owner.pendingUserAuth, owner.pendingThumbnail)),
+                    Message.obtain(owner.handler, RemoteMessageHandler.TEAR_DOWN_IF_ENDED, new Pair(owner.pendingUserAuth, owner.pendingThumbnail)),
                     200);
         } else {
             // Any state other than ENDED cancels the pending teardown.
-            owner.handler.removeMessages(RemoteMessageHandler.PENDING_UTID);
-            if (blockingUtid != null) {
-                // A non-null blockingUtid is handled as if the title had changed.
-                onTitleChanged(blockingUtid);
+            owner.handler.removeMessages(RemoteMessageHandler.TEAR_DOWN_IF_ENDED);
+            if (videoId != null) {
+                // A non-null videoId is handled as if the title had changed.
+                onTitleChanged(videoId);
             }
         }
     }
@@ -57,14 +57,14 @@ final class RemoteControlListener implements RemoteEventListener {
     }
 
     @Override
-    public void onTitleChanged(String screenName) {
+    public void onTitleChanged(String title) {
         // An empty title clears the display but leaves pending loads running.
-        if (TextUtils.isEmpty(screenName)) {
+        if (TextUtils.isEmpty(title)) {
             owner.resetRemote();
         } else {
             // The earlier chain is cancelled before starting a new one, so at most one is active.
             owner.releasePending();
-            owner.pendingUserAuth = new UserAuthTask(new UserAuthCallback(owner, screenName
+            owner.pendingUserAuth = new UserAuthTask(new UserAuthCallback(owner, title
             ));
             owner.userAuthorizer.authorize(owner.pendingUserAuth);
         }

@@ -26,8 +26,8 @@ public abstract class RemoteMediaController {
      */
     public abstract void setMetadata(String videoTitle, Bitmap artwork);
     
-    public abstract void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled);
+    public abstract void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled);
 
     public abstract void release();
 

@@ -9,7 +9,7 @@ import com.norderex.flashback4dot5dot17.core.async.UserAuthTask;
 
 final class RemoteMessageHandler extends Handler {
 
-    static final int PENDING_UTID = 1;
+    static final int TEAR_DOWN_IF_ENDED = 1;
 
     private final RemoteNotificationHelper notificationHelper;
     private final RemoteMediaController delegate;
@@ -24,7 +24,7 @@ final class RemoteMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case PENDING_UTID:
+            case TEAR_DOWN_IF_ENDED:
                 RemoteControl remoteControl = remoteControlProvider.getCurrentControl();
                 Pair<UserAuthTask, RequestHandle> pair = (Pair) msg.obj;
                 // Tears down only if playback is still ended after the delay, or the control is

@@ -69,7 +69,7 @@ public final class RemotePlaybackController implements RemoteStateListener {
     }
 
     @Override
-    public final void onRemoteChanged(RemoteControl remoteControl, boolean poweredOn) {
+    public final void onRemoteChanged(RemoteControl remoteControl, boolean currentControlHasRoute) {
         // The old control is detached and its in-flight loads cancelled first, so late callbacks
         // cannot update the notification for the new one.
         if (this.remoteControl != null) {

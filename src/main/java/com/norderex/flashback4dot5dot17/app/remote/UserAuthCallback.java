@@ -8,12 +8,12 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class UserAuthCallback extends AuthCallback {
 
     final RemotePlaybackController owner;
-    private final String screenName;
+    private final String videoId;
 
-    UserAuthCallback(RemotePlaybackController owner, String screenName) {
+    UserAuthCallback(RemotePlaybackController owner, String videoId) {
         super();
         this.owner = owner;
-        this.screenName = screenName;
+        this.videoId = videoId;
     }
 
     @Override
@@ -21,14 +21,14 @@ final class UserAuthCallback extends AuthCallback {
         // Every outcome clears the auth handle and then starts the video lookup.
         owner.pendingUserAuth = null;
         // pendingThumbnail is assigned before the load starts, so releasePending can cancel it.
-        owner.gDataClient.loadByNameAuthed(screenName, userAuth, (owner.pendingThumbnail = RequestHandle.create(owner
+        owner.gDataClient.loadByNameAuthed(videoId, userAuth, (owner.pendingThumbnail = RequestHandle.create(owner
                 .thumbnailLoader)));
     }
 
     @Override
     protected final void onNotAuthenticated() {
         owner.pendingUserAuth = null;
-        owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
+        owner.gDataClient.loadByName(videoId, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
     }
 
     @Override
@@ -36,6 +36,6 @@ final class UserAuthCallback extends AuthCallback {
         L.error("Error while authenticating", exception);
         owner.pendingUserAuth = null;
         // An auth error falls back to the unauthenticated lookup.
-        owner.gDataClient.loadByName(screenName, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
+        owner.gDataClient.loadByName(videoId, (owner.pendingThumbnail = RequestHandle.create(owner.thumbnailLoader)));
     }
 }

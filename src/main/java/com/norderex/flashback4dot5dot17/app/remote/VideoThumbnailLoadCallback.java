@@ -38,9 +38,9 @@ final class VideoThumbnailLoadCallback implements AsyncCallback {
         Bitmap thumbnail = (Bitmap) result;
         if (owner.remoteControl != null && owner.remoteControl.getScreen() != null) {
             // crop the thumbnail to a centered square
-            int rectHalf = Math.min(thumbnail.getHeight() * 3 / 4, thumbnail.getWidth());
-            thumbnail = Bitmap.createBitmap(thumbnail, (thumbnail.getWidth() - rectHalf) / 2,
-                    (thumbnail.getHeight() - rectHalf) / 2, rectHalf, rectHalf);
+            int side = Math.min(thumbnail.getHeight() * 3 / 4, thumbnail.getWidth());
+            thumbnail = Bitmap.createBitmap(thumbnail, (thumbnail.getWidth() - side) / 2,
+                    (thumbnail.getHeight() - side) / 2, side, side);
             owner.notificationHelper.showNotification(video.id, video.title, thumbnail,
                     owner.remoteControl.getPlayerState(), owner.remoteControl.getScreen()
                             .getScreenName());
