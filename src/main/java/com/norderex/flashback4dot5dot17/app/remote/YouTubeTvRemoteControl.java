@@ -210,7 +210,7 @@ public final class YouTubeTvRemoteControl extends RemoteControl {
         }
         RemoteError error = !(e instanceof HttpResponseException) ? RemoteErrors.networkError
                 : ((HttpResponseException) e).getStatusCode() == 404 ? RemoteErrors.screenNotFoundError
-                : RemoteErrors2.serverConnectionError;
+                : RemoteErrors.serverConnectionError;
         Util.showToast(context, error.messageResId, Toast.LENGTH_LONG);
         setState(State.ERROR);
     }

@@ -133,7 +133,7 @@ public final class YouTubeTvScreensMonitor {
                 mainHandler.post(listener::onSuccess);
             } catch (HttpResponseException e) {
                 mainHandler.post(() -> errors.onPairingError(e.getStatusCode() == 404
-                        ? RemoteErrors.screenNotFoundError : RemoteErrors2.serverConnectionError));
+                        ? RemoteErrors.screenNotFoundError : RemoteErrors.serverConnectionError));
             } catch (IOException | JSONException e) {
                 mainHandler.post(() -> errors.onPairingError(RemoteErrors.networkError));
             }
