@@ -18,7 +18,6 @@ final class VolumeMessageCallback implements Handler.Callback {
 	public boolean handleMessage(Message message) {
 		if (message.what != 0)
 			return false;
-		boolean handled = true;
 		int previousVolume = message.arg1;
 		int currentVolume;
 		if (owner.currentControl == owner.youTubeTvRemote
@@ -41,6 +40,6 @@ final class VolumeMessageCallback implements Handler.Callback {
 			eventName = "RemoteDialogVolumeAdjust";
 		}
 		owner.analytics.trackEvent(eventName);
-		return handled;
+		return true;
 	}
 }

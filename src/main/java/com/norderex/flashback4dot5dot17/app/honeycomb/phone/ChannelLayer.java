@@ -194,26 +194,21 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
             case 0: // uploads
                 String emptyMessage = activity.getString(R.string.no_uploads_found);
                 contentView.setEmptyText(emptyMessage);
-                YouTubeActivity context = this.activity;
-                UriOperations client = this.client;
-                IdOperations videoClient = this.videoClient;
-                NetworkStatus imageCache = this.imageCache;
-                PrefetchCache prefetcher = this.prefetcher;
                 ThumbnailRendererBase thumbnailRenderer;
                 PrefetchRenderer videoRenderer;
                 CompositeRendererFactory rendererFactory;
-                ChannelRenderer channelRenderer = new ChannelRenderer(context);
+                ChannelRenderer channelRenderer = new ChannelRenderer(activity);
                 channelRenderer
-                        .setDisplayMode(Util.getDisplayMode(context));
-                thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
+                        .setDisplayMode(Util.getDisplayMode(activity));
+                thumbnailRenderer = ThumbnailRendererBase.create(activity, client, imageCache,
                         true);
                 videoRenderer = new PrefetchRenderer(prefetcher,
-                        ConfigUtils.getScreenConfig(context), 8, false);
+                        ConfigUtils.getScreenConfig(activity), 8, false);
                 rendererFactory = new CompositeRendererFactory()
                         .addFactory(channelRenderer)
                         .addFactory(thumbnailRenderer)
                         .addFactory(videoRenderer);
-                recyclerAdapter = new HeaderFooterAdapter(context,
+                recyclerAdapter = new HeaderFooterAdapter(activity,
                         R.layout.default_video_item, rendererFactory);
                 Pair<View, ChannelHeader> headerAndLayer = this
                         .createHeader(
@@ -246,15 +241,12 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
             case 1: // playlists
                 emptyMessage = activity.getString(R.string.no_playlists_found);
                 contentView.setEmptyText(emptyMessage);
-                client = this.client;
-                videoClient = this.videoClient;
-                context = this.activity;
-                recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(context, client);
+                recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(activity, client);
                 headerAndLayer = this.createHeader(contentView);
                 playlistsHeaderView = headerAndLayer.first;
                 playlistsHeader = headerAndLayer.second;
                 contentView.addHeaderView(playlistsHeaderView);
-                playlistsRowAdapter = GridColumnsController.create(context,
+                playlistsRowAdapter = GridColumnsController.create(activity,
                         recyclerAdapter);
                 playlistsRowAdapter.setMargins(
                         R.dimen.row_adapter_margin_left,
@@ -273,25 +265,20 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
             case 2: // recent activity
                 emptyMessage = activity.getString(R.string.no_events_found);
                 contentView.setEmptyText(emptyMessage);
-                context = this.activity;
-                client = this.client;
-                videoClient = this.videoClient;
-                imageCache = this.imageCache;
-                prefetcher = this.prefetcher;
-                channelRenderer = new ChannelRenderer(context);
+                channelRenderer = new ChannelRenderer(activity);
                 channelRenderer
-                        .setDisplayMode(Util.getDisplayMode(context));
-                thumbnailRenderer = ThumbnailRendererBase.create(context, client, imageCache,
+                        .setDisplayMode(Util.getDisplayMode(activity));
+                thumbnailRenderer = ThumbnailRendererBase.create(activity, client, imageCache,
                         false);
                 videoRenderer = new PrefetchRenderer(prefetcher,
-                        ConfigUtils.getScreenConfig(context), 8, false);
+                        ConfigUtils.getScreenConfig(activity), 8, false);
                 rendererFactory = new CompositeRendererFactory()
                         .addFactory(channelRenderer)
                         .addFactory(thumbnailRenderer)
                         .addFactory(videoRenderer);
                 EventRendererFactory eventRendererFactory = new EventRendererFactory(
-                        context.getResources(), rendererFactory);
-                recyclerAdapter = new HeaderFooterAdapter(context,
+                        activity.getResources(), rendererFactory);
+                recyclerAdapter = new HeaderFooterAdapter(activity,
                         R.layout.default_event_item, eventRendererFactory);
                 headerAndLayer = this.createHeader(contentView);
                 activityHeaderView = headerAndLayer.first;
