@@ -58,16 +58,16 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
     private final LayoutInflater inflater;
     private final Resources resources;
 
-    private final UriOperations client;
-    private final IdOperations videoClient;
-    private final NetworkStatus imageCache;
+    private final UriOperations uriOperations;
+    private final IdOperations idOperations;
+    private final NetworkStatus networkStatus;
     private final PrefetchCache prefetcher;
     final GDataService dataService;
     private final BatchLoader uploadsFeed;
     private final BatchLoader playlistsFeed;
-    private final CommentRepository eventLogger;
+    private final CommentRepository commentRepository;
     final Analytics analytics;
-    final Navigation videoActions;
+    final Navigation navigation;
     private final UserAuthorizer authorizer;
 
     // Raw profile information from the channel
@@ -76,17 +76,17 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
     private GridColumnsController uploadsRowAdapter;
     View uploadsHeaderView;
     ChannelHeader uploadsHeader;
-    PagedLoader uploadsLayer;
+    PagedLoader uploadsLoader;
 
     private GridColumnsController playlistsRowAdapter;
     View playlistsHeaderView;
     ChannelHeader playlistsHeader;
-    PlaylistBrowser playlistsLayer;
+    PlaylistBrowser playlistsBrowser;
 
     private GridColumnsController activityRowAdapter;
     View activityHeaderView;
     ChannelHeader activityHeader;
-    EventFeedAdapter activityLayer;
+    EventFeedAdapter activityAdapter;
 
     SubscribeHelper subscribeHelper;
     private final SubscriptionOperations channelListener;
@@ -122,19 +122,19 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         this.inflater = LayoutInflater.from(activity);
         this.resources = activity.getResources();
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
-        this.client = application.getUriOperations();
-        this.videoClient = application.getIdOperations();
-        this.imageCache = application.getNetworkStatus();
+        this.uriOperations = application.getUriOperations();
+        this.idOperations = application.getIdOperations();
+        this.networkStatus = application.getNetworkStatus();
         this.prefetcher = application.getPrefetchCache();
         this.dataService = application.getGDataService();
         this.uploadsFeed = dataService.getSourceV();
         this.playlistsFeed = dataService.getSourceP();
-        this.eventLogger = application.getCommentRepository();
+        this.commentRepository = application.getCommentRepository();
         this.analytics = application.getAnalytics();
-        this.videoActions = activity.getNavigation();
+        this.navigation = activity.getNavigation();
         this.authorizer = application.getUserAuthorizer();
         this.subscribeHelper = new SubscribeHelper(activity, analytics, authorizer, dataService,
-                eventLogger, this, "ChannelLayer");
+                commentRepository, this, "ChannelLayer");
         this.channelListener = channelListener;
         this.subscriptionPending = false;
         this.brandingCallback = new BrandingCallback(this);
@@ -200,8 +200,8 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 ChannelRenderer channelRenderer = new ChannelRenderer(activity);
                 channelRenderer
                         .setDisplayMode(Util.getDisplayMode(activity));
-                thumbnailRenderer = ThumbnailRendererBase.create(activity, client, imageCache,
-                        true);
+                thumbnailRenderer = ThumbnailRendererBase.create(activity, uriOperations,
+                        networkStatus, true);
                 videoRenderer = new PrefetchRenderer(prefetcher,
                         ConfigUtils.getScreenConfig(activity), 8, false);
                 rendererFactory = new CompositeRendererFactory()
@@ -227,21 +227,22 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 // Applies the column count to the row adapter just created. Earlier calls skipped
                 // it while it was still null.
                 updateColumnCount();
-                uploadsLayer = new PagedLoader(
+                uploadsLoader = new PagedLoader(
                         this.activity, contentView, uploadsRowAdapter, this.uploadsFeed,
-                        this.eventLogger, false, this.videoActions, false,
+                        this.commentRepository, false, this.navigation, false,
                         VideoStats2Client.Feature.GUIDE_CHANNEL_UPLOADS,
                         this.analytics, Analytics.VideoCategory.ChannelUploads);
                 if (userProfile != null) {
                     loadUploads();
                 } else {
-                    uploadsLayer.showLoading();
+                    uploadsLoader.showLoading();
                 }
                 break;
             case 1: // playlists
                 emptyMessage = activity.getString(R.string.no_playlists_found);
                 contentView.setEmptyText(emptyMessage);
-                recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(activity, client);
+                recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(activity,
+                        uriOperations);
                 headerAndLayer = this.createHeader(contentView);
                 playlistsHeaderView = headerAndLayer.first;
                 playlistsHeader = headerAndLayer.second;
@@ -254,12 +255,12 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         R.dimen.row_adapter_margin_right,
                         R.dimen.row_adapter_margin_bottom);
                 updateColumnCount();
-                playlistsLayer = new PlaylistBrowser(this.activity, contentView, playlistsRowAdapter,
-                        this.playlistsFeed, this.eventLogger, this.videoActions);
+                playlistsBrowser = new PlaylistBrowser(this.activity, contentView,
+                        playlistsRowAdapter, this.playlistsFeed, this.commentRepository, this.navigation);
                 if (userProfile != null) {
                     loadPlaylists();
                 } else {
-                    playlistsLayer.showLoading();
+                    playlistsBrowser.showLoading();
                 }
                 break;
             case 2: // recent activity
@@ -268,8 +269,8 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 channelRenderer = new ChannelRenderer(activity);
                 channelRenderer
                         .setDisplayMode(Util.getDisplayMode(activity));
-                thumbnailRenderer = ThumbnailRendererBase.create(activity, client, imageCache,
-                        false);
+                thumbnailRenderer = ThumbnailRendererBase.create(activity, uriOperations,
+                        networkStatus, false);
                 videoRenderer = new PrefetchRenderer(prefetcher,
                         ConfigUtils.getScreenConfig(activity), 8, false);
                 rendererFactory = new CompositeRendererFactory()
@@ -293,12 +294,12 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         R.dimen.row_adapter_margin_right,
                         R.dimen.row_adapter_margin_bottom);
                 updateColumnCount();
-                activityLayer = new ChannelActivityLayer(this, this.activity, contentView,
-                        activityRowAdapter, this.dataService, this.eventLogger, true);
+                activityAdapter = new ChannelActivityAdapter(this, this.activity, contentView,
+                        activityRowAdapter, this.dataService, this.commentRepository, true);
                 if (userProfile != null) {
                     loadActivity();
                 } else {
-                    activityLayer.showLoading();
+                    activityAdapter.showLoading();
                 }
                 break;
             default:
@@ -309,26 +310,26 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
     }
 
     /**
-     * Requires userProfile and uploadsLayer to be non-null. It is called from createPageAdapter or
+     * Requires userProfile and uploadsLoader to be non-null. It is called from createPageAdapter or
      * from UserProfileCallback, whichever runs second.
      */
     final void loadUploads() {
-        this.uploadsLayer.load(new GDataRequest[] {this.dataService.getRequestFactory()
+        this.uploadsLoader.load(new GDataRequest[] {this.dataService.getRequestFactory()
                 .getUploadsRequest(userProfile.uploadsUri)});
-        uploadsLayer.setOnStateChangeListener(new UploadsStateListener(this));
+        uploadsLoader.setOnStateChangeListener(new UploadsStateListener(this));
     }
 
     final void loadPlaylists() {
-        this.playlistsLayer.load(new GDataRequest[] {this.dataService.getRequestFactory()
+        this.playlistsBrowser.load(new GDataRequest[] {this.dataService.getRequestFactory()
                 .getPlaylistsRequest(userProfile.playlistsUri)});
-        playlistsLayer.setOnStateChangeListener(new PlaylistsStateListener(this));
+        playlistsBrowser.setOnStateChangeListener(new PlaylistsStateListener(this));
     }
 
     final void loadActivity() {
-        activityLayer
+        activityAdapter
                 .load(new GDataRequest[] {this.dataService.getRequestFactory()
                 .getActivityRequest(userProfile.activityUri)});
-        activityLayer.setOnStateChangeListener(new ActivityStateListener(this));
+        activityAdapter.setOnStateChangeListener(new ActivityStateListener(this));
     }
 
     /**
@@ -340,21 +341,21 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         View header = inflater.inflate(R.layout.guide_channel_header, container, false);
 
         // controller for the inflated header view
-        ChannelHeader headerLayer = new ChannelHeader(this.activity,
-                header, this.client, this.eventLogger, this.videoActions);
-        headerLayer.setListener(this);
+        ChannelHeader channelHeader = new ChannelHeader(this.activity,
+                header, this.uriOperations, this.commentRepository, this.navigation);
+        channelHeader.setListener(this);
 
         // set up the rest of the header
-        updateBannerLayout(headerLayer);
+        updateBannerLayout(channelHeader);
         if (userProfile != null) {
-            headerLayer.setUserProfile(userProfile);
+            channelHeader.setUserProfile(userProfile);
             // brandingLoaded decides, not branding != null. A failed request still counts as
             // loaded with null branding.
             if (brandingLoaded) {
-                headerLayer.setBranding(branding);
+                channelHeader.setBranding(branding);
             }
         }
-        return Pair.create(header, headerLayer);
+        return Pair.create(header, channelHeader);
     }
 
     @Override
@@ -365,15 +366,15 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 // Replays the new page's current loading state. The state listeners only forward
                 // changes for the selected page, so a page that finished in the background would
                 // otherwise never unlock the layer.
-                onLoadingStateChanged(uploadsLayer.getState());
+                onLoadingStateChanged(uploadsLoader.getState());
                 bindSubscription(uploadsHeader);
                 break;
             case 1: // playlists
-                onLoadingStateChanged(playlistsLayer.getState());
+                onLoadingStateChanged(playlistsBrowser.getState());
                 bindSubscription(playlistsHeader);
                 break;
             case 2: // recent activity
-                onLoadingStateChanged(activityLayer.getState());
+                onLoadingStateChanged(activityAdapter.getState());
                 bindSubscription(activityHeader);
                 break;
             default:
@@ -381,10 +382,10 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         }
     }
 
-    private void bindSubscription(ChannelHeader layer) {
+    private void bindSubscription(ChannelHeader header) {
         // Status and label both come from the shared helper, so all three headers show the same
         // state.
-        layer.setSubscriptionStatus(subscribeHelper.getStatus(), subscribeHelper.getStatusLabel());
+        header.setSubscriptionStatus(subscribeHelper.getStatus(), subscribeHelper.getStatusLabel());
     }
 
     /**
@@ -459,10 +460,10 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         }
     }
 
-    private void updateBannerLayout(ChannelHeader layer) {
-        if (layer != null) {
+    private void updateBannerLayout(ChannelHeader header) {
+        if (header != null) {
             // The fraction is read with base and pbase of 1, so "50%" and "50%p" both yield 0.5.
-            layer.setBannerLayout(
+            header.setBannerLayout(
                     resources.getBoolean(R.bool.enable_channel_layer_banner),
                     resources.getFraction(R.fraction.channel_layer_banner_aspect_ratio, 1, 1));
         }

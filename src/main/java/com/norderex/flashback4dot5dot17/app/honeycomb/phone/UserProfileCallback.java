@@ -28,21 +28,21 @@ final class UserProfileCallback implements AsyncCallback {
 
         // Loaders created before the profile arrived were left showing a loading state; start them
         // now.
-        if (channelLayer.uploadsLayer != null) {
+        if (channelLayer.uploadsLoader != null) {
             channelLayer.loadUploads();
         }
         if (channelLayer.uploadsHeaderView != null) {
             channelLayer.uploadsHeader.setUserProfile(channelLayer.userProfile);
         }
 
-        if (channelLayer.playlistsLayer != null) {
+        if (channelLayer.playlistsBrowser != null) {
             channelLayer.loadPlaylists();
         }
         if (channelLayer.playlistsHeaderView != null) {
             channelLayer.playlistsHeader.setUserProfile(channelLayer.userProfile);
         }
 
-        if (channelLayer.activityLayer != null) {
+        if (channelLayer.activityAdapter != null) {
             channelLayer.loadActivity();
         }
         if (channelLayer.activityHeaderView != null) {

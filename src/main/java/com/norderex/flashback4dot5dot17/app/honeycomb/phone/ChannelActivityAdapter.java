@@ -15,11 +15,11 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedView;
  * Recent-activity list for ChannelLayer. Clicks play the target video or open the target through
  * the layer's navigation.
  */
-final class ChannelActivityLayer extends EventFeedAdapter {
+final class ChannelActivityAdapter extends EventFeedAdapter {
     final ChannelLayer channelLayer;
 
-    ChannelActivityLayer(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository eventLogger, boolean isGuideVisible) {
-        super(activity, pagedView, viewController, dataService, eventLogger, true);
+    ChannelActivityAdapter(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository commentRepository, boolean isGuideVisible) {
+        super(activity, pagedView, viewController, dataService, commentRepository, true);
         this.channelLayer = channelLayer;
     }
 
@@ -39,11 +39,11 @@ final class ChannelActivityLayer extends EventFeedAdapter {
                     stat = VideoStats2Client.Feature.GUIDE_CHANNEL_ACTIVITY;
                 }
 
-                channelLayer.videoActions.watchVideo(event.target, false, stat);
+                channelLayer.navigation.watchVideo(event.target, false, stat);
             }
         } else {
             // Any non-video target is opened directly, with no analytics call.
-            channelLayer.videoActions.openChannel(event.target);
+            channelLayer.navigation.openChannel(event.target);
         }
     }
 }
