@@ -31,36 +31,36 @@ public final class ChannelStoreLayer extends Layer {
      */
     private final LayoutInflater inflater;
     private final View layerView;
-    private final SubscriptionOperations layerListener;
+    private final SubscriptionOperations subscriptionOperations;
 
     private final com.norderex.flashback4dot5dot17.core.adapter.ListAdapter adapter;
     private final ListView categoryList;
 
     private final GDataService dataService;
     private UserAuthorizer userAuthorizer;
-    private final Navigation activityHost;
-    private final UriOperations videoClient;
-    private final CommentRepository eventLogger;
+    private final Navigation navigation;
+    private final UriOperations uriOperations;
+    private final CommentRepository commentRepository;
     private final Analytics analytics;
 
     private ChannelStoreOutline channelStore;
 
     public ChannelStoreLayer(YouTubeActivity activity,
-            SubscriptionOperations layerListener) {
+            SubscriptionOperations subscriptionOperations) {
         super(activity);
         this.inflater = LayoutInflater.from(activity);
         // With a non-null root, inflate attaches the layout to the content view and returns that
         // root, so findViewById below searches the whole content view.
         this.layerView = inflater.inflate(R.layout.channel_store_layer, (ViewGroup) getContentView());
-        this.layerListener = layerListener;
+        this.subscriptionOperations = subscriptionOperations;
         this.adapter = new com.norderex.flashback4dot5dot17.core.adapter.ListAdapter();
         this.categoryList = (ListView) layerView.findViewById(R.id.categories);
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         this.dataService = application.getGDataService();
         this.userAuthorizer = application.getUserAuthorizer();
-        this.activityHost = activity.getNavigation();
-        this.videoClient = application.getUriOperations();
-        this.eventLogger = application.getCommentRepository();
+        this.navigation = activity.getNavigation();
+        this.uriOperations = application.getUriOperations();
+        this.commentRepository = application.getCommentRepository();
         this.analytics = application.getAnalytics();
     }
 
@@ -90,7 +90,7 @@ public final class ChannelStoreLayer extends Layer {
     private void loadChannelStore() {
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         channelStore = ChannelStoreOutline.create(activity, analytics, dataService, userAuthorizer, application,
-                activityHost, eventLogger, videoClient, layerListener, layerView);
+                navigation, commentRepository, uriOperations, subscriptionOperations, layerView);
         adapter.setItems(channelStore);
         categoryList.setAdapter(adapter);
     }
@@ -99,9 +99,9 @@ public final class ChannelStoreLayer extends Layer {
      * Updates are dropped while channelStore is still null, that is, before the first load in
      * onCreate.
      */
-    public final void onSubscriptionChanged(Subscription s) {
+    public final void onSubscriptionChanged(Subscription subscription) {
         if (channelStore != null) {
-            channelStore.onSubscriptionChanged(s);
+            channelStore.onSubscriptionChanged(subscription);
         }
     }
 

@@ -30,15 +30,15 @@ import java.util.Map;
  * While shown it follows the screen; each video of the queue is looked up once.
  */
 public final class RemoteQueueLayer extends Layer implements RemoteEventListener, AsyncCallback {
-    private final RemoteControl remoteQueue;
+    private final RemoteControl remoteControl;
     private final GDataService gdataService;
     private final HeaderFooterAdapter adapter;
     private final Map<String, Video> videos = new HashMap<String, Video>();
 
-    public RemoteQueueLayer(YouTubeActivity activity, Navigation navigation, RemoteControl remoteQueue,
+    public RemoteQueueLayer(YouTubeActivity activity, Navigation navigation, RemoteControl remoteControl,
             boolean tablet) {
         super(activity);
-        this.remoteQueue = remoteQueue;
+        this.remoteControl = remoteControl;
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         gdataService = application.getGDataService();
         ContextualMenu videoMenu = new ContextualMenu(activity);
@@ -47,7 +47,7 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
                 .addFactory(new VideoTitleRenderer(activity))
                 .addFactory(ThumbnailRendererBase.create(activity, application.getUriOperations(),
                         application.getNetworkStatus(), true))
-                .addFactory(new RemoteQueueRendererFactory(activity, remoteQueue, application.getAnalytics(),
+                .addFactory(new RemoteQueueRendererFactory(activity, remoteControl, application.getAnalytics(),
                         videoMenu)));
         GridView queue = (GridView) LayoutInflater.from(activity)
                 .inflate(R.layout.remote_queue_layer, (ViewGroup) getContentView())
@@ -64,13 +64,13 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
 
     @Override
     public void onResume() {
-        remoteQueue.addListener(this);
-        remoteQueue.sendCurrentState(this);
+        remoteControl.addListener(this);
+        remoteControl.sendCurrentState(this);
     }
 
     @Override
     public void onPause() {
-        remoteQueue.removeListener(this);
+        remoteControl.removeListener(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class RemoteQueueLayer extends Layer implements RemoteEventListener
     /** The looked-up videos of the screen's queue, in its order. */
     private void showQueue() {
         adapter.removeMatching(item -> true);
-        for (String videoId : remoteQueue.getQueue()) {
+        for (String videoId : remoteControl.getQueue()) {
             if (videos.get(videoId) != null) {
                 adapter.addItem(videos.get(videoId));
             }
