@@ -2,6 +2,7 @@ package com.norderex.flashback4dot5dot17.app.remote;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
@@ -13,7 +14,7 @@ public abstract class RemoteMediaController {
     public static RemoteMediaController create(Context context) {
         // RemoteControlClient exists from API 14; older devices get a controller that ignores
         // every call.
-        if (Util.SDK_INT >= 14) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new RemoteControlClientController(context);
         }
         return new NoOpRemoteController();

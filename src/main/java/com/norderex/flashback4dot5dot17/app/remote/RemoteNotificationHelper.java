@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.view.View;
@@ -112,7 +113,7 @@ final class RemoteNotificationHelper {
 
         // The expanded view exists only on API 16 and later. Without a remote control it stays
         // null.
-        if (Util.SDK_INT >= 16) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // for JB, let's build the expanded (i.e., BigView)
             // notification
             RemoteViews bigRemoteView = null;
@@ -171,7 +172,7 @@ final class RemoteNotificationHelper {
             notification.bigContentView = bigRemoteView;
         }
         // On API 10 and below the custom layout is assigned directly to the notification.
-        if (Util.SDK_INT <= 10) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             notification.contentView = contentView;
         }
         return notification;
