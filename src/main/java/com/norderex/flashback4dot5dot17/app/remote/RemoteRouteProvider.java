@@ -58,7 +58,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
      * rebuilds it from scratch.
      */
     private final Set<MediaRouter.RouteCategory> routeCategories;
-    private int activeRouteCount;
+    private int liveAudioRouteCount;
     public boolean screenLost;
     
     private PlaybackInfoProvider playbackInfoProvider;
@@ -329,12 +329,12 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
     }
 
     /**
-     * Recomputes routeCategories and activeRouteCount from every route on each add and remove.
+     * Recomputes routeCategories and liveAudioRouteCount from every route on each add and remove.
      */
     private void updateRouteCounts() {
         int routeCount = mediaRouter.getRouteCount();
         routeCategories.clear();
-        activeRouteCount = 0;
+        liveAudioRouteCount = 0;
         for (int i = 0; i < routeCount; i++) {
             MediaRouter.RouteInfo route = mediaRouter.getRouteAt(i);
             int routeType = route.getSupportedTypes();
@@ -343,7 +343,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
                 routeCategories.add(route.getCategory());
             }
             if ((routeType & MediaRouter.ROUTE_TYPE_LIVE_AUDIO) != 0) {
-                activeRouteCount++;
+                liveAudioRouteCount++;
             }
         }
     }
@@ -355,7 +355,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
      */
     public boolean isDualRouteActive() {
         return routeCategories.size() == 2 && routeCategories.contains(youTubeTvCategory)
-                && activeRouteCount <= 1;
+                && liveAudioRouteCount <= 1;
     }
     
     /**
