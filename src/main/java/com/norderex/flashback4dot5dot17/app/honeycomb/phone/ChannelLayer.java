@@ -294,7 +294,7 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         R.dimen.row_adapter_margin_right,
                         R.dimen.row_adapter_margin_bottom);
                 updateColumnCount();
-                activityAdapter = new ChannelActivityAdapter(this, this.activity, contentView,
+                activityAdapter = new ChannelActivityLayer(this, this.activity, contentView,
                         activityRowAdapter, this.dataService, this.commentRepository, true);
                 if (userProfile != null) {
                     loadActivity();

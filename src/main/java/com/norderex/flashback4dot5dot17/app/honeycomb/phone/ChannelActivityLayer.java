@@ -15,10 +15,10 @@ import com.norderex.flashback4dot5dot17.core.ui.PagedView;
  * Recent-activity list for ChannelLayer. Clicks play the target video or open the target through
  * the layer's navigation.
  */
-final class ChannelActivityAdapter extends EventFeedAdapter {
+final class ChannelActivityLayer extends EventFeedAdapter {
     final ChannelLayer channelLayer;
 
-    ChannelActivityAdapter(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository commentRepository, boolean isGuideVisible) {
+    ChannelActivityLayer(ChannelLayer channelLayer, Activity activity, PagedView pagedView, ViewController viewController, GDataService dataService, CommentRepository commentRepository, boolean isGuideVisible) {
         super(activity, pagedView, viewController, dataService, commentRepository, true);
         this.channelLayer = channelLayer;
     }
