@@ -7,13 +7,6 @@ import android.graphics.Bitmap;
  */
 final class NoOpRemoteController extends RemoteMediaController {
 
-    private NoOpRemoteController() {
-    }
-
-    NoOpRemoteController(byte ignored) {
-        this();
-    }
-
     public void setPlaybackState(RemoteControl.RemotePlayerState playerState) {
     }
 
@@ -23,8 +16,8 @@ final class NoOpRemoteController extends RemoteMediaController {
     public void release() {
     }
 
-    public void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled) {
+    public void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled) {
     }
 
 }

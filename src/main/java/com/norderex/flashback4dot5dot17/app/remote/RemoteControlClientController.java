@@ -32,7 +32,7 @@ final class RemoteControlClientController extends RemoteMediaController {
         PendingIntent mediaButtonPendingIntent = PendingIntent.getBroadcast(
                 context.getApplicationContext(), 0, mediaButtonIntent, PendingIntent.FLAG_IMMUTABLE);
         remoteClient = new RemoteControlClient(mediaButtonPendingIntent);
-        focusListener = new AudioFocusListener((byte) 0);
+        focusListener = new AudioFocusListener();
     }
     
     @Override
@@ -65,17 +65,17 @@ final class RemoteControlClientController extends RemoteMediaController {
     }
     
     @Override
-    public void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled) {
+    public void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled) {
         // Each flag is set from one boolean; all false clears every transport flag.
         int flags = 0;
-        if (playbackEnabled) {
+        if (playPauseEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE;
         }
-        if (playEnabled) {
+        if (previousEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS;
         }
-        if (pauseEnabled) {
+        if (nextEnabled) {
             flags |= RemoteControlClient.FLAG_KEY_MEDIA_NEXT;
         }
         remoteClient.setTransportControlFlags(flags);
@@ -88,7 +88,7 @@ final class RemoteControlClientController extends RemoteMediaController {
     
     @Override
     public void setMetadata(String videoTitle, Bitmap artwork) {
-        this.title = (String) Preconditions.checkNotNull((Object) videoTitle, "videoTitle cannot be null");
+        this.title = Preconditions.checkNotNull(videoTitle, "videoTitle cannot be null");
         this.artwork = artwork;
         // editMetadata(true) starts from empty metadata, so artwork is cleared when null is
         // passed.
@@ -99,7 +99,7 @@ final class RemoteControlClientController extends RemoteMediaController {
         }
         editor.apply();
         // Runs on every call, including calls made from setControlsEnabled.
-        audioManager.requestAudioFocus(focusListener, Integer.MIN_VALUE,
+        audioManager.requestAudioFocus(focusListener, AudioManager.USE_DEFAULT_STREAM_TYPE,
                 AudioManager.AUDIOFOCUS_GAIN);
         audioManager.registerMediaButtonEventReceiver(mediaButtonComponent);
         audioManager.registerRemoteControlClient(remoteClient);

@@ -2,6 +2,7 @@ package com.norderex.flashback4dot5dot17.app.remote;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
@@ -13,10 +14,10 @@ public abstract class RemoteMediaController {
     public static RemoteMediaController create(Context context) {
         // RemoteControlClient exists from API 14; older devices get a controller that ignores
         // every call.
-        if (Util.SDK_INT >= 14) {
+        if (Util.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new RemoteControlClientController(context);
         }
-        return new NoOpRemoteController((byte) 0);
+        return new NoOpRemoteController();
     }
 
     public abstract void setPlaybackState(RemoteControl.RemotePlayerState playerState);
@@ -26,8 +27,8 @@ public abstract class RemoteMediaController {
      */
     public abstract void setMetadata(String videoTitle, Bitmap artwork);
     
-    public abstract void setControlsEnabled(boolean playbackEnabled, boolean playEnabled,
-            boolean pauseEnabled);
+    public abstract void setControlsEnabled(boolean playPauseEnabled, boolean previousEnabled,
+            boolean nextEnabled);
 
     public abstract void release();
 

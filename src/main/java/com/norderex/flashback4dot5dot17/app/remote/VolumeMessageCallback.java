@@ -11,19 +11,13 @@ final class VolumeMessageCallback implements Handler.Callback {
 
 	final RemoteRouteProvider owner;
 
-	private VolumeMessageCallback(RemoteRouteProvider remoteRouteProvider) {
+	VolumeMessageCallback(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	VolumeMessageCallback(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	public boolean handleMessage(Message message) {
 		if (message.what != 0)
 			return false;
-		boolean handled = true;
 		int previousVolume = message.arg1;
 		int currentVolume;
 		if (owner.currentControl == owner.youTubeTvRemote
@@ -46,6 +40,6 @@ final class VolumeMessageCallback implements Handler.Callback {
 			eventName = "RemoteDialogVolumeAdjust";
 		}
 		owner.analytics.trackEvent(eventName);
-		return handled;
+		return true;
 	}
 }

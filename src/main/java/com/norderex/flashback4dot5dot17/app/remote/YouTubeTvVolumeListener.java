@@ -1,7 +1,5 @@
 package com.norderex.flashback4dot5dot17.app.remote;
 
-import com.android.athome.picker.media.r;
-
 /**
  * Copies the YouTube TV remote's volume onto its screen's route. It is ignored while another
  * control is current.
@@ -10,13 +8,8 @@ final class YouTubeTvVolumeListener implements VolumeListener {
 
 	final RemoteRouteProvider owner;
 
-	private YouTubeTvVolumeListener(RemoteRouteProvider remoteRouteProvider) {
+	YouTubeTvVolumeListener(RemoteRouteProvider remoteRouteProvider) {
 		owner = remoteRouteProvider;
-	}
-
-	// synthetic constructor
-	YouTubeTvVolumeListener(RemoteRouteProvider provider, byte ignored) {
-		this(provider);
 	}
 
 	public void onVolumeChanged(int volume) {
@@ -24,7 +17,7 @@ final class YouTubeTvVolumeListener implements VolumeListener {
 			YouTubeTvScreen screen = owner.youTubeTvRemote.getScreen();
 			// The screen may have no route, for example after it was removed.
 			if (screen != null && owner.screenRoutes.get(screen) != null)
-				r.a(owner.screenRoutes.get(screen), volume);
+				owner.screenRoutes.get(screen).setVolume(volume);
 		}
 	}
 }

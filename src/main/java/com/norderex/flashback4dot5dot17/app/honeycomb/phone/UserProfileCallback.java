@@ -21,28 +21,28 @@ final class UserProfileCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object request, Object response) {
-        UserProfile userProfile = (UserProfile) response;
+    public final void onSuccess(Object request, Object result) {
+        UserProfile userProfile = (UserProfile) result;
         channelLayer.userProfile = userProfile;
         channelLayer.subscribeHelper.setProfile(channelLayer.userProfile);
 
         // Loaders created before the profile arrived were left showing a loading state; start them
         // now.
-        if (channelLayer.uploadsLayer != null) {
+        if (channelLayer.uploadsLoader != null) {
             channelLayer.loadUploads();
         }
         if (channelLayer.uploadsHeaderView != null) {
             channelLayer.uploadsHeader.setUserProfile(channelLayer.userProfile);
         }
 
-        if (channelLayer.playlistsLayer != null) {
+        if (channelLayer.playlistsBrowser != null) {
             channelLayer.loadPlaylists();
         }
         if (channelLayer.playlistsHeaderView != null) {
             channelLayer.playlistsHeader.setUserProfile(channelLayer.userProfile);
         }
 
-        if (channelLayer.activityLayer != null) {
+        if (channelLayer.activityAdapter != null) {
             channelLayer.loadActivity();
         }
         if (channelLayer.activityHeaderView != null) {
