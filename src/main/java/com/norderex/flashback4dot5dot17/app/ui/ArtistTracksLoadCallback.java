@@ -18,13 +18,8 @@ import java.util.Map;
 final class ArtistTracksLoadCallback implements AsyncCallback {
     final ArtistTracksPanel owner;
 
-    private ArtistTracksLoadCallback(ArtistTracksPanel owner) {
+    ArtistTracksLoadCallback(ArtistTracksPanel owner) {
         this.owner = owner;
-    }
-
-    // The byte argument is ignored.
-    ArtistTracksLoadCallback(ArtistTracksPanel owner, byte marker) {
-        this(owner);
     }
 
     @Override

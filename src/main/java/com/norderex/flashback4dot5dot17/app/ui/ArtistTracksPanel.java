@@ -236,10 +236,8 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
         this.batchLoader = gdataClient.getSourceX();
         this.videosById = new LinkedHashMap();
-        // Results are delivered through AsyncCallbacks.forActivity for this activity. The byte
-        // argument is ignored by the callback.
-        this.loadCallback = AsyncCallbacks.forActivity(activity, new ArtistTracksLoadCallback(this, (byte) 0)
-        );
+        // Results are delivered through AsyncCallbacks.forActivity for this activity.
+        this.loadCallback = AsyncCallbacks.forActivity(activity, new ArtistTracksLoadCallback(this));
         this.noVideosMessage = activity.getString(R.string.no_videos_found);
     }
 

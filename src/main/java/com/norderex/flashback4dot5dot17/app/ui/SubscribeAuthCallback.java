@@ -12,12 +12,8 @@ final class SubscribeAuthCallback extends AuthCallback {
 
     final SubscribeHelper helper;
 
-    private SubscribeAuthCallback(SubscribeHelper subscribehelper) {
+    SubscribeAuthCallback(SubscribeHelper subscribehelper) {
         helper = subscribehelper;
-    }
-
-    SubscribeAuthCallback(SubscribeHelper subscribehelper, byte byte0) {
-        this(subscribehelper);
     }
 
     @Override
@@ -26,7 +22,7 @@ final class SubscribeAuthCallback extends AuthCallback {
         // Passes false where ToggleSubscriptionCallback passes true.
         SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
         helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
-                new SubscribeResultCallback(helper, (byte) 0)));
+                new SubscribeResultCallback(helper)));
         SubscribeHelper.setPendingRequest(helper, null);
     }
 

@@ -75,7 +75,7 @@ public final class SubscribeHelper {
             protected void onAuthenticated(UserAuth auth) {
                 userAuth = auth;
                 gDataClient.loadAuthedByName(auth, channel.username, AsyncCallbacks.forActivity(
-                        activity, new SubscribeStatusCallback(SubscribeHelper.this, (byte) 0)));
+                        activity, new SubscribeStatusCallback(SubscribeHelper.this)));
             }
 
             @Override
@@ -97,8 +97,8 @@ public final class SubscribeHelper {
         }
         boolean subscribed = status == SubscriptionStatus.SUBSCRIBED;
         setStatus(this, SubscriptionStatus.WORKING);
-        AuthCallback callback = subscribed ? new ToggleSubscriptionCallback(this, (byte) 0)
-                : new SubscribeAuthCallback(this, (byte) 0);
+        AuthCallback callback = subscribed ? new ToggleSubscriptionCallback(this)
+                : new SubscribeAuthCallback(this);
         setPendingRequest(this, callback);
         authorizer.authorizeFromActivity(activity, callback);
     }

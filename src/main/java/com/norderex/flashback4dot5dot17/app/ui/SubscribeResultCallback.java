@@ -13,12 +13,8 @@ import org.apache.http.client.HttpResponseException;
 final class SubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private SubscribeResultCallback(SubscribeHelper subscribehelper) {
+	SubscribeResultCallback(SubscribeHelper subscribehelper) {
 		helper = subscribehelper;
-	}
-
-	SubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
 	}
 
 	@Override

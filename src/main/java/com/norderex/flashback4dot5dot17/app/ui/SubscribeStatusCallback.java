@@ -11,12 +11,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class SubscribeStatusCallback implements AsyncCallback {
     final SubscribeHelper helper;
 
-    private SubscribeStatusCallback(SubscribeHelper subscribehelper) {
+    SubscribeStatusCallback(SubscribeHelper subscribehelper) {
         helper = subscribehelper;
-    }
-
-    SubscribeStatusCallback(SubscribeHelper subscribehelper, byte byte0) {
-        this(subscribehelper);
     }
 
     @Override

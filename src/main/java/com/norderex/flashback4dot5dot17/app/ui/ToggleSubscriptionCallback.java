@@ -10,12 +10,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class ToggleSubscriptionCallback extends AuthCallback {
 	final SubscribeHelper helper;
 
-	private ToggleSubscriptionCallback(SubscribeHelper subscribehelper) {
+	ToggleSubscriptionCallback(SubscribeHelper subscribehelper) {
 		helper = subscribehelper;
-	}
-
-	ToggleSubscriptionCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
 	}
 
 	@Override
@@ -26,11 +22,10 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
 		if (helper.editUri == null)
 			helper.gDataClient.loadAuthedByName(userauth, helper.channel.username,
-					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(
-							helper, (byte) 0)));
+					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(helper)));
 		else
 			helper.gDataClient.deleteUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
-					helper.activity, new UnsubscribeResultCallback(helper, (byte) 0)));
+					helper.activity, new UnsubscribeResultCallback(helper)));
 	}
 
 	@Override

@@ -15,10 +15,6 @@ final class TransferVideoCallback implements AsyncCallback {
     private final Transfer transfer;
     final UploadListView owner;
 
-    TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1, byte byte0) {
-        this(uploadlistview, transfer1);
-    }
-
     @Override
     public final void onError(Object obj, Exception exception) {
         L.error((new StringBuilder("Failed to fetch video for the transfer of ")).append(transfer.filePath).append(" to ").append(transfer.target).toString(), exception);
@@ -39,7 +35,7 @@ final class TransferVideoCallback implements AsyncCallback {
         }
     }
 
-    private TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1) {
+    TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1) {
         owner = uploadlistview;
         transfer = transfer1;
     }

@@ -13,12 +13,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class UnsubscribeFetchCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private UnsubscribeFetchCallback(SubscribeHelper subscribehelper) {
+	UnsubscribeFetchCallback(SubscribeHelper subscribehelper) {
 		helper = subscribehelper;
-	}
-
-	UnsubscribeFetchCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
 	}
 
 	@Override
@@ -46,7 +42,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 					helper.editUri,
 					helper.userAuth,
 					AsyncCallbacks.forActivity(helper.activity,
-							new UnsubscribeResultCallback(helper, (byte) 0)));
+							new UnsubscribeResultCallback(helper)));
 			return;
 		}
 	}

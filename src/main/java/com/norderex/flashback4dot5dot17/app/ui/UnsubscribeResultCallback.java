@@ -11,12 +11,8 @@ import org.apache.http.client.HttpResponseException;
 final class UnsubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private UnsubscribeResultCallback(SubscribeHelper subscribehelper) {
+	UnsubscribeResultCallback(SubscribeHelper subscribehelper) {
 		helper = subscribehelper;
-	}
-
-	UnsubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
 	}
 
 	@Override

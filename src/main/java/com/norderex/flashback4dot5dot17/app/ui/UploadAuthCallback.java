@@ -11,12 +11,8 @@ import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
 final class UploadAuthCallback extends AuthCallback {
 	final UploadListView owner;
 
-	private UploadAuthCallback(UploadListView uploadlistview) {
+	UploadAuthCallback(UploadListView uploadlistview) {
 		owner = uploadlistview;
-	}
-
-	UploadAuthCallback(UploadListView uploadlistview, byte byte0) {
-		this(uploadlistview);
 	}
 
 	@Override

@@ -91,14 +91,14 @@ public final class UploadListView extends BaseListView implements
 	@Override
 	protected final void onResults(GDataRequest gdatarequest, List list) {
 		super.onResults(gdatarequest, list);
-		authorizer.authorize(new UploadAuthCallback(this, (byte) 0));
+		authorizer.authorize(new UploadAuthCallback(this));
 	}
 
 	@Override
 	protected final void onLoadFinished() {
 		super.onLoadFinished();
 		// Also re-authorizes when loading finishes, for the same reason as onResults.
-		authorizer.authorize(new UploadAuthCallback(this, (byte) 0));
+		authorizer.authorize(new UploadAuthCallback(this));
 	}
 
 	/**
@@ -179,7 +179,7 @@ public final class UploadListView extends BaseListView implements
 		if (transfer.status == Transfer.Status.COMPLETED) {
 			String s = transfer.outputExtras.getString("video_id");
 			if (s != null) {
-				AsyncCallbacks asynccallback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer, (byte) 0));
+				AsyncCallbacks asynccallback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer));
 				videoClient.loadByNameAuthed(s, userAuth,
 						asynccallback);
 				return;
