@@ -27,12 +27,12 @@ public final class AdTrackingPinger implements AsyncCallback {
     private final Set trackedIds;
 
     @Override
-    public final void onError(Object obj, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         L.error("Error pinging ad tracking URI", exception);
     }
 
     @Override
-    public final void onSuccess(Object obj, Object obj1) {
+    public final void onSuccess(Object request, Object result) {
     }
 
     public AdTrackingPinger(HttpClient httpclient, Executor executor1) {

@@ -23,7 +23,7 @@ final class ArtistTracksLoadCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object cookie, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         // The message names the owner's current artist. Retry is enabled, so the button leads to
         // onRefresh and a new request.
         String message = this.owner.activity.getString(R.string.error_loading_artist_tracks,
@@ -37,8 +37,8 @@ final class ArtistTracksLoadCallback implements AsyncCallback {
      * A; list is A, C.
      */
     @Override
-    public final void onSuccess(Object batchToken, Object results) {
-        List entries = (List) results;
+    public final void onSuccess(Object request, Object result) {
+        List entries = (List) result;
         LinkedList entities = new LinkedList();
         HashMap videoMap = new HashMap();
 

@@ -23,9 +23,9 @@ final class CreatePlaylistCallback extends AuthCallback
      * instead.
      */
     @Override
-    public final void onError(Object request, Exception error) {
-        L.error("Error creating playlist", error);
-        this.owner.errorHelper.showError(error);
+    public final void onError(Object request, Exception exception) {
+        L.error("Error creating playlist", exception);
+        this.owner.errorHelper.showError(exception);
     }
 
     @Override
@@ -59,7 +59,7 @@ final class CreatePlaylistCallback extends AuthCallback
     }
 
     @Override
-    protected final void onAuthenticationError(String message, Exception error) {
-        this.owner.errorHelper.showError(error);
+    protected final void onAuthenticationError(String message, Exception exception) {
+        this.owner.errorHelper.showError(exception);
     }
 }

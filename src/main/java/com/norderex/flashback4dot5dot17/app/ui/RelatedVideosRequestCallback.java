@@ -41,7 +41,7 @@ final class RelatedVideosRequestCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String msg, Exception exception) {
+    protected final void onAuthenticationError(String account, Exception exception) {
         // An authorization error falls back to the unauthorized request, so related videos still
         // load.
         if (owner.video != null) {

@@ -17,11 +17,11 @@ final class SubscribeAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticated(UserAuth userauth) {
-        helper.userAuth = userauth;
+    protected final void onAuthenticated(UserAuth userAuth) {
+        helper.userAuth = userAuth;
         // Passes false where ToggleSubscriptionCallback passes true.
         SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
-        helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
+        helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userAuth, AsyncCallbacks.forActivity(helper.activity,
                 new SubscribeResultCallback(helper)));
         SubscribeHelper.setPendingRequest(helper, null);
     }
@@ -37,7 +37,7 @@ final class SubscribeAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticationError(String s, Exception exception) {
+    protected final void onAuthenticationError(String account, Exception exception) {
         if (helper.pendingRequest != null) {
             helper.errorHelper.showError(exception);
             SubscribeHelper.onRequestFailed(helper);

@@ -18,7 +18,7 @@ final class SubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		// A 400 response counts as "already subscribed": a toast is shown and the status becomes
 		// SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
@@ -36,8 +36,8 @@ final class SubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
-		Subscription subscription = (Subscription) obj1;
+	public final void onSuccess(Object request, Object result) {
+		Subscription subscription = (Subscription) result;
 		helper.editUri = subscription.editUri;
 		helper.subscription = subscription;
 		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);

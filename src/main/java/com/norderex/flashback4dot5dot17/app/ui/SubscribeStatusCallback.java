@@ -16,14 +16,14 @@ final class SubscribeStatusCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object obj, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.ERROR;
         SubscribeHelper.notifyStatusChanged(helper);
     }
 
     @Override
-    public final void onSuccess(Object obj, Object obj1) {
-        Subscription subscription = (Subscription)((Optional)obj1).get();
+    public final void onSuccess(Object request, Object result) {
+        Subscription subscription = (Subscription)((Optional)result).get();
         // An empty Optional means there is no subscription, which is a normal result and not an
         // error.
         if (subscription == null) {

@@ -15,16 +15,16 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 	}
 
 	@Override
-	protected final void onAuthenticated(UserAuth userauth) {
-		helper.userAuth = userauth;
+	protected final void onAuthenticated(UserAuth userAuth) {
+		helper.userAuth = userAuth;
 		SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), true);
 		// With no cached editUri, the subscription is fetched first through
 		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
 		if (helper.editUri == null)
-			helper.gDataClient.loadAuthedByName(userauth, helper.channel.username,
+			helper.gDataClient.loadAuthedByName(userAuth, helper.channel.username,
 					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(helper)));
 		else
-			helper.gDataClient.deleteUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
+			helper.gDataClient.deleteUriAuthed(helper.editUri, userAuth, AsyncCallbacks.forActivity(
 					helper.activity, new UnsubscribeResultCallback(helper)));
 	}
 
@@ -36,7 +36,7 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 	}
 
 	@Override
-	protected final void onAuthenticationError(String s, Exception exception) {
+	protected final void onAuthenticationError(String account, Exception exception) {
 		helper.errorHelper.showError(exception);
 		SubscribeHelper.onRequestFailed(helper);
 	}

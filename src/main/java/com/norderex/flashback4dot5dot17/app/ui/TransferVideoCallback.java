@@ -16,13 +16,13 @@ final class TransferVideoCallback implements AsyncCallback {
     final UploadListView owner;
 
     @Override
-    public final void onError(Object obj, Exception exception) {
+    public final void onError(Object request, Exception exception) {
         L.error((new StringBuilder("Failed to fetch video for the transfer of ")).append(transfer.filePath).append(" to ").append(transfer.target).toString(), exception);
     }
 
     @Override
-    public final void onSuccess(Object obj, Object obj1) {
-        Video video = (Video) obj1;
+    public final void onSuccess(Object request, Object result) {
+        Video video = (Video) result;
         // Uses the local file duration from the transfer extras if present, falling back to the
         // server's value; the long is narrowed to int.
         int i = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);

@@ -18,14 +18,14 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		helper.errorHelper.showError(exception);
 		SubscribeHelper.onRequestFailed(helper);
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
-		Subscription subscription = (Subscription) (Subscription) ((Optional) obj1)
+	public final void onSuccess(Object request, Object result) {
+		Subscription subscription = (Subscription) (Subscription) ((Optional) result)
 				.get();
 		// If nothing is found, this counts as already unsubscribed, not as a failure.
 		if (subscription == null) {

@@ -16,7 +16,7 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		// A 404 means the subscription is already gone: a message is shown and the status becomes
 		// NOT_SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException)
@@ -33,7 +33,7 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
+	public final void onSuccess(Object request, Object result) {
 		// Cleared so that a later toggle does not reuse a URI that no longer points to a
 		// subscription.
 		helper.editUri = null;

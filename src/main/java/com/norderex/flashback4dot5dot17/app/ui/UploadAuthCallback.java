@@ -16,8 +16,8 @@ final class UploadAuthCallback extends AuthCallback {
 	}
 
 	@Override
-	protected final void onAuthenticated(UserAuth userauth) {
-		owner.userAuth = userauth;
+	protected final void onAuthenticated(UserAuth userAuth) {
+		owner.userAuth = userAuth;
 		// Binds only once; release() unbinds the service and sets it back to null.
 		if (owner.uploadService == null)
 			owner.uploadService = UploadService.bind(owner.activity
@@ -30,7 +30,7 @@ final class UploadAuthCallback extends AuthCallback {
 	}
 
 	@Override
-	protected final void onAuthenticationError(String s, Exception exception) {
+	protected final void onAuthenticationError(String account, Exception exception) {
 		owner.userAuth = null;
 	}
 }

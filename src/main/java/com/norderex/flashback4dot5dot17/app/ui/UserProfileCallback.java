@@ -22,8 +22,8 @@ final class UserProfileCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object state, Exception e) {
-        L.error("Error retrieving user profile", e);
+    public final void onError(Object request, Exception exception) {
+        L.error("Error retrieving user profile", exception);
         if (watchInfo.subscribeButton != null) {
             watchInfo.subscribeButton.setVisibility(View.GONE);
         }
@@ -32,7 +32,7 @@ final class UserProfileCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onSuccess(Object state, Object result) {
+    public final void onSuccess(Object request, Object result) {
         UserProfile userProfile = (UserProfile)result;
         // Without a thumbnail URI the avatar is left as it was.
         if (userProfile.thumbnailUri != null) {

@@ -20,14 +20,14 @@ final class UserThumbnailCallback implements AsyncCallback {
     }
 
     @Override
-    public final void onError(Object state, Exception e) {
-        L.error("Error retrieving user thumbnail", e);
+    public final void onError(Object request, Exception exception) {
+        L.error("Error retrieving user thumbnail", exception);
         watchInfo.channelAvatar.setImageBitmap(BitmapFactory.decodeResource(
                 watchInfo.activity.getResources(), R.drawable.missing_avatar));
     }
 
     @Override
-    public final void onSuccess(Object state, Object result) {
+    public final void onSuccess(Object request, Object result) {
         Bitmap background = (Bitmap)result;
         watchInfo.channelAvatar.setImageBitmap(background);
     }
