@@ -35,9 +35,9 @@ public final class AdTrackingPinger implements AsyncCallback {
     public final void onSuccess(Object request, Object result) {
     }
 
-    public AdTrackingPinger(HttpClient httpclient, Executor executor1) {
-        httpClient = httpclient;
-        executor = executor1;
+    public AdTrackingPinger(HttpClient httpClient, Executor executor) {
+        this.httpClient = httpClient;
+        this.executor = executor;
         trackedIds = new HashSet();
     }
 
@@ -52,12 +52,12 @@ public final class AdTrackingPinger implements AsyncCallback {
 
     public final void trackPromotedView(YoutubeApi.Activity activity) {
         if (activity.getSnippet().getType() == YoutubeApi.ActivitySnippet.Type.PROMOTED_ITEM) {
-            String s = activity.getId();
+            String activityId = activity.getId();
             // Each activity id pings its view URI at most once while this pinger lives, because
             // trackedIds is never cleared.
-            if (!trackedIds.contains(s)) {
+            if (!trackedIds.contains(activityId)) {
                 pingUri(activity.getContentDetails().getPromotedItem().getCreativeViewUrl());
-                trackedIds.add(s);
+                trackedIds.add(activityId);
             }
         }
     }
@@ -65,13 +65,13 @@ public final class AdTrackingPinger implements AsyncCallback {
     /**
      * A null or empty URI sends nothing.
      */
-    private void pingUri(String s) {
-        if (s == null || s.length() == 0) {
+    private void pingUri(String uri) {
+        if (uri == null || uri.length() == 0) {
             return;
         } else {
             // The request runs on the given executor; the parsed response is thrown away in
             // onResponse.
-            AsyncExecutor.wrap(executor, new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER)).request(Uri.parse(s), this);
+            AsyncExecutor.wrap(executor, new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER)).request(Uri.parse(uri), this);
             return;
         }
     }

@@ -41,8 +41,8 @@ final class MusicVideoController {
         setLoading(false);
         setMusicVisible(false);
         if (video.couldBeMusicVideo()) {
-            String str = video.id;
-            this.musicClient.loadIdB(str, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
+            String videoId = video.id;
+            this.musicClient.loadIdB(videoId, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
             return;
         }
         this.statusListener.onRefresh();

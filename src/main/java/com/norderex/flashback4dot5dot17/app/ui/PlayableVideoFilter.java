@@ -6,8 +6,8 @@ import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 
 public final class PlayableVideoFilter implements Predicate {
     @Override
-    public final boolean accept(Object t) {
-        return isPlayable((Video) t);
+    public final boolean accept(Object item) {
+        return isPlayable((Video) item);
     }
 
     /**

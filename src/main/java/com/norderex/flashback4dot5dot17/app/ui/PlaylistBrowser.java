@@ -59,7 +59,7 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View v, int position, long l) {
+    public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // With no parent view, positions are resolved against the stored adapter.
         Adapter listAdapter = parent != null ? parent.getAdapter() : this.adapter;
         // Positions at or past the item count are ignored rather than passed to getItem.

@@ -44,7 +44,7 @@ public final class PlaylistVideosView extends VideoSectionView
     public static PlaylistVideosView createLandscape(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             OutlineProvider headerSpacer, OutlineProvider footerSpacer,
@@ -52,7 +52,7 @@ public final class PlaylistVideosView extends VideoSectionView
         // Same wiring as create. Only the four layout resources change, here to their landscape
         // variants.
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, headerSpacer,
                 footerSpacer, titleFooterSpacer,
                 R.layout.collapsible_panel_heading_land,
@@ -67,13 +67,13 @@ public final class PlaylistVideosView extends VideoSectionView
     public static PlaylistVideosView create(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             OutlineProvider headerSpacer, OutlineProvider footerSpacer,
             OutlineProvider titleFooterSpacer) {
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, headerSpacer,
                 footerSpacer, titleFooterSpacer,
                 R.layout.collapsible_panel_heading,
@@ -88,7 +88,7 @@ public final class PlaylistVideosView extends VideoSectionView
     private static PlaylistVideosView build(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             OutlineProvider headerSpacer, OutlineProvider footerSpacer,
@@ -145,7 +145,7 @@ public final class PlaylistVideosView extends VideoSectionView
 
         // Create and return view
         return new PlaylistVideosView(activity,
-                userAutorizer, requestFactory, analytics, nav, pageSize,
+                userAuthorizer, requestFactory, analytics, nav, pageSize,
                 contentOutline, emptyStatusOutline, textRenderer,
                 buttonStatusOutline, videosOutline, actionBarSeparator);
     }
@@ -154,7 +154,7 @@ public final class PlaylistVideosView extends VideoSectionView
      * Instantiates a new PlaylistVideosView
      */
     private PlaylistVideosView(Activity activity,
-            UserAuthorizer userAutorizer, GDataRequestFactory requestFactory,
+            UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             Analytics analytics, Navigation nav,
             int pageSize, VideoListOutline contentOutline,
             Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
@@ -162,7 +162,7 @@ public final class PlaylistVideosView extends VideoSectionView
             PagedCommentsOutline videosOutline, int actionBarSeparator) {
         // pagingOutline, factory, buttonBinder, buttonStatus, pageSize and contentOutline, used by
         // the methods below, are set up by the base class from these arguments.
-        super(activity, userAutorizer, requestFactory, pageSize, contentOutline,
+        super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
                 emptyStatusOutline, textRenderer, buttonStatusOutline,
                 videosOutline, actionBarSeparator);
         this.analytics = analytics;

@@ -40,14 +40,14 @@ public final class RelatedVideosView extends VideoSectionView {
     public static RelatedVideosView createLandscape(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             int prefetchCount, OutlineProvider headerSpacer,
             OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
         // Same wiring as create, with the landscape layout resources.
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
                 headerSpacer, footerSpacer, titleFooterSpacer,
                 R.layout.collapsible_panel_heading_land,
@@ -64,13 +64,13 @@ public final class RelatedVideosView extends VideoSectionView {
     public static RelatedVideosView create(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             int prefetchCount, OutlineProvider headerSpacer,
             OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
                 headerSpacer, footerSpacer, titleFooterSpacer,
                 R.layout.collapsible_panel_heading,
@@ -86,7 +86,7 @@ public final class RelatedVideosView extends VideoSectionView {
     private static RelatedVideosView build(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             int prefetchCount, OutlineProvider headerSpacer,
@@ -144,7 +144,7 @@ public final class RelatedVideosView extends VideoSectionView {
 
         // Create and return view
         return new RelatedVideosView(activity,
-                userAutorizer, requestFactory, pageSize, contentOutline,
+                userAuthorizer, requestFactory, pageSize, contentOutline,
                 emptyStatusOutline, textRenderer, buttonStatusOutline,
                 videosOutline, actionBarSeparator);
     }
@@ -153,14 +153,14 @@ public final class RelatedVideosView extends VideoSectionView {
      * Instantiates a new RelatedVideosView
      */
     private RelatedVideosView(Activity activity,
-            UserAuthorizer userAutorizer, GDataRequestFactory requestFactory,
+            UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             int pageSize, VideoListOutline contentOutline,
             Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
             ButtonStatusOutline buttonStatusOutline,
             PagedCommentsOutline videosOutline, int actionBarSeparator) {
         // pagingOutline, factory, authorizer, buttonBinder and pageSize, used below and by the
         // auth callback, come from the base class.
-        super(activity, userAutorizer, requestFactory, pageSize, contentOutline,
+        super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
                 emptyStatusOutline, textRenderer, buttonStatusOutline,
                 videosOutline, actionBarSeparator);
     }

@@ -12,8 +12,8 @@ final class SubscribeAuthCallback extends AuthCallback {
 
     final SubscribeHelper helper;
 
-    SubscribeAuthCallback(SubscribeHelper subscribehelper) {
-        helper = subscribehelper;
+    SubscribeAuthCallback(SubscribeHelper helper) {
+        this.helper = helper;
     }
 
     @Override

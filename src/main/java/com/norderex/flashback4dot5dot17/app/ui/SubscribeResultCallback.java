@@ -13,8 +13,8 @@ import org.apache.http.client.HttpResponseException;
 final class SubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	SubscribeResultCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
+	SubscribeResultCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

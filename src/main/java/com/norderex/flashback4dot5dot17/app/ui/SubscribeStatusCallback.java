@@ -11,8 +11,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class SubscribeStatusCallback implements AsyncCallback {
     final SubscribeHelper helper;
 
-    SubscribeStatusCallback(SubscribeHelper subscribehelper) {
-        helper = subscribehelper;
+    SubscribeStatusCallback(SubscribeHelper helper) {
+        this.helper = helper;
     }
 
     @Override

@@ -12,7 +12,7 @@ public interface SubscriptionOperations {
 
 	public void subscribe(Uri uri);
 
-	public void subscribeAs(Uri uri, String s);
+	public void subscribeAs(Uri uri, String username);
 
 	public void unsubscribe(Uri uri);
 }

@@ -5,5 +5,5 @@ package com.norderex.flashback4dot5dot17.app.ui;
  */
 public interface SubscriptionStatusListener {
 
-	public abstract void onStatusChanged(SubscribeHelper.SubscriptionStatus subscriptionstatus);
+	public abstract void onStatusChanged(SubscribeHelper.SubscriptionStatus status);
 }

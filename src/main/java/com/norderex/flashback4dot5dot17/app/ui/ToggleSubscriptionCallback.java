@@ -10,8 +10,8 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class ToggleSubscriptionCallback extends AuthCallback {
 	final SubscribeHelper helper;
 
-	ToggleSubscriptionCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
+	ToggleSubscriptionCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -25,18 +25,18 @@ final class TransferVideoCallback implements AsyncCallback {
         Video video = (Video) result;
         // Uses the local file duration from the transfer extras if present, falling back to the
         // server's value; the long is narrowed to int.
-        int i = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);
+        int duration = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);
         Date date = new Date(System.currentTimeMillis() - 5000L);
-        video = video.buildUpon().duration(i).uploadedDate(date).build();
-        UploadEntry uploadentry = owner.findItem(UploadEntry.ofTransfer(transfer));
+        video = video.buildUpon().duration(duration).uploadedDate(date).build();
+        UploadEntry entry = owner.findItem(UploadEntry.ofTransfer(transfer));
         // If the row was removed in the meantime, the video is dropped.
-        if (uploadentry != null) {
-            owner.adapter.replaceEntry(uploadentry, UploadEntry.ofVideo(video));
+        if (entry != null) {
+            owner.adapter.replaceEntry(entry, UploadEntry.ofVideo(video));
         }
     }
 
-    TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1) {
-        owner = uploadlistview;
-        transfer = transfer1;
+    TransferVideoCallback(UploadListView owner, Transfer transfer) {
+        this.owner = owner;
+        this.transfer = transfer;
     }
 }

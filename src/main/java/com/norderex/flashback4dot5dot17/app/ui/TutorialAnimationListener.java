@@ -11,9 +11,9 @@ final class TutorialAnimationListener implements Animation.AnimationListener {
     final int position;
     final TutorialView tutorialView;
 
-    TutorialAnimationListener(TutorialView tutorialview, int i) {
-        tutorialView = tutorialview;
-        position = i;
+    TutorialAnimationListener(TutorialView tutorialView, int position) {
+        this.tutorialView = tutorialView;
+        this.position = position;
     }
 
     @Override

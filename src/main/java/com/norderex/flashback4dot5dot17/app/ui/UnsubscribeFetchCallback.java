@@ -13,8 +13,8 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class UnsubscribeFetchCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	UnsubscribeFetchCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
+	UnsubscribeFetchCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

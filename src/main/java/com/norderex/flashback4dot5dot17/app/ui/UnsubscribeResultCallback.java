@@ -11,8 +11,8 @@ import org.apache.http.client.HttpResponseException;
 final class UnsubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	UnsubscribeResultCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
+	UnsubscribeResultCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
 final class UploadAuthCallback extends AuthCallback {
 	final UploadListView owner;
 
-	UploadAuthCallback(UploadListView uploadlistview) {
-		owner = uploadlistview;
+	UploadAuthCallback(UploadListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

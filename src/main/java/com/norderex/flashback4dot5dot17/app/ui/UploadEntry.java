@@ -55,19 +55,19 @@ public final class UploadEntry {
      */
     @Override
     public final int hashCode() {
-        int i;
+        int result;
         if (video == null) {
-            i = 0;
+            result = 0;
         } else {
-            i = video.hashCode();
+            result = video.hashCode();
         }
-        i += 527;
-        int j;
+        result += 527;
+        int transferHash;
         if (transfer == null) {
-            j = 0;
+            transferHash = 0;
         } else {
-            j = transfer.hashCode();
+            transferHash = transfer.hashCode();
         }
-        return j + i * 31;
+        return transferHash + result * 31;
     }
 }

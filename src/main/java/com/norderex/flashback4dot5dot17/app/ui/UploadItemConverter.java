@@ -14,14 +14,14 @@ import java.util.Iterator;
 final class UploadItemConverter implements Converter {
 
     @Override
-    public final Object convert(Object obj) {
-        Page page = (Page) obj;
-        ArrayList arraylist = new ArrayList(page.entries.size());
+    public final Object convert(Object input) {
+        Page page = (Page) input;
+        ArrayList entries = new ArrayList(page.entries.size());
         Video video;
-        for (Iterator iterator = page.entries.iterator(); iterator.hasNext(); arraylist.add(UploadEntry.ofVideo(video))) {
+        for (Iterator iterator = page.entries.iterator(); iterator.hasNext(); entries.add(UploadEntry.ofVideo(video))) {
             video = (Video) iterator.next();
         }
 
-        return new Page(page.totalResults, page.elementsPerPage, page.startIndex, page.previousUri, page.nextUri, arraylist);
+        return new Page(page.totalResults, page.elementsPerPage, page.startIndex, page.previousUri, page.nextUri, entries);
     }
 }

@@ -49,37 +49,37 @@ public final class UploadListView extends BaseListView implements
 	 * Only playable videos are clickable; transfer rows are always disabled.
 	 */
 	@Override
-	public final boolean isItemEnabled(Object obj) {
-		UploadEntry uploadentry = (UploadEntry) obj;
-		boolean flag = false;
-		if (uploadentry.isVideo()) {
-			PlayableVideoFilter playablevideofilter = filter;
-			boolean flag1 = PlayableVideoFilter.isPlayable(uploadentry.video);
-			flag = false;
-			if (flag1)
-				flag = true;
+	public final boolean isItemEnabled(Object item) {
+		UploadEntry entry = (UploadEntry) item;
+		boolean enabled = false;
+		if (entry.isVideo()) {
+			PlayableVideoFilter playableFilter = filter;
+			boolean playable = PlayableVideoFilter.isPlayable(entry.video);
+			enabled = false;
+			if (playable)
+				enabled = true;
 		}
-		return flag;
+		return enabled;
 	}
 
-	public UploadListView(Activity activity, UserAuthorizer userauthorizer,
-			PagedView pagedview, UploadAdapter uploadadapter,
-			GridColumnsController gridcolumnscontroller, BatchLoader batchloader,
-			GDataService gdataservice, Analytics analytics1,
-			CommentRepository commentrepository, Navigation navigation1) {
-		super(activity, pagedview, gridcolumnscontroller, Pager.withConverter(batchloader,
-				new UploadItemConverter()), commentrepository);
-		videoClient = (GDataService) Preconditions.checkNotNull(gdataservice,
+	public UploadListView(Activity activity, UserAuthorizer userAuthorizer,
+			PagedView pagedView, UploadAdapter uploadAdapter,
+			GridColumnsController columnsController, BatchLoader batchLoader,
+			GDataService gdataService, Analytics analytics,
+			CommentRepository commentRepository, Navigation navigation) {
+		super(activity, pagedView, columnsController, Pager.withConverter(batchLoader,
+				new UploadItemConverter()), commentRepository);
+		videoClient = (GDataService) Preconditions.checkNotNull(gdataService,
 				"gDataClient may not be null");
-		authorizer = (UserAuthorizer) Preconditions.checkNotNull(userauthorizer,
+		authorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer,
 				"userAuthorizer may not be null");
-		navigation = (Navigation) Preconditions.checkNotNull(navigation1,
+		this.navigation = (Navigation) Preconditions.checkNotNull(navigation,
 				"navigation cannot be null");
 		rowAdapter = (GridColumnsController) Preconditions.checkNotNull(
-				gridcolumnscontroller, "rowAdapter cannot be null");
+				columnsController, "rowAdapter cannot be null");
 		rowAdapter.setOnItemClickListener((AdapterView.OnItemClickListener) this);
-		adapter = uploadadapter;
-		analytics = (Analytics) Preconditions.checkNotNull(analytics1,
+		adapter = uploadAdapter;
+		this.analytics = (Analytics) Preconditions.checkNotNull(analytics,
 				"analytics cannot be null");
 		filter = new PlayableVideoFilter();
 	}
@@ -89,8 +89,8 @@ public final class UploadListView extends BaseListView implements
 	 * bound once the user is signed in.
 	 */
 	@Override
-	protected final void onResults(GDataRequest gdatarequest, List list) {
-		super.onResults(gdatarequest, list);
+	protected final void onResults(GDataRequest request, List items) {
+		super.onResults(request, items);
 		authorizer.authorize(new UploadAuthCallback(this));
 	}
 
@@ -122,14 +122,14 @@ public final class UploadListView extends BaseListView implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
 		// Clicks at positions beyond the adapter's count are ignored.
-		if (i < adapter.getCount()) {
-			UploadEntry uploadentry = (UploadEntry) adapter.getItem(i);
-			if (uploadentry != null && uploadentry.isVideo()) {
-				analytics.trackVideoClick(Analytics.VideoCategory.Uploads, i);
-				navigation.watchVideo(uploadentry.video.id, true,
+		if (position < adapter.getCount()) {
+			UploadEntry entry = (UploadEntry) adapter.getItem(position);
+			if (entry != null && entry.isVideo()) {
+				analytics.trackVideoClick(Analytics.VideoCategory.Uploads, position);
+				navigation.watchVideo(entry.video.id, true,
 						VideoStats2Client.Feature.MY_UPLOADS);
 			}
 		}
@@ -157,9 +157,9 @@ public final class UploadListView extends BaseListView implements
 	@Override
 	public final void onTransfersLoaded() {
 		if (uploadService != null) {
-			TransferManager transfermanager = (TransferManager) uploadService.get();
+			TransferManager transferManager = (TransferManager) uploadService.get();
 			Transfer transfer;
-			for (Iterator iterator = transfermanager.getTransfers().values().iterator(); iterator
+			for (Iterator iterator = transferManager.getTransfers().values().iterator(); iterator
 					.hasNext(); refreshIfOwned(transfer))
 				transfer = (Transfer) iterator.next();
 
@@ -177,11 +177,11 @@ public final class UploadListView extends BaseListView implements
 		// swaps into the transfer's row. Without an id, it goes to refreshIfOwned, which skips
 		// completed transfers.
 		if (transfer.status == Transfer.Status.COMPLETED) {
-			String s = transfer.outputExtras.getString("video_id");
-			if (s != null) {
-				AsyncCallbacks asynccallback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer));
-				videoClient.loadByNameAuthed(s, userAuth,
-						asynccallback);
+			String videoId = transfer.outputExtras.getString("video_id");
+			if (videoId != null) {
+				AsyncCallbacks callback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer));
+				videoClient.loadByNameAuthed(videoId, userAuth,
+						callback);
 				return;
 			} else {
 				refreshIfOwned(transfer);
@@ -204,8 +204,8 @@ public final class UploadListView extends BaseListView implements
 	 */
 	private void refreshIfOwned(Transfer transfer) {
 		if (transfer.status != Transfer.Status.COMPLETED) {
-			String s = transfer.inputExtras.getString("authAccount");
-			if (userAuth != null && userAuth.account.equals(s))
+			String account = transfer.inputExtras.getString("authAccount");
+			if (userAuth != null && userAuth.account.equals(account))
 				addTransferRow(transfer);
 		}
 	}
@@ -215,12 +215,12 @@ public final class UploadListView extends BaseListView implements
 	 * applies a filter for this transfer.
 	 */
 	private void addTransferRow(Transfer transfer) {
-		UploadEntry uploadentry = UploadEntry.ofTransfer(transfer);
-		UploadEntry uploadentry1 = findItem(uploadentry);
-		if (uploadentry1 != null) {
-			adapter.replaceEntry(uploadentry1, uploadentry);
+		UploadEntry entry = UploadEntry.ofTransfer(transfer);
+		UploadEntry existing = findItem(entry);
+		if (existing != null) {
+			adapter.replaceEntry(existing, entry);
 		} else {
-			adapter.insertEntry(0, uploadentry);
+			adapter.insertEntry(0, entry);
 		}
 		java.util.LinkedList linkedlist = new java.util.LinkedList();
 		adapter.applyFilter(new TransferEntryFilter(transfer));
@@ -230,11 +230,11 @@ public final class UploadListView extends BaseListView implements
 	 * Linear search by UploadEntry.equals. It returns the stored instance so the caller can pass
 	 * it to replaceEntry.
 	 */
-	UploadEntry findItem(UploadEntry uploadentry) {
+	UploadEntry findItem(UploadEntry entry) {
 		for (int i = 0; i < adapter.getCount(); i++) {
-			UploadEntry uploadentry1 = (UploadEntry) adapter.getItem(i);
-			if (uploadentry1.equals(uploadentry))
-				return uploadentry1;
+			UploadEntry item = (UploadEntry) adapter.getItem(i);
+			if (item.equals(entry))
+				return item;
 		}
 
 		return null;

@@ -13,18 +13,18 @@ final class UploadPolicyClickListener implements DialogInterface.OnClickListener
 	final UploadPolicyDialog policyDialog;
 	final RadioButton wifiButton;
 
-	UploadPolicyClickListener(UploadPolicyDialog uploadpolicydialog,
-			RadioButton radiobutton) {
-		policyDialog = uploadpolicydialog;
-		wifiButton = radiobutton;
+	UploadPolicyClickListener(UploadPolicyDialog policyDialog,
+			RadioButton wifiButton) {
+		this.policyDialog = policyDialog;
+		this.wifiButton = wifiButton;
 	}
 
 	@Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		policyDialog.savePolicy(wifiButton.isChecked() ? R.string.wifi
 				: R.string.any);
 		// Null when the one-argument constructor was used.
 		if (policyDialog.onClickListener != null)
-			policyDialog.onClickListener.onClick(dialoginterface, i);
+			policyDialog.onClickListener.onClick(dialog, which);
 	}
 }

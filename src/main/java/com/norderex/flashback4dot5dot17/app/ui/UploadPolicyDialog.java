@@ -33,10 +33,10 @@ public final class UploadPolicyDialog {
 	}
 
 	public UploadPolicyDialog(Context context,
-			DialogInterface.OnClickListener onclicklistener) {
+			DialogInterface.OnClickListener onClickListener) {
 		this.context = (Context) Preconditions.checkNotNull(context,
 				"context may not be null");
-		onClickListener = onclicklistener;
+		this.onClickListener = onClickListener;
 		prefs = context.getSharedPreferences("youtube", 0);
 		// Read once here; savePolicy keeps it up to date afterwards.
 		policySet = this.prefs.contains("upload_policy");
@@ -45,17 +45,17 @@ public final class UploadPolicyDialog {
 		// If no policy is stored and the device reports no network of type 0, Wi-Fi is saved
 		// without asking, so isPolicySet() is already true.
 		if (!policySet) {
-			android.net.NetworkInfo networkinfo = ((ConnectivityManager) context
+			android.net.NetworkInfo networkInfo = ((ConnectivityManager) context
 					.getSystemService("connectivity")).getNetworkInfo(0);
-			if (networkinfo == null)
+			if (networkInfo == null)
 				savePolicy(R.string.wifi);
 		}
-		DialogInterface.OnClickListener onclicklistener1 = new UploadPolicyClickListener(this,
+		DialogInterface.OnClickListener okListener = new UploadPolicyClickListener(this,
 				(RadioButton) view.findViewById(R.id.on_wifi_only));
 		// Not cancelable, so the only way out is OK, and OK always saves a policy.
 		dialog = (new AlertBuilder(context)).setTitle(R.string.upload)
 				.setView(view)
-				.setPositiveButton(android.R.string.ok, onclicklistener1).setCancelable(false)
+				.setPositiveButton(android.R.string.ok, okListener).setCancelable(false)
 				.create();
 	}
 
@@ -67,10 +67,10 @@ public final class UploadPolicyDialog {
 		return policySet;
 	}
 
-	final void savePolicy(int i) {
+	final void savePolicy(int policyId) {
 		// Stores the resource's text, not its id, so the saved value depends on the locale at the
 		// time of saving.
-		PrefsEditor.edit(prefs).putString("upload_policy", context.getString(i)).apply();
+		PrefsEditor.edit(prefs).putString("upload_policy", context.getString(policyId)).apply();
 		policySet = true;
 	}
 

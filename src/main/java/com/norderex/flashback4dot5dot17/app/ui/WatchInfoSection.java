@@ -28,7 +28,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
             FragmentActivity activity,
             Analytics analytics,
             Navigation navigation,
-            UserAuthorizer authorizor,
+            UserAuthorizer authorizer,
             GDataService gdataClient,
             UriOperations imageClient,
             SubscriptionOperations subscriptions) {
@@ -38,7 +38,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
         View infoBody = layoutInflater.inflate(R.layout.watch_info_body, null, false);
         AddCommentOutline head = new AddCommentOutline(infoHead);
         AddCommentOutline body = new AddCommentOutline(infoBody);
-        return new WatchInfoSection(head, body, activity,analytics,navigation,authorizor
+        return new WatchInfoSection(head, body, activity,analytics,navigation,authorizer
                 ,gdataClient,imageClient,subscriptions);
     }
 
@@ -47,7 +47,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
                              FragmentActivity activity,
                              Analytics analytics,
                              Navigation navigation,
-                             UserAuthorizer authorizor,
+                             UserAuthorizer authorizer,
                              GDataService gdataClient,
                              UriOperations imageClient,
                              SubscriptionOperations subscriptions) {
@@ -55,7 +55,7 @@ public final class WatchInfoSection extends Outline implements View.OnClickListe
         super(head, body,
                 AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                         R.layout.watch_section_separator));
-        info = new WatchInfoBinder(activity, analytics, navigation, authorizor,
+        info = new WatchInfoBinder(activity, analytics, navigation, authorizer,
                 gdataClient, imageClient, subscriptions, head.getView(), body.getView());
 
         bodyHolder = body;

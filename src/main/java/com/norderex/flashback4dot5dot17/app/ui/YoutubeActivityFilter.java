@@ -10,7 +10,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Predicate;
  */
 final class YoutubeActivityFilter implements Predicate {
     @Override
-    public final boolean accept(Object t) {
-        return ActivityUtils.isVideoActivity((YoutubeApi.Activity) t);
+    public final boolean accept(Object item) {
+        return ActivityUtils.isVideoActivity((YoutubeApi.Activity) item);
     }
 }
