@@ -217,21 +217,21 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
-        this.headingOutline = (ExpandableTextRenderer) Preconditions.checkNotNull(headingOutline,
+        this.headingOutline = Preconditions.checkNotNull(headingOutline,
                 "headingOutline cannot be null");
-        this.pagingAdapter = (PagingAdapter) Preconditions.checkNotNull(pagingAdapter,
+        this.pagingAdapter = Preconditions.checkNotNull(pagingAdapter,
                 "pagingAdapter cannot be null");
-        this.videoListOutline = (VideoListOutline) Preconditions.checkNotNull(videoListOutline,
+        this.videoListOutline = Preconditions.checkNotNull(videoListOutline,
                 "videoListOutline cannot be null");
         // Taken back from the paging adapter rather than passed in, so it is always the adapter
         // being paged. The cast relies on createPanel wrapping a HeaderFooterAdapter.
         this.pairListAdapter = (HeaderFooterAdapter) pagingAdapter.getWrappedAdapter();
-        this.buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(buttonStatusOutline,
+        this.buttonStatusOutline = Preconditions.checkNotNull(buttonStatusOutline,
                 "buttonStatusOutline cannot be null");
         // The panel receives the status row's load-more and retry events (onLoadMore, onRefresh).
         this.buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
         // Only the batch loader is kept from the client.
         Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
         this.batchLoader = gdataClient.getSourceX();

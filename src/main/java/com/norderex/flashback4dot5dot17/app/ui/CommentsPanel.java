@@ -189,19 +189,19 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
-        this.addCommentOutline = (AddCommentOutline) Preconditions.checkNotNull(addCommentOutline,
+        this.addCommentOutline = Preconditions.checkNotNull(addCommentOutline,
                 "addCommentOutline cannot be null");
-        this.pagedCommentsOutline = (PagedCommentsOutline) Preconditions.checkNotNull(pagedCommentsOutline,
+        this.pagedCommentsOutline = Preconditions.checkNotNull(pagedCommentsOutline,
                 "pagedOutline cannot be null");
         // Load progress, empty and error events from the list come back to this panel.
         this.pagedCommentsOutline.setListener(this);
-        this.buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(buttonStatusOutline,
+        this.buttonStatusOutline = Preconditions.checkNotNull(buttonStatusOutline,
                 "buttonStatusOutline cannot be null");
         this.buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
         this.requestFactory = gdataClient.getRequestFactory();
-        this.videoActionsHelper = (PlayerState) Preconditions.checkNotNull(videoActionsHelper,
+        this.videoActionsHelper = Preconditions.checkNotNull(videoActionsHelper,
                 "videoActionsHelper cannot be null");
         // PlayerState reports posting progress back here (showWaitHint, onCommentPosted,
         // resetHint).
@@ -220,7 +220,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
      * Same as bindVideo(null): hides the add-comment header and clears the list.
      */
     public final void clearVideo() {
-        this.bindVideo((Video) null);
+        this.bindVideo(null);
     }
 
     public final void bindVideo(Video video) {

@@ -32,7 +32,7 @@ public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.cor
         super(renderer, bodyOutline,
                 com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline
                         .fromLayout(activity.getLayoutInflater(), R.layout.watch_section_separator_land));
-        this.outline = (AddCommentOutline) Preconditions
+        this.outline = Preconditions
                 .checkNotNull(bodyOutline, "bodyOutline cannot be null");
         // The body layout's root must be a FrameLayout holding a TextView with id description,
         // because both casts depend on it.

@@ -50,9 +50,9 @@ public final class FeedFilterPicker implements View.OnClickListener,
             List items, int selectedIndex) {
         // selectedIndex must be a valid list position, or construction fails.
         Preconditions.checkArgument(selectedIndex >= 0 && selectedIndex < items.size());
-        this.listener = (FilterSelectionListener) Preconditions
+        this.listener = Preconditions
                 .checkNotNull(listener);
-        this.items = (List) Preconditions.checkNotNull(items);
+        this.items = Preconditions.checkNotNull(items);
         this.activity = activity;
         this.selectedIndex = selectedIndex;
     }
@@ -62,7 +62,7 @@ public final class FeedFilterPicker implements View.OnClickListener,
             List items, int selectedIndex,
             Spinner spinner) {
         this(activity, listener, items, selectedIndex);
-        this.spinner = (Spinner) Preconditions.checkNotNull(spinner);
+        this.spinner = Preconditions.checkNotNull(spinner);
         this.spinner.setAdapter(new PairLabelAdapter(activity.getLayoutInflater(),
                 items));
         this.spinner.setOnItemSelectedListener(this);

@@ -14,7 +14,7 @@ public final class FeedbackDialogBuilder {
     final Activity activity;
 
     public FeedbackDialogBuilder(Activity activity) {
-        this.activity = (Activity) Preconditions
+        this.activity = Preconditions
                 .checkNotNull(activity, "activity may not be null");
     }
 

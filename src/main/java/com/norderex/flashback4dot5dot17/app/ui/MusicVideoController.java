@@ -22,12 +22,12 @@ final class MusicVideoController {
     final RefreshListener statusListener;
 
     MusicVideoController(Activity activity, IdOperations musicClient, RefreshListener statusListener, InfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
-        this.musicClient = (IdOperations) Preconditions.checkNotNull(musicClient, "musicClient cannot be null");
-        this.statusListener = (RefreshListener) Preconditions.checkNotNull(statusListener, "statusListener cannot be null");
-        this.artistInfoOutline = (InfoPanel) Preconditions.checkNotNull(artistInfoOutline, "artistInfoOutline cannot be null");
-        this.artistTracksOutline = (ArtistTracksPanel) Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
-        this.relatedArtistsOutline = (RelatedArtistsView) Preconditions.checkNotNull(relatedArtistsOutline, "relatedArtistsOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.musicClient = Preconditions.checkNotNull(musicClient, "musicClient cannot be null");
+        this.statusListener = Preconditions.checkNotNull(statusListener, "statusListener cannot be null");
+        this.artistInfoOutline = Preconditions.checkNotNull(artistInfoOutline, "artistInfoOutline cannot be null");
+        this.artistTracksOutline = Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
+        this.relatedArtistsOutline = Preconditions.checkNotNull(relatedArtistsOutline, "relatedArtistsOutline cannot be null");
         setLoading(false);
         setMusicVisible(false);
     }

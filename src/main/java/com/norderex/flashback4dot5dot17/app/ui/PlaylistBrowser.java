@@ -34,11 +34,11 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
 
     public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, OnPlaylistClickListener playlistClickListener) {
         super(activity, pagedView, adapter, batchLoader, commentRepository);
-        this.playlistClickListener = (OnPlaylistClickListener) Preconditions.checkNotNull(playlistClickListener, "onPlaylistClickListener can't be null");
+        this.playlistClickListener = Preconditions.checkNotNull(playlistClickListener, "onPlaylistClickListener can't be null");
         // A GridColumnsController takes the click listener itself, and its wrapped adapter is kept
         // for item lookups. Otherwise the paged view receives clicks directly.
         if (adapter instanceof GridColumnsController) {
-            ((GridColumnsController) adapter).setOnItemClickListener((AdapterView.OnItemClickListener) this);
+            ((GridColumnsController) adapter).setOnItemClickListener(this);
             this.listHost = (GridColumnsController) adapter;
             this.adapter = this.listHost.getWrappedAdapter();
             return;

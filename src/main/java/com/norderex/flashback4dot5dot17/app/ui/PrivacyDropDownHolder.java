@@ -25,7 +25,7 @@ final class PrivacyDropDownHolder extends PrivacyItemHolder {
         if (this.descriptionView != null) {
             // descriptionIds needs an entry for every Privacy value. A missing entry throws
             // NullPointerException when it is unboxed.
-            this.descriptionView.setText(((Integer) PrivacySpinner.descriptionIds.get(privacy)).intValue());
+            this.descriptionView.setText(PrivacySpinner.descriptionIds.get(privacy).intValue());
         }
     }
 }

@@ -160,16 +160,16 @@ public final class RelatedArtistsView extends Outline implements ContentListener
                         .fromLayout(context.getLayoutInflater(), actionBarSeparator));
 
         // Null dependencies fail here at construction instead of on first use.
-        this.pagingAdapter = (PagingAdapter) Preconditions.checkNotNull(
+        this.pagingAdapter = Preconditions.checkNotNull(
                 pagingAdapter, "pagingAdapter cannot be null");
         // The cast holds only while build wraps an ArtistAdapter. Any other adapter type throws
         // ClassCastException here.
         artistAdapter = (ArtistAdapter) pagingAdapter.getWrappedAdapter();
-        buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(
+        buttonStatusOutline = Preconditions.checkNotNull(
                 actionBar, "buttonStatusOutline cannot be null");
         // Button clicks call back into this view's ContentListener methods.
         buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline,
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline,
                 "bodyOutline cannot be null");
         // Shown in the button area when setArtists receives an empty list. It is separate from the
         // header label used in build.

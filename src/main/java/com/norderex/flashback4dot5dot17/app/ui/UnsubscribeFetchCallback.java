@@ -25,7 +25,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 
 	@Override
 	public final void onSuccess(Object request, Object result) {
-		Subscription subscription = (Subscription) (Subscription) ((Optional) result)
+		Subscription subscription = (Subscription) ((Optional) result)
 				.get();
 		// If nothing is found, this counts as already unsubscribed, not as a failure.
 		if (subscription == null) {

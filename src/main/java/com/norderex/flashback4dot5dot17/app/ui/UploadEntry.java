@@ -15,12 +15,12 @@ public final class UploadEntry {
     public final Video video;
 
     private UploadEntry(Video video) {
-        this.video = (Video) Preconditions.checkNotNull(video, "video cannot be null");
+        this.video = Preconditions.checkNotNull(video, "video cannot be null");
         transfer = null;
     }
 
     private UploadEntry(Transfer transfer) {
-        this.transfer = (Transfer) Preconditions.checkNotNull(transfer, "transfer cannot be null");
+        this.transfer = Preconditions.checkNotNull(transfer, "transfer cannot be null");
         video = null;
     }
 

@@ -69,17 +69,17 @@ public final class UploadListView extends BaseListView implements
 			CommentRepository commentRepository, Navigation navigation) {
 		super(activity, pagedView, columnsController, Pager.withConverter(batchLoader,
 				new UploadItemConverter()), commentRepository);
-		videoClient = (GDataService) Preconditions.checkNotNull(gdataService,
+		videoClient = Preconditions.checkNotNull(gdataService,
 				"gDataClient may not be null");
-		authorizer = (UserAuthorizer) Preconditions.checkNotNull(userAuthorizer,
+		authorizer = Preconditions.checkNotNull(userAuthorizer,
 				"userAuthorizer may not be null");
-		this.navigation = (Navigation) Preconditions.checkNotNull(navigation,
+		this.navigation = Preconditions.checkNotNull(navigation,
 				"navigation cannot be null");
-		rowAdapter = (GridColumnsController) Preconditions.checkNotNull(
+		rowAdapter = Preconditions.checkNotNull(
 				columnsController, "rowAdapter cannot be null");
-		rowAdapter.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		rowAdapter.setOnItemClickListener(this);
 		adapter = uploadAdapter;
-		this.analytics = (Analytics) Preconditions.checkNotNull(analytics,
+		this.analytics = Preconditions.checkNotNull(analytics,
 				"analytics cannot be null");
 		filter = new PlayableVideoFilter();
 	}

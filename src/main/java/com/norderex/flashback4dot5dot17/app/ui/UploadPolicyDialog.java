@@ -34,7 +34,7 @@ public final class UploadPolicyDialog {
 
 	public UploadPolicyDialog(Context context,
 			DialogInterface.OnClickListener onClickListener) {
-		this.context = (Context) Preconditions.checkNotNull(context,
+		this.context = Preconditions.checkNotNull(context,
 				"context may not be null");
 		this.onClickListener = onClickListener;
 		prefs = context.getSharedPreferences("youtube", 0);

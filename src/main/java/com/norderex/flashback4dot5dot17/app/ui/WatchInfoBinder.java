@@ -71,11 +71,11 @@ public final class WatchInfoBinder implements View.OnClickListener,
                            ) {
         // activity, analytics, navigation, gdataClient and imageClient must be non-null.
         // subscriptions may be null, and then onStatusChanged passes nothing on.
-        this.activity = (Activity)Preconditions.checkNotNull(activity, "activity cannot be null");
-        this.analytics = (Analytics)Preconditions.checkNotNull(analytics, "analytics cannot be null");
-        this.navigation = (Navigation)Preconditions.checkNotNull(navigation, "navigation cannot be null");
-        this.gdataClient = (GDataService)Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
-        this.imageClient = (UriOperations)Preconditions.checkNotNull(imageClient, "imageClient cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.analytics = Preconditions.checkNotNull(analytics, "analytics cannot be null");
+        this.navigation = Preconditions.checkNotNull(navigation, "navigation cannot be null");
+        this.gdataClient = Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
+        this.imageClient = Preconditions.checkNotNull(imageClient, "imageClient cannot be null");
         this.listener = subscriptions;
         this.profileCallback = new UserProfileCallback(this);
         this.thumbnailCallback = new UserThumbnailCallback(this);
@@ -140,7 +140,7 @@ public final class WatchInfoBinder implements View.OnClickListener,
      * onStatusChanged read it later.
      */
     public final void bindVideo(Video video) {
-        this.video = (Video)Preconditions.checkNotNull(video, "video can't be null");
+        this.video = Preconditions.checkNotNull(video, "video can't be null");
         titleView.setText(video.title);
         if (video.uploadedDate != null) {
             dateAdded.setText(DateFormat.getLongDateFormat(activity)

@@ -53,7 +53,7 @@ public final class WatchListFragment extends WatchPage2 implements InfoVisibilit
 
     private WatchListFragment(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PageLayout pageLayout, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
         super(activity, musicClient, statusListener, pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline, addCommentOutline);
-        this.infoOutline = (WatchInfoSection) Preconditions.checkNotNull(infoOutline, "infoOutline cannot be null");
+        this.infoOutline = Preconditions.checkNotNull(infoOutline, "infoOutline cannot be null");
         // Each new fragment starts with the info section not expanded.
         infoOutline.resetExpanded(false);
     }

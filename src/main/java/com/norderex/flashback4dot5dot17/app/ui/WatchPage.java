@@ -95,7 +95,7 @@ public final class WatchPage extends WatchPage2 {
         super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
                 commentsPanel, simplePanel, artistPanel, navigationPanel, composeOutline);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.
-        this.descriptionPanel = (DescriptionPanel) Preconditions
+        this.descriptionPanel = Preconditions
                 .checkNotNull(descriptionPanel, "descriptionOutline cannot be null");
         descriptionPanel.setExpanded(false);
     }

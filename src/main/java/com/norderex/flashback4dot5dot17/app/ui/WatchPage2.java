@@ -49,11 +49,11 @@ public abstract class WatchPage2 extends Outline {
 
         // These five outlines must be non-null. centerOutline, infoOutline, relatedArtistsView and
         // footerOutline are not checked here.
-        this.brandingOutline = (BrandingOutline) Preconditions.checkNotNull(brandingOutline, "brandingOutline cannot be null");
-        this.playlistVideosOutline = (PlaylistVideosView) Preconditions.checkNotNull(playlistVideos, "playlistVideosOutline cannor be null");
-        this.relatedVideosOutline = (RelatedVideosView) Preconditions.checkNotNull(relatedVideos, "relatedVideosOutline cannot be null");
-        this.artistTracksOutline = (ArtistTracksPanel) Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
-        this.commentsOutline = (CommentsPanel) Preconditions.checkNotNull(commentsOutline, "commentsOutline cannot be null");
+        this.brandingOutline = Preconditions.checkNotNull(brandingOutline, "brandingOutline cannot be null");
+        this.playlistVideosOutline = Preconditions.checkNotNull(playlistVideos, "playlistVideosOutline cannor be null");
+        this.relatedVideosOutline = Preconditions.checkNotNull(relatedVideos, "relatedVideosOutline cannot be null");
+        this.artistTracksOutline = Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
+        this.commentsOutline = Preconditions.checkNotNull(commentsOutline, "commentsOutline cannot be null");
 
         // infoSection drives the info, artist tracks and related artists outlines for the current
         // video.
@@ -81,8 +81,8 @@ public abstract class WatchPage2 extends Outline {
     public final void reset() {
         // Passing null clears the playlist and related videos; the branding outline is not
         // touched.
-        playlistVideosOutline.setPlaylistUri((Uri) null);
-        relatedVideosOutline.setVideo((Video) null);
+        playlistVideosOutline.setPlaylistUri(null);
+        relatedVideosOutline.setVideo(null);
         commentsOutline.clearVideo();
         infoSection.clear();
     }
