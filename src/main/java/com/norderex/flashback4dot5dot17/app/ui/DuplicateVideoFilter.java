@@ -35,7 +35,6 @@ public final class DuplicateVideoFilter implements Predicate {
     public final boolean acceptEvent(Event event) {
         // Events without an action or without a video target are always rejected.
         if (event.action != null && event.targetIsVideo()) {
-            PlayableVideoFilter filter = this.seenVideos;
             if (PlayableVideoFilter.isPlayable(event.targetVideo)
                     && (event.groupId == null || !this.seenGroupIds
                     .contains(event.groupId))

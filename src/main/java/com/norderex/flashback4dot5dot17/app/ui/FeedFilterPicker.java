@@ -107,11 +107,8 @@ public final class FeedFilterPicker implements View.OnClickListener,
         // Items follow the enum's declaration order, so ordinal() of the selected filter is its
         // list index. For example, the third constant has ordinal 2 and sits at position 2.
         List items = new ArrayList<>(filters.length);
-        GDataRequestFactory.TimeFilter[] array = filters;
-        int count = filters.length;
-
-        for (int index = 0; index < count; ++index) {
-            GDataRequestFactory.TimeFilter filter = array[index];
+        for (int index = 0; index < filters.length; ++index) {
+            GDataRequestFactory.TimeFilter filter = filters[index];
             // Each label comes from the filter's stringId resource.
             items.add(Pair.create(filter, activity.getString(filter.stringId)));
         }

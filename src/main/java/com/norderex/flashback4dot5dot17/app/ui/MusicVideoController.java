@@ -41,8 +41,7 @@ final class MusicVideoController {
         setLoading(false);
         setMusicVisible(false);
         if (video.couldBeMusicVideo()) {
-            String videoId = video.id;
-            this.musicClient.loadIdB(videoId, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
+            this.musicClient.loadIdB(video.id, AsyncCallbacks.forActivity(this.activity, new MusicVideoCallback(this)));
             return;
         }
         this.statusListener.onRefresh();

@@ -53,11 +53,7 @@ public final class UploadListView extends BaseListView implements
 		UploadEntry entry = (UploadEntry) item;
 		boolean enabled = false;
 		if (entry.isVideo()) {
-			PlayableVideoFilter playableFilter = filter;
-			boolean playable = PlayableVideoFilter.isPlayable(entry.video);
-			enabled = false;
-			if (playable)
-				enabled = true;
+			enabled = PlayableVideoFilter.isPlayable(entry.video);
 		}
 		return enabled;
 	}
@@ -222,7 +218,6 @@ public final class UploadListView extends BaseListView implements
 		} else {
 			adapter.insertEntry(0, entry);
 		}
-		java.util.LinkedList linkedlist = new java.util.LinkedList();
 		adapter.applyFilter(new TransferEntryFilter(transfer));
 	}
 

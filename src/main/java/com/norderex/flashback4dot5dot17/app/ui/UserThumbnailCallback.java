@@ -28,8 +28,7 @@ final class UserThumbnailCallback implements AsyncCallback {
 
     @Override
     public final void onSuccess(Object request, Object result) {
-        Bitmap background = (Bitmap)result;
-        watchInfo.channelAvatar.setImageBitmap(background);
+        watchInfo.channelAvatar.setImageBitmap((Bitmap) result);
     }
 
 }

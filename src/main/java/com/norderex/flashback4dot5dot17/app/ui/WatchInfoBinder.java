@@ -150,8 +150,6 @@ public final class WatchInfoBinder implements View.OnClickListener,
             dateAdded.setVisibility(View.GONE);
         }
 
-        long numViewsVal = video.viewCount;
-
         updateLikesDislikes(video.likesCount, video.dislikesCount);
 
         if (subscribeText != null) {
@@ -243,7 +241,6 @@ public final class WatchInfoBinder implements View.OnClickListener,
      * starts again from the video's counts, so repeated calls never add more than one vote.
      */
     public final void updateRating(boolean likeSelected) {
-        long viewCount = video.viewCount;
         long likes = video.likesCount;
         long dislikes = video.dislikesCount;
         if (likeSelected) {
