@@ -36,7 +36,7 @@ final class MusicVideoCallback implements AsyncCallback {
     public final void onError(Object request, Exception exception) {
         // The request is cast to String for logging, so a non-String request would throw
         // ClassCastException here.
-        L.error(new StringBuilder("failed to get disco results for ID ").append((String) request).append(" : ").append(exception).toString());
+        L.error("failed to get disco results for ID " + (String) request + " : " + exception);
         this.owner.statusListener.onRefresh();
     }
 }

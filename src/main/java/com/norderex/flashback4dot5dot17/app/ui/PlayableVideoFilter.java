@@ -15,6 +15,6 @@ public final class PlayableVideoFilter implements Predicate {
      * gives false.
      */
     public static boolean isPlayable(Video video) {
-        return (video == null || (video.state != State.PLAYABLE && (video.state != State.PROCESSING || !video.isLive()))) ? false : true;
+        return !(video == null || (video.state != State.PLAYABLE && (video.state != State.PROCESSING || !video.isLive())));
     }
 }

@@ -17,7 +17,7 @@ final class TransferVideoCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object request, Exception exception) {
-        L.error((new StringBuilder("Failed to fetch video for the transfer of ")).append(transfer.filePath).append(" to ").append(transfer.target).toString(), exception);
+        L.error("Failed to fetch video for the transfer of " + transfer.filePath + " to " + transfer.target, exception);
     }
 
     @Override

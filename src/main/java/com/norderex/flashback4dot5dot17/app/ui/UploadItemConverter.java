@@ -5,7 +5,6 @@ import com.norderex.flashback4dot5dot17.core.model.Page;
 import com.norderex.flashback4dot5dot17.core.model.Video;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Wraps each Video of a page in an UploadEntry and keeps the totals, start index and paging URIs
@@ -17,9 +16,8 @@ final class UploadItemConverter implements Converter {
     public final Object convert(Object input) {
         Page page = (Page) input;
         ArrayList entries = new ArrayList(page.entries.size());
-        Video video;
-        for (Iterator iterator = page.entries.iterator(); iterator.hasNext(); entries.add(UploadEntry.ofVideo(video))) {
-            video = (Video) iterator.next();
+        for (Object video : page.entries) {
+            entries.add(UploadEntry.ofVideo((Video) video));
         }
 
         return new Page(page.totalResults, page.elementsPerPage, page.startIndex, page.previousUri, page.nextUri, entries);

@@ -26,7 +26,6 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 import com.norderex.flashback4dot5dot17.core.utils.UploadServiceHandle;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -154,11 +153,8 @@ public final class UploadListView extends BaseListView implements
 	public final void onTransfersLoaded() {
 		if (uploadService != null) {
 			TransferManager transferManager = (TransferManager) uploadService.get();
-			Transfer transfer;
-			for (Iterator iterator = transferManager.getTransfers().values().iterator(); iterator
-					.hasNext(); refreshIfOwned(transfer))
-				transfer = (Transfer) iterator.next();
-
+			for (Transfer transfer : transferManager.getTransfers().values())
+				refreshIfOwned(transfer);
 		}
 	}
 
