@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.ui;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.L;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
@@ -33,7 +35,7 @@ final class CreatePlaylistCallback extends AuthCallback
         // The result of setBoolByName, which creates the playlist, is expected to be a Playlist.
         Playlist playlist = (Playlist) result;
         this.listener.onPlaylistCreated(playlist);
-        Util.showToast(owner.activity, R.string.create_playlist_done, 1);
+        Util.showToast(owner.activity, R.string.create_playlist_done, Toast.LENGTH_LONG);
     }
 
     public CreatePlaylistCallback(CreatePlaylistDialogHelper owner, String playlistName, boolean isPublic,

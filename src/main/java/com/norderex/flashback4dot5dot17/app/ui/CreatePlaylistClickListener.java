@@ -24,8 +24,7 @@ final class CreatePlaylistClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // -1 is the positive button
-        if (which == -1) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             // The name is trimmed, and an empty or blank name creates no playlist and shows no
             // message.
             String name = this.input.getText().toString().trim();

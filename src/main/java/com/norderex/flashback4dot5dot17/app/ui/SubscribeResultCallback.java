@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.ui;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -26,7 +28,7 @@ final class SubscribeResultCallback implements AsyncCallback {
 			SubscribeHelper.onRequestFailed(helper);
 			return;
 		} else {
-			Util.showToast(helper.activity, R.string.already_subscribed, 1);
+			Util.showToast(helper.activity, R.string.already_subscribed, Toast.LENGTH_LONG);
 			// No edit URI is known in that case, so a later toggle must fetch the subscription
 			// first.
 			helper.editUri = null;

@@ -44,7 +44,7 @@ public final class TutorialView extends FrameLayout implements View.OnClickListe
 
     /** Shows the tutorial over the activity unless it has been shown before. */
     public static void showOnFirstStart(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("youtube", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("youtube", Context.MODE_PRIVATE);
         if (!prefs.getBoolean(SHOWN_KEY, false)) {
             prefs.edit().putBoolean(SHOWN_KEY, true).apply();
             activity.addContentView(new TutorialView(activity), new ViewGroup.LayoutParams(

@@ -3,6 +3,7 @@ package com.norderex.flashback4dot5dot17.app.ui;
 import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.Navigation;
@@ -143,7 +144,7 @@ public final class UploadListView extends BaseListView implements
 		// Any removal that does not follow completion is reported to the user as a cancelled
 		// upload.
 		if (transfer.status != Transfer.Status.COMPLETED)
-			Util.showToast(activity, R.string.cancel_upload_done, 1);
+			Util.showToast(activity, R.string.cancel_upload_done, Toast.LENGTH_LONG);
 	}
 
 	/**

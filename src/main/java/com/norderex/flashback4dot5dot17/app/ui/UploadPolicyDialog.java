@@ -37,16 +37,16 @@ public final class UploadPolicyDialog {
 		this.context = Preconditions.checkNotNull(context,
 				"context may not be null");
 		this.onClickListener = onClickListener;
-		prefs = context.getSharedPreferences("youtube", 0);
+		prefs = context.getSharedPreferences("youtube", Context.MODE_PRIVATE);
 		// Read once here; savePolicy keeps it up to date afterwards.
 		policySet = this.prefs.contains("upload_policy");
 		inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.upload_policy_dialog, null);
-		// If no policy is stored and the device reports no network of type 0, Wi-Fi is saved
+		// If no policy is stored and the device reports no mobile network, Wi-Fi is saved
 		// without asking, so isPolicySet() is already true.
 		if (!policySet) {
 			android.net.NetworkInfo networkInfo = ((ConnectivityManager) context
-					.getSystemService("connectivity")).getNetworkInfo(0);
+					.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (networkInfo == null)
 				savePolicy(R.string.wifi);
 		}
