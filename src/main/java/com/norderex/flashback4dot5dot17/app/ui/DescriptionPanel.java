@@ -18,8 +18,8 @@ public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.cor
     private final TextView descriptionView;
 
     public static DescriptionPanel create(Activity activity) {
-        AddCommentOutline bodyOutline = com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline
-                .fromLayout(activity.getLayoutInflater(), com.norderex.flashback4dot5dot17.R.layout.description);
+        AddCommentOutline bodyOutline = AddCommentOutline
+                .fromLayout(activity.getLayoutInflater(), R.layout.description);
         ExpandableTextRenderer renderer = new ExpandableTextRenderer(activity, PanelStyles.COMMON,
                 activity.getString(R.string.description), R.layout.collapsible_panel_heading_land,
                 bodyOutline);
@@ -30,7 +30,7 @@ public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.cor
             ExpandableTextRenderer renderer,
             AddCommentOutline bodyOutline) {
         super(renderer, bodyOutline,
-                com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline
+                AddCommentOutline
                         .fromLayout(activity.getLayoutInflater(), R.layout.watch_section_separator_land));
         this.outline = Preconditions
                 .checkNotNull(bodyOutline, "bodyOutline cannot be null");

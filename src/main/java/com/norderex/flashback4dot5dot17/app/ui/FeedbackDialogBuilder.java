@@ -20,7 +20,7 @@ public final class FeedbackDialogBuilder {
 
     public final Dialog createDialog() {
         Dialog dialog = new Dialog(activity);
-        dialog.setTitle(com.norderex.flashback4dot5dot17.R.string.feedback_dialog_title);
+        dialog.setTitle(R.string.feedback_dialog_title);
         ListView listView = new ListView(activity);
         FeedbackOptionAdapter adapter = new FeedbackOptionAdapter(this, activity);
         // The order matters because FeedbackItemClickListener treats position 0 as feedback and

@@ -17,7 +17,7 @@ final class SubscribeStatusCallback implements AsyncCallback {
 
     @Override
     public final void onError(Object request, Exception exception) {
-        helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.ERROR;
+        helper.status = SubscribeHelper.SubscriptionStatus.ERROR;
         SubscribeHelper.notifyStatusChanged(helper);
     }
 
@@ -27,13 +27,13 @@ final class SubscribeStatusCallback implements AsyncCallback {
         // An empty Optional means there is no subscription, which is a normal result and not an
         // error.
         if (subscription == null) {
-            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED;
+            helper.status = SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED;
         } else {
             // Caching editUri lets a later toggle act on it directly instead of looking the
             // subscription up again.
             helper.editUri = subscription.editUri;
             helper.subscription = subscription;
-            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
+            helper.status = SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
         }
         SubscribeHelper.notifyStatusChanged(helper);
     }
