@@ -38,7 +38,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
     /**
      * Holds the page size passed in. It is sent as the second argument of createCommentsRequest.
      */
-    private final int requestFlags;
+    private final int pageSize;
     private final String noCommentsMessage;
 
     /**
@@ -212,7 +212,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 (EditText) addCommentOutline.getView().findViewById(R.id.add_comment_edit_text);
         // A tap on the edit text goes to onClick, which calls addComment.
         this.commentEditText.setOnClickListener(this);
-        this.requestFlags = pageSize;
+        this.pageSize = pageSize;
         this.noCommentsMessage = activity.getResources().getString(R.string.no_comments_found);
     }
 
@@ -231,7 +231,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 this.addCommentOutline.setVisible(true);
                 this.commentEditText.setHint(R.string.comment_hint);
                 this.pagedCommentsOutline.load(new GDataRequest[] {this.requestFactory
-                        .createCommentsRequest(video.commentsUri, this.requestFlags)});
+                        .createCommentsRequest(video.commentsUri, this.pageSize)});
             } else {
                 this.addCommentOutline.setVisible(false);
                 this.buttonStatusOutline.showMessage(

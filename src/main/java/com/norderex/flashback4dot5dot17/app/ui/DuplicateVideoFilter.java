@@ -11,7 +11,7 @@ import java.util.Set;
  * ids.
  */
 public final class DuplicateVideoFilter implements Predicate {
-    private final PlayableVideoFilter seenVideos;
+    private final PlayableVideoFilter playableFilter;
     private final Set seenGroupIds;
     private final Set seenVideoIds;
 
@@ -21,7 +21,7 @@ public final class DuplicateVideoFilter implements Predicate {
     }
 
     public DuplicateVideoFilter() {
-        this.seenVideos = new PlayableVideoFilter();
+        this.playableFilter = new PlayableVideoFilter();
         this.seenGroupIds = new HashSet<>();
         this.seenVideoIds = new HashSet<>();
     }

@@ -19,7 +19,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Predicate;
  */
 public final class LiveEventItemClickListener extends com.norderex.flashback4dot5dot17.core.ui.BaseListView
         implements AdapterView.OnItemClickListener {
-    private final Navigation playerHost;
+    private final Navigation navigation;
     private final Predicate eventFilter;
     private final ViewController adapter;
 
@@ -34,10 +34,10 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
             GridColumnsController gridController,
             GDataService gdataService,
             CommentRepository commentRepository,
-            Navigation playerHost,
+            Navigation navigation,
             Predicate eventFilter) {
         super(activity, pagedView, gridController, gdataService.getSourceL(), commentRepository);
-        this.playerHost = playerHost;
+        this.navigation = navigation;
         this.eventFilter = eventFilter;
         // Registers itself for clicks, then caches the adapter that is used when a click arrives
         // without a parent.
@@ -60,7 +60,7 @@ public final class LiveEventItemClickListener extends com.norderex.flashback4dot
             LiveEvent event = (LiveEvent) listAdapter.getItem(position);
             if (event != null) {
                 // Opens the event's video, with LIVE passed as the feature.
-                this.playerHost.watchVideo(event.video.id, false, VideoStats2Client.Feature.LIVE);
+                this.navigation.watchVideo(event.video.id, false, VideoStats2Client.Feature.LIVE);
             }
         }
 

@@ -28,8 +28,8 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
     private PlaylistLongClickListener longClickListener;
     private final OnPlaylistClickListener playlistClickListener;
 
-    public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, Navigation contentHost) {
-        this(activity, pagedView, adapter, batchLoader, commentRepository, new PlaylistOpener(contentHost));
+    public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, Navigation navigation) {
+        this(activity, pagedView, adapter, batchLoader, commentRepository, new PlaylistOpener(navigation));
     }
 
     public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, OnPlaylistClickListener playlistClickListener) {

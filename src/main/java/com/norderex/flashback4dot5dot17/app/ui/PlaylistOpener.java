@@ -8,14 +8,14 @@ import com.norderex.flashback4dot5dot17.core.model.Playlist;
  * second openPlaylist argument.
  */
 final class PlaylistOpener implements OnPlaylistClickListener {
-    final Navigation contentHost;
+    final Navigation navigation;
 
-    PlaylistOpener(Navigation contentHost) {
-        this.contentHost = contentHost;
+    PlaylistOpener(Navigation navigation) {
+        this.navigation = navigation;
     }
 
     @Override
     public final void onPlaylistClick(Playlist playlist) {
-        this.contentHost.openPlaylist(playlist.contentUri, false);
+        this.navigation.openPlaylist(playlist.contentUri, false);
     }
 }

@@ -36,7 +36,7 @@ import com.norderex.flashback4dot5dot17.core.utils.ConfigUtils;
 public final class PlaylistVideosView extends VideoSectionView
         implements ItemClickListener {
     private final Analytics analytics;
-    private final Navigation listener;
+    private final Navigation navigation;
 
     /**
      * Instantiates a new PlaylistVideosView for landscape layout
@@ -93,13 +93,13 @@ public final class PlaylistVideosView extends VideoSectionView
             Analytics analytics, int pageSize, int maxResults,
             OutlineProvider headerSpacer, OutlineProvider footerSpacer,
             OutlineProvider titleFooterSpacer, int headerLayout,
-            int itemLayout, int buttonLayout, int actionBarSeparator) {
+            int itemLayout, int buttonLayout, int separatorLayout) {
         // Column count and spacing are read from resources so they can vary by configuration. Both
         // are passed to VideoListOutline below.
         int numCols = activity.getResources()
                 .getInteger(R.integer.playlist_videos_columns);
         // Label string handed to the expandable header renderer.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.video_info_playlist_label_text);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -137,17 +137,17 @@ public final class PlaylistVideosView extends VideoSectionView
                 activity.getLayoutInflater(), buttonLayout, null, buttonText);
         // The body groups the grid and the Load More button. This body is what the expandable
         // header holds.
-        Outline emptyStatusOutline = new Outline(contentOutline,
+        Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, footerSpacer, headingText, headerLayout,
+                bodyOutline);
 
         // Create and return view
         return new PlaylistVideosView(activity,
                 userAuthorizer, requestFactory, analytics, nav, pageSize,
-                contentOutline, emptyStatusOutline, textRenderer,
-                buttonStatusOutline, videosOutline, actionBarSeparator);
+                contentOutline, bodyOutline, textRenderer,
+                buttonStatusOutline, videosOutline, separatorLayout);
     }
 
     /**
@@ -157,16 +157,16 @@ public final class PlaylistVideosView extends VideoSectionView
             UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             Analytics analytics, Navigation nav,
             int pageSize, VideoListOutline contentOutline,
-            Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
+            Outline bodyOutline, ExpandableTextRenderer textRenderer,
             ButtonStatusOutline buttonStatusOutline,
-            PagedCommentsOutline videosOutline, int actionBarSeparator) {
+            PagedCommentsOutline videosOutline, int separatorLayout) {
         // pagingOutline, factory, buttonBinder, buttonStatus, pageSize and contentOutline, used by
         // the methods below, are set up by the base class from these arguments.
         super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
         this.analytics = analytics;
-        this.listener = nav;
+        this.navigation = nav;
         // Registered here rather than in build because the listener is this instance, which only
         // exists after super returns.
         contentOutline.setItemClickListener(this);
@@ -229,7 +229,7 @@ public final class PlaylistVideosView extends VideoSectionView
     public final void onItemClick(VideoListOutline parent, int position) {
         parent.getItem(position);
         analytics.trackVideoClick(Analytics.VideoCategory.PlaylistVideos, position);
-        listener.playPlaylist(playlistUri, position, false,
+        navigation.playPlaylist(playlistUri, position, false,
                 VideoStats2Client.Feature.PLAYLISTS);
     }
 

@@ -14,10 +14,10 @@ import com.norderex.flashback4dot5dot17.core.model.ArtistSnippet;
 final class RelatedArtistClickListener implements ItemClickListener {
 
     RelatedArtistClickListener(ArtistAdapter artistAdapter,
-            Analytics analytics, Navigation listener) {
+            Analytics analytics, Navigation navigation) {
         this.artistAdapter = artistAdapter;
         this.analytics = analytics;
-        this.listener = listener;
+        this.navigation = navigation;
     }
 
     @Override
@@ -29,13 +29,13 @@ final class RelatedArtistClickListener implements ItemClickListener {
             analytics.trackVideoClick(Analytics.VideoCategory.RelatedArtist,
                     position);
             // Navigation uses only the artist id, tagged with the related-artist feature.
-            listener.openArtist(artist.id,
+            navigation.openArtist(artist.id,
                     VideoStats2Client.Feature.RELATED_ARTIST);
         }
     }
 
     final ArtistAdapter artistAdapter;
     final Analytics analytics;
-    final Navigation listener;
+    final Navigation navigation;
 
 }

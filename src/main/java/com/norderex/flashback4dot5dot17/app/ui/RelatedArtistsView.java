@@ -93,14 +93,14 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param headerLayout the layout to use for the header
      * @param itemLayout the layout to use for artist list items
      * @param buttonLayout the layout to use for the Load More button
-     * @param actionBarSeparator layout to use for the section separator
+     * @param separatorLayout layout to use for the section separator
      */
     private static RelatedArtistsView build(Activity activity,
             Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
             int prefetchCount, OutlineProvider headerSpacer,
             OutlineProvider titleFooterSpacer, int headerLayout,
-            int itemLayout, int buttonLayout, int actionBarSeparator) {
+            int itemLayout, int buttonLayout, int separatorLayout) {
         // Get values from resource
         int numCols = activity.getResources()
                 .getInteger(R.integer.related_artist_tracks_columns);
@@ -110,7 +110,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
                 .getDimensionPixelSize(R.dimen.video_list_item_spacing);
         // Label string for the expandable header. The no-results text is loaded separately in the
         // constructor.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.related_artists);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -132,16 +132,16 @@ public final class RelatedArtistsView extends Outline implements ContentListener
 
         // Load More button. The constructor registers this view as its listener, which is how
         // onPagingRequested is reached.
-        ButtonStatusOutline actionBar = new ButtonStatusOutline(
+        ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, pagingAdapter, buttonText);
         // Body holding the grid and the button. showLoading marks this outline as loading.
-        Outline emptyStatusOutline = new Outline(contentOutline, actionBar);
+        Outline bodyOutline = new Outline(contentOutline, buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, headerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, headerSpacer, headingText, headerLayout,
+                bodyOutline);
 
         return new RelatedArtistsView(activity, pagingAdapter, textRenderer,
-                emptyStatusOutline, actionBar, actionBarSeparator);
+                bodyOutline, buttonStatusOutline, separatorLayout);
     }
 
     /**
@@ -152,12 +152,12 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      */
     private RelatedArtistsView(Activity context,
             PagingAdapter pagingAdapter, ExpandableTextRenderer textRenderer,
-            Outline bodyOutline, ButtonStatusOutline actionBar,
-            int actionBarSeparator) {
-        // The third child is a separator inflated from actionBarSeparator and placed after the
+            Outline bodyOutline, ButtonStatusOutline buttonStatusOutline,
+            int separatorLayout) {
+        // The third child is a separator inflated from separatorLayout and placed after the
         // body.
         super(textRenderer, bodyOutline, AddCommentOutline
-                        .fromLayout(context.getLayoutInflater(), actionBarSeparator));
+                        .fromLayout(context.getLayoutInflater(), separatorLayout));
 
         // Null dependencies fail here at construction instead of on first use.
         this.pagingAdapter = Preconditions.checkNotNull(
@@ -165,8 +165,8 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         // The cast holds only while build wraps an ArtistAdapter. Any other adapter type throws
         // ClassCastException here.
         artistAdapter = (ArtistAdapter) pagingAdapter.getWrappedAdapter();
-        buttonStatusOutline = Preconditions.checkNotNull(
-                actionBar, "buttonStatusOutline cannot be null");
+        this.buttonStatusOutline = Preconditions.checkNotNull(
+                buttonStatusOutline, "buttonStatusOutline cannot be null");
         // Button clicks call back into this view's ContentListener methods.
         buttonStatusOutline.setListener(this);
         this.bodyOutline = Preconditions.checkNotNull(bodyOutline,

@@ -12,9 +12,9 @@ import com.norderex.flashback4dot5dot17.core.model.Video;
  */
 final class RelatedVideoClickListener implements ItemClickListener {
 
-    RelatedVideoClickListener(Analytics analytics, Navigation listener) {
+    RelatedVideoClickListener(Analytics analytics, Navigation navigation) {
         this.analytics = analytics;
-        this.listener = listener;
+        this.navigation = navigation;
     }
 
     @Override
@@ -25,11 +25,11 @@ final class RelatedVideoClickListener implements ItemClickListener {
         Video video = (Video) parent.getItem(position);
         analytics.trackVideoClick(Analytics.VideoCategory.RelatedVideos,
                 position);
-        listener.watchVideo(video.id, false,
+        navigation.watchVideo(video.id, false,
                 VideoStats2Client.Feature.RELATED);
     }
 
     final Analytics analytics;
-    final Navigation listener;
+    final Navigation navigation;
 
 }

@@ -92,12 +92,12 @@ public final class RelatedVideosView extends VideoSectionView {
             int prefetchCount, OutlineProvider headerSpacer,
             OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer,
             int headerLayout, int itemLayout, int buttonLayout,
-            int actionBarSeparator) {
+            int separatorLayout) {
         // Get values from resource
         int numCols = activity.getResources()
                 .getInteger(R.integer.related_videos_columns);
         // Label string for the expandable header.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.video_info_related_label_text);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -136,17 +136,17 @@ public final class RelatedVideosView extends VideoSectionView {
         ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, null, buttonText);
         // Body grouping the grid and the Load More button. The expandable header holds it.
-        Outline emptyStatusOutline = new Outline(contentOutline,
+        Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, footerSpacer, headingText, headerLayout,
+                bodyOutline);
 
         // Create and return view
         return new RelatedVideosView(activity,
                 userAuthorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
     }
 
     /**
@@ -155,14 +155,14 @@ public final class RelatedVideosView extends VideoSectionView {
     private RelatedVideosView(Activity activity,
             UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             int pageSize, VideoListOutline contentOutline,
-            Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
+            Outline bodyOutline, ExpandableTextRenderer textRenderer,
             ButtonStatusOutline buttonStatusOutline,
-            PagedCommentsOutline videosOutline, int actionBarSeparator) {
+            PagedCommentsOutline videosOutline, int separatorLayout) {
         // pagingOutline, factory, authorizer, buttonBinder and pageSize, used below and by the
         // auth callback, come from the base class.
         super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
     }
 
     /**

@@ -30,23 +30,23 @@ public final class WatchListFragment extends WatchPage2 implements InfoVisibilit
      * batchSize. Related videos, comments, artist tracks and related artists also take
      * firstPageSize, but playlist videos do not.
      */
-    public static WatchListFragment create(FragmentActivity activity, UriOperations uriOperations, IdOperations musicClient, GDataService gdataClient, Analytics analytics, Navigation contentHost, PlayerState playerState, UserAuthorizer userAuthorizer, PrefetchCache prefetchCache, CommentRepository commentRepository, CommentSource commentSource, RefreshListener statusListener, SubscriptionOperations subscriptionOperations) {
+    public static WatchListFragment create(FragmentActivity activity, UriOperations uriOperations, IdOperations musicClient, GDataService gdataClient, Analytics analytics, Navigation navigation, PlayerState playerState, UserAuthorizer userAuthorizer, PrefetchCache prefetchCache, CommentRepository commentRepository, CommentSource commentSource, RefreshListener statusListener, SubscriptionOperations subscriptionOperations) {
         Resources resources = activity.getResources();
         // Sizes come from integer resources, so they can differ by device configuration.
         int pageSize = resources.getInteger(R.integer.watch_list_page_size);
         int batchSize = resources.getInteger(R.integer.watch_list_max_size);
         int firstPageSize = resources.getInteger(R.integer.watch_list_first_page_size);
         PageLayout pageLayout = PageLayout.create(activity, uriOperations);
-        WatchInfoSection infoOutline = WatchInfoSection.create(activity, analytics, contentHost, userAuthorizer, gdataClient, uriOperations, subscriptionOperations);
+        WatchInfoSection infoOutline = WatchInfoSection.create(activity, analytics, navigation, userAuthorizer, gdataClient, uriOperations, subscriptionOperations);
         // The same playerState serves as the like handler here and is also given to the comments
         // panel.
         infoOutline.setLikeHandler(playerState);
-        PlaylistVideosView playlistVideosOutline = PlaylistVideosView.create(activity, uriOperations, gdataClient, musicClient, prefetchCache, commentRepository, userAuthorizer, gdataClient.getRequestFactory(), contentHost, analytics, pageSize, batchSize, OutlineIds.PLAYLIST_VIDEOS, OutlineIds.SHARED, OutlineIds.PLAYLIST_VIDEOS_EXTRA);
-        RelatedVideosView relatedVideosOutline = RelatedVideosView.create(activity, uriOperations, gdataClient, musicClient, prefetchCache, commentRepository, userAuthorizer, gdataClient.getRequestFactory(), contentHost, analytics, pageSize, batchSize, firstPageSize, OutlineIds.RELATED_VIDEOS, OutlineIds.SHARED, OutlineIds.RELATED_VIDEOS_EXTRA);
+        PlaylistVideosView playlistVideosOutline = PlaylistVideosView.create(activity, uriOperations, gdataClient, musicClient, prefetchCache, commentRepository, userAuthorizer, gdataClient.getRequestFactory(), navigation, analytics, pageSize, batchSize, OutlineIds.PLAYLIST_VIDEOS, OutlineIds.SHARED, OutlineIds.PLAYLIST_VIDEOS_EXTRA);
+        RelatedVideosView relatedVideosOutline = RelatedVideosView.create(activity, uriOperations, gdataClient, musicClient, prefetchCache, commentRepository, userAuthorizer, gdataClient.getRequestFactory(), navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.RELATED_VIDEOS, OutlineIds.SHARED, OutlineIds.RELATED_VIDEOS_EXTRA);
         CommentsPanel commentsOutline = CommentsPanel.create(activity, gdataClient, commentRepository, playerState, pageSize, batchSize, firstPageSize, OutlineIds.COMMENTS, OutlineIds.SHARED);
         ArtistInfoPanel artistInfoOutline = ArtistInfoPanel.create(activity, OutlineIds.SHARED);
-        ArtistTracksPanel artistTracksOutline = ArtistTracksPanel.create(activity, uriOperations, gdataClient, contentHost, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.ARTIST_TRACKS);
-        RelatedArtistsView relatedArtistsOutline = RelatedArtistsView.create(activity, contentHost, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.RELATED_ARTISTS);
+        ArtistTracksPanel artistTracksOutline = ArtistTracksPanel.create(activity, uriOperations, gdataClient, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.ARTIST_TRACKS);
+        RelatedArtistsView relatedArtistsOutline = RelatedArtistsView.create(activity, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.RELATED_ARTISTS);
         // The add-comment outline comes from commentSource rather than being built here.
         return new WatchListFragment(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
     }
