@@ -182,11 +182,11 @@ public class YouTubeApplication extends BaseApplication implements AppComponent 
     }
 
     /** The queue of the watch page's background tasks. */
-    public AsyncTaskQueue getRestrictedSource() {
+    public AsyncTaskQueue getTaskQueue() {
         return taskQueue;
     }
 
-    public AppState getDefaultSource() {
+    public AppState getAppState() {
         return appState;
     }
 }

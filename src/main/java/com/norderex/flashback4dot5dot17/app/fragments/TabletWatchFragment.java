@@ -78,8 +78,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         PlayerState playerState =  getPlayerState();
 
         UserAuthorizer userAuthorizer = app.getUserAuthorizer();
-        app.getRestrictedSource();
-        app.getDefaultSource();
+        app.getTaskQueue();
+        app.getAppState();
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
         watchController = WatchListFragment.create(
@@ -92,7 +92,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         relatedAdapter = WatchPage.create(
                 this.activity, app.getUriOperations(), app.getIdOperations(), app.getGDataService(),
                 app.getAnalytics(), this.activity.getNavigation(),
-                getPlayerState(), app.getUserAuthorizer(), app.getRestrictedSource(), app.getDefaultSource(),
+                getPlayerState(), app.getUserAuthorizer(), app.getTaskQueue(), app.getAppState(),
                 app.getPrefetchCache(), app.getCommentRepository(), this);
         ListAdapter portraitListAdapter = new ListAdapter();
         portraitListAdapter.addSection(watchController);
