@@ -1,7 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.ui;
 
 /**
- * Asks for a refresh; WatchPage2 hands it to MusicVideoController.
+ * Asks for a refresh; AbstractWatchPage hands it to MusicVideoController.
  */
 public interface RefreshListener {
 

@@ -22,7 +22,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Landscape watch page. It builds every panel from shared services and keeps the description panel
  * so bindVideo can fill it in.
  */
-public final class WatchPage extends WatchPage2 {
+public final class WatchPage extends AbstractWatchPage {
     private final DescriptionPanel descriptionPanel;
 
     public static WatchPage create(Activity activity,

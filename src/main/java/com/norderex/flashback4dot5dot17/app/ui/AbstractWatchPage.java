@@ -14,7 +14,7 @@ import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
  * Watch page made of a footer, branding, center, playlist, artist tracks, related artists, related
  * videos, comments and info outlines.
  */
-public abstract class WatchPage2 extends Outline {
+public abstract class AbstractWatchPage extends Outline {
 
     protected final BrandingOutline brandingOutline;
     protected final PlaylistVideosView playlistVideosOutline;
@@ -23,7 +23,7 @@ public abstract class WatchPage2 extends Outline {
     protected final CommentsPanel commentsOutline;
     protected final MusicVideoController infoSection;
 
-    protected WatchPage2(Activity activity,IdOperations idOperations, RefreshListener refreshHandler,
+    protected AbstractWatchPage(Activity activity,IdOperations idOperations, RefreshListener refreshHandler,
                         BrandingOutline brandingOutline,
                         Outline centerOutline,
                         PlaylistVideosView playlistVideos,
