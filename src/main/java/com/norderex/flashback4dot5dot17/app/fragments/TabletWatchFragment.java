@@ -253,7 +253,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
     @Override
     public final void onPlayerStateChanged(boolean playerError) {
         // The same flag drives both the watch info visibility and the rating display.
-        watchController.setInfoVisible(playerError);
+        watchController.updateRating(playerError);
         infoController.updateRating(playerError);
     }
 

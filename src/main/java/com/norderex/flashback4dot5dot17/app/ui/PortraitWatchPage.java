@@ -22,7 +22,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Watch page that also owns the info section and keeps it bound to the current video and its
  * rating display.
  */
-public final class PortraitWatchPage extends AbstractWatchPage implements InfoVisibilityListener {
+public final class PortraitWatchPage extends AbstractWatchPage implements RatingDisplay {
     private final WatchInfoSection infoOutline;
 
     /**
@@ -70,10 +70,10 @@ public final class PortraitWatchPage extends AbstractWatchPage implements InfoVi
     }
 
     /**
-     * Forwards the visibility flag to the info section's rating update.
+     * Forwards the rating to the info section's rating update.
      */
     @Override
-    public final void setInfoVisible(boolean collapsed) {
-        this.infoOutline.updateRating(collapsed);
+    public final void updateRating(boolean liked) {
+        this.infoOutline.updateRating(liked);
     }
 }
