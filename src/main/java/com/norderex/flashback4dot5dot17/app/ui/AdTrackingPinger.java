@@ -70,7 +70,7 @@ public final class AdTrackingPinger implements AsyncCallback {
             return;
         } else {
             // The request runs on the given executor; the parsed response is thrown away in
-            // onResponse.
+            // onSuccess.
             AsyncExecutor.wrap(executor, new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER)).request(Uri.parse(uri), this);
             return;
         }

@@ -131,7 +131,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
                 new RelatedArtistClickListener(adapter, analytics, nav));
 
         // Load More button. The constructor registers this view as its listener, which is how
-        // onPagingRequested is reached.
+        // onLoadMore is reached.
         ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, pagingAdapter, buttonText);
         // Body holding the grid and the button. showLoading marks this outline as loading.
