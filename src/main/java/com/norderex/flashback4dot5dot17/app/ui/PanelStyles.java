@@ -13,7 +13,7 @@ final class PanelStyles {
     static final OutlineProvider RELATED_MORE = OutlineIds.RELATED_VIDEOS_EXTRA;
     static final OutlineProvider COMMENTS = OutlineIds.COMMENTS;
     static final OutlineProvider ARTIST = OutlineIds.ARTIST_TRACKS;
-    static final OutlineProvider NAVIGATION_LIST = OutlineIds.RELATED_ARTISTS;
+    static final OutlineProvider RELATED_ARTISTS = OutlineIds.RELATED_ARTISTS;
 
     private PanelStyles() {
     }

@@ -36,7 +36,7 @@ public final class PortraitWatchPage extends AbstractWatchPage implements Rating
         int pageSize = resources.getInteger(R.integer.watch_list_page_size);
         int batchSize = resources.getInteger(R.integer.watch_list_max_size);
         int firstPageSize = resources.getInteger(R.integer.watch_list_first_page_size);
-        PageLayout pageLayout = PageLayout.create(activity, uriOperations);
+        PortraitBrandingOutline brandingOutline = PortraitBrandingOutline.create(activity, uriOperations);
         WatchInfoSection infoOutline = WatchInfoSection.create(activity, analytics, navigation, userAuthorizer, gdataClient, uriOperations, subscriptionOperations);
         // The same playerState serves as the like handler here and is also given to the comments
         // panel.
@@ -48,11 +48,11 @@ public final class PortraitWatchPage extends AbstractWatchPage implements Rating
         ArtistTracksPanel artistTracksOutline = ArtistTracksPanel.create(activity, uriOperations, gdataClient, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.ARTIST_TRACKS);
         RelatedArtistsView relatedArtistsOutline = RelatedArtistsView.create(activity, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.RELATED_ARTISTS);
         // The add-comment outline comes from commentSource rather than being built here.
-        return new PortraitWatchPage(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
+        return new PortraitWatchPage(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), brandingOutline, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
     }
 
-    private PortraitWatchPage(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PageLayout pageLayout, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
-        super(activity, musicClient, statusListener, pageLayout, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline, addCommentOutline);
+    private PortraitWatchPage(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PortraitBrandingOutline brandingOutline, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
+        super(activity, musicClient, statusListener, brandingOutline, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline, addCommentOutline);
         this.infoOutline = Preconditions.checkNotNull(infoOutline, "infoOutline cannot be null");
         // Each new fragment starts with the info section not expanded.
         infoOutline.resetExpanded(false);

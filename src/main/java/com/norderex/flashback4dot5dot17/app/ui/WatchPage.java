@@ -43,10 +43,10 @@ public final class WatchPage extends AbstractWatchPage {
         int pageSize = activity.getResources().getInteger(R.integer.watch_list_page_size);
         int maxSize = activity.getResources().getInteger(R.integer.watch_list_max_size);
         int firstPageSize = activity.getResources().getInteger(R.integer.watch_list_first_page_size);
-        VideoInfoPanel infoPanel = VideoInfoPanel.create(activity, uriOperations);
-        // Video info starts expanded, and setExpanded(false) is applied to the description panel
-        // in the constructor.
-        infoPanel.setExpanded(true);
+        LandscapeBrandingOutline brandingOutline = LandscapeBrandingOutline.create(activity, uriOperations);
+        // The branding place starts expanded, and setExpanded(false) is applied to the description
+        // panel in the constructor.
+        brandingOutline.setExpanded(true);
         DescriptionPanel descriptionPanel = DescriptionPanel.create(activity);
         PlaylistVideosView playlistView = PlaylistVideosView
                 .createLandscape(activity, uriOperations, gdataService, idOperations, prefetchCache,
@@ -64,36 +64,36 @@ public final class WatchPage extends AbstractWatchPage {
                 .createLandscape(activity, gdataService, commentRepository, playerState, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMENTS, PanelStyles.COMMON);
 
-        SimplePanel simplePanel = SimplePanel.create(activity, PanelStyles.COMMON);
+        LandscapeArtistInfoPanel artistInfoPanel = LandscapeArtistInfoPanel.create(activity, PanelStyles.COMMON);
         ArtistTracksPanel artistPanel = ArtistTracksPanel
                 .createLandscape(activity, uriOperations, gdataService, navigation, analytics, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMON, PanelStyles.ARTIST);
 
-        RelatedArtistsView navigationPanel = RelatedArtistsView
+        RelatedArtistsView relatedArtistsPanel = RelatedArtistsView
                 .createLandscape(activity, navigation, analytics, pageSize, maxSize, firstPageSize, PanelStyles.COMMON,
-                        PanelStyles.NAVIGATION_LIST);
+                        PanelStyles.RELATED_ARTISTS);
         // Panels are passed in the same order as the private constructor's parameters. Swapping
         // two of the same type would compile but misplace them.
-        return new WatchPage(activity, idOperations, commentRepository, refreshListener, infoPanel,
-                descriptionPanel, playlistView, relatedView, commentsPanel, simplePanel, artistPanel,
-                navigationPanel, playerState.getAddCommentOutline());
+        return new WatchPage(activity, idOperations, commentRepository, refreshListener, brandingOutline,
+                descriptionPanel, playlistView, relatedView, commentsPanel, artistInfoPanel, artistPanel,
+                relatedArtistsPanel, playerState.getAddCommentOutline());
     }
 
     private WatchPage(Activity activity,
             IdOperations idOperations,
             CommentRepository commentRepository,
             RefreshListener refreshListener,
-            VideoInfoPanel infoPanel,
+            LandscapeBrandingOutline brandingOutline,
             DescriptionPanel descriptionPanel,
             PlaylistVideosView playlistView,
             RelatedVideosView relatedView,
             CommentsPanel commentsPanel,
-            SimplePanel simplePanel,
+            LandscapeArtistInfoPanel artistInfoPanel,
             ArtistTracksPanel artistPanel,
-            RelatedArtistsView navigationPanel,
+            RelatedArtistsView relatedArtistsPanel,
             AddCommentOutline composeOutline) {
-        super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
-                commentsPanel, simplePanel, artistPanel, navigationPanel, composeOutline);
+        super(activity, idOperations, refreshListener, brandingOutline, descriptionPanel, playlistView, relatedView,
+                commentsPanel, artistInfoPanel, artistPanel, relatedArtistsPanel, composeOutline);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.
         this.descriptionPanel = Preconditions
                 .checkNotNull(descriptionPanel, "descriptionOutline cannot be null");
