@@ -67,7 +67,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @return the new panel
      */
@@ -79,7 +79,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider) {
         // Same as create, but with the landscape layouts.
         return createPanel(activity,
@@ -90,7 +90,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
                 pageSize,
                 pageStep,
                 pagesToDisplay,
-                playlistHeadingProvider,
+                headingProvider,
                 videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_video_item_tablet_land,
@@ -109,7 +109,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @return the new panel
      */
@@ -121,7 +121,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider) {
 
         return createPanel(activity,
@@ -132,7 +132,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
                 pageSize,
                 pageStep,
                 pagesToDisplay,
-                playlistHeadingProvider,
+                headingProvider,
                 videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.artist_track_detailed_video_item,
@@ -151,7 +151,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @param headingLayout heading layout to use
      * @param relatedVideoItem relatedVideoItem layout to use
@@ -167,7 +167,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider,
             int headingLayout,
             int relatedVideoItem,
@@ -202,7 +202,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         Outline bodyOutline = new Outline(videoListOutline, buttonStatusOutline);
 
         ExpandableTextRenderer headingOutline = new ExpandableTextRenderer(activity,
-                playlistHeadingProvider, headingLayout, bodyOutline);
+                headingProvider, headingLayout, bodyOutline);
 
         return new ArtistTracksPanel(activity, gdataClient, pagingAdapter, videoListOutline,
                 headingOutline,

@@ -47,14 +47,14 @@ public final class PlaylistVideosView extends VideoSectionView
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         // Same wiring as create. Only the four layout resources change, here to their landscape
         // variants.
         return build(activity, uriOperations, gDataService, idOperations,
                 prefetchCache, commentRepository, userAuthorizer, requestFactory,
-                nav, analytics, pageSize, maxResults, headerSpacer,
-                footerSpacer, titleFooterSpacer,
+                nav, analytics, pageSize, maxResults, itemProvider,
+                headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.watch_playlist_video_item_tablet_land,
                 R.layout.button_status_outline_land,
@@ -70,12 +70,12 @@ public final class PlaylistVideosView extends VideoSectionView
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         return build(activity, uriOperations, gDataService, idOperations,
                 prefetchCache, commentRepository, userAuthorizer, requestFactory,
-                nav, analytics, pageSize, maxResults, headerSpacer,
-                footerSpacer, titleFooterSpacer,
+                nav, analytics, pageSize, maxResults, itemProvider,
+                headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.watch_playlist_detailed_video_item,
                 R.layout.button_status_outline,
@@ -91,8 +91,8 @@ public final class PlaylistVideosView extends VideoSectionView
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer, int headerLayout,
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider, int headerLayout,
             int itemLayout, int buttonLayout, int separatorLayout) {
         // Column count and spacing are read from resources so they can vary by configuration. Both
         // are passed to VideoListOutline below.
@@ -128,11 +128,11 @@ public final class PlaylistVideosView extends VideoSectionView
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
                 itemLayout, rendererFactory, gDataService.getSourceB(),
                 commentRepository, pageSize, maxResults, pageSize,
-                headerSpacer);
+                itemProvider);
         // The grid outline wraps the paged outline, so paging and the column layout work on the
         // same items.
         VideoListOutline contentOutline = new VideoListOutline(videosOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
         ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, null, buttonText);
         // The body groups the grid and the Load More button. This body is what the expandable
@@ -140,7 +140,7 @@ public final class PlaylistVideosView extends VideoSectionView
         Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, headingText, headerLayout,
+                activity, headingProvider, headingText, headerLayout,
                 bodyOutline);
 
         // Create and return view

@@ -34,17 +34,17 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      */
     public static RelatedArtistsView createLandscape(Activity activity,
             Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         // Same wiring as create, with the landscape layout resources.
         return build(activity, nav, analytics, pageSize, maxResults,
-                prefetchCount, headerSpacer, titleFooterSpacer,
+                prefetchCount, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_artist_item_land,
                 R.layout.button_status_outline_land,
@@ -62,15 +62,15 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      */
     public static RelatedArtistsView create(Activity activity, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         return build(activity, nav, analytics, pageSize, maxResults,
-                prefetchCount, headerSpacer, titleFooterSpacer,
+                prefetchCount, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.related_artist_item,
                 R.layout.button_status_outline,
@@ -88,8 +88,8 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      * @param headerLayout the layout to use for the header
      * @param itemLayout the layout to use for artist list items
      * @param buttonLayout the layout to use for the Load More button
@@ -98,8 +98,8 @@ public final class RelatedArtistsView extends Outline implements ContentListener
     private static RelatedArtistsView build(Activity activity,
             Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer, int headerLayout,
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider, int headerLayout,
             int itemLayout, int buttonLayout, int separatorLayout) {
         // Get values from resource
         int numCols = activity.getResources()
@@ -124,7 +124,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         PagingOutline pagingOutline = new PagingOutline(pagingAdapter, true);
         // Grid layout over the paging outline, using the resource column count and spacing.
         VideoListOutline contentOutline = new VideoListOutline(pagingOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
 
         // Add click listener on items
         contentOutline.setItemClickListener(
@@ -137,7 +137,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         // Body holding the grid and the button. showLoading marks this outline as loading.
         Outline bodyOutline = new Outline(contentOutline, buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, headerSpacer, headingText, headerLayout,
+                activity, headingProvider, headingText, headerLayout,
                 bodyOutline);
 
         return new RelatedArtistsView(activity, pagingAdapter, textRenderer,

@@ -43,13 +43,13 @@ public final class RelatedVideosView extends VideoSectionView {
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider) {
         // Same wiring as create, with the landscape layout resources.
         return build(activity, uriOperations, gDataService, idOperations,
                 prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
-                headerSpacer, footerSpacer, titleFooterSpacer,
+                itemProvider, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_video_item_tablet_land,
                 R.layout.button_status_outline_land,
@@ -67,12 +67,12 @@ public final class RelatedVideosView extends VideoSectionView {
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider) {
         return build(activity, uriOperations, gDataService, idOperations,
                 prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
-                headerSpacer, footerSpacer, titleFooterSpacer,
+                itemProvider, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.watch_related_detailed_video_item,
                 R.layout.button_status_outline,
@@ -89,8 +89,8 @@ public final class RelatedVideosView extends VideoSectionView {
             CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer,
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider,
             int headerLayout, int itemLayout, int buttonLayout,
             int separatorLayout) {
         // Get values from resource
@@ -126,10 +126,10 @@ public final class RelatedVideosView extends VideoSectionView {
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
                 itemLayout, rendererFactory, gDataService.getSourceY(),
                 commentRepository, pageSize, maxResults, prefetchCount,
-                headerSpacer);
+                itemProvider);
         // Grid layout over the paged outline, using the resource column count and spacing.
         VideoListOutline contentOutline = new VideoListOutline(videosOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
         // Set in build because the listener needs only analytics and navigation, not this view.
         contentOutline.setItemClickListener(
                 new RelatedVideoClickListener(analytics, nav));
@@ -139,7 +139,7 @@ public final class RelatedVideosView extends VideoSectionView {
         Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, headingText, headerLayout,
+                activity, headingProvider, headingText, headerLayout,
                 bodyOutline);
 
         // Create and return view
