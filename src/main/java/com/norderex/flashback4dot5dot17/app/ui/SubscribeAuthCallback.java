@@ -23,7 +23,7 @@ final class SubscribeAuthCallback extends AuthCallback {
         SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
         helper.gDataClient.favoriteByNameAuthed(helper.channel.username, userAuth, AsyncCallbacks.forActivity(helper.activity,
                 new SubscribeResultCallback(helper)));
-        SubscribeHelper.setPendingRequest(helper, null);
+        helper.setPendingRequest(null);
     }
 
     @Override
@@ -31,8 +31,8 @@ final class SubscribeAuthCallback extends AuthCallback {
         // Failure is reported only while a request is still pending; once the request is cleared,
         // later auth outcomes are ignored.
         if (helper.pendingRequest != null) {
-            SubscribeHelper.onRequestFailed(helper);
-            SubscribeHelper.setPendingRequest(helper, null);
+            helper.onRequestFailed();
+            helper.setPendingRequest(null);
         }
     }
 
@@ -40,8 +40,8 @@ final class SubscribeAuthCallback extends AuthCallback {
     protected final void onAuthenticationError(String account, Exception exception) {
         if (helper.pendingRequest != null) {
             helper.errorHelper.showError(exception);
-            SubscribeHelper.onRequestFailed(helper);
-            SubscribeHelper.setPendingRequest(helper, null);
+            helper.onRequestFailed();
+            helper.setPendingRequest(null);
         }
     }
 

@@ -69,7 +69,7 @@ public final class SubscribeHelper {
 
     /** Looks the subscription up again; without a signed-in user there is none. */
     public void refresh() {
-        setStatus(this, SubscriptionStatus.WORKING);
+        setStatus(SubscriptionStatus.WORKING);
         authorizer.authorizeFromActivity(activity, new AuthCallback() {
             @Override
             protected void onAuthenticated(UserAuth auth) {
@@ -80,12 +80,12 @@ public final class SubscribeHelper {
 
             @Override
             protected void onNotAuthenticated() {
-                setStatus(SubscribeHelper.this, SubscriptionStatus.NOT_SUBSCRIBED);
+                setStatus(SubscriptionStatus.NOT_SUBSCRIBED);
             }
 
             @Override
             protected void onAuthenticationError(String account, Exception exception) {
-                setStatus(SubscribeHelper.this, SubscriptionStatus.ERROR);
+                setStatus(SubscriptionStatus.ERROR);
             }
         });
     }
@@ -96,10 +96,10 @@ public final class SubscribeHelper {
             return;
         }
         boolean subscribed = status == SubscriptionStatus.SUBSCRIBED;
-        setStatus(this, SubscriptionStatus.WORKING);
+        setStatus(SubscriptionStatus.WORKING);
         AuthCallback callback = subscribed ? new ToggleSubscriptionCallback(this)
                 : new SubscribeAuthCallback(this);
-        setPendingRequest(this, callback);
+        setPendingRequest(callback);
         authorizer.authorizeFromActivity(activity, callback);
     }
 
@@ -127,25 +127,25 @@ public final class SubscribeHelper {
                 referrer == null ? eventSource : eventSource + " " + referrer);
     }
 
-    static void setPendingRequest(SubscribeHelper helper, Object request) {
-        helper.pendingRequest = request;
+    void setPendingRequest(Object request) {
+        pendingRequest = request;
     }
 
-    static void onRequestFailed(SubscribeHelper helper) {
-        setStatus(helper, helper.settled);
+    void onRequestFailed() {
+        setStatus(settled);
     }
 
-    static void setStatus(SubscribeHelper helper, SubscriptionStatus status) {
-        helper.status = status;
-        notifyStatusChanged(helper);
+    void setStatus(SubscriptionStatus status) {
+        this.status = status;
+        notifyStatusChanged();
     }
 
-    static void notifyStatusChanged(SubscribeHelper helper) {
-        if (helper.status == SubscriptionStatus.SUBSCRIBED
-                || helper.status == SubscriptionStatus.NOT_SUBSCRIBED) {
-            helper.settled = helper.status;
+    void notifyStatusChanged() {
+        if (status == SubscriptionStatus.SUBSCRIBED
+                || status == SubscriptionStatus.NOT_SUBSCRIBED) {
+            settled = status;
         }
-        helper.listener.onStatusChanged(helper.status);
+        listener.onStatusChanged(status);
     }
 
     /** Tells the user what went wrong with a subscription (here and in the channel store's rows). */

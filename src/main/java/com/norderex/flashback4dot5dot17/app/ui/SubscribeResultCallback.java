@@ -25,14 +25,14 @@ final class SubscribeResultCallback implements AsyncCallback {
 		// SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
 			helper.errorHelper.showError(exception);
-			SubscribeHelper.onRequestFailed(helper);
+			helper.onRequestFailed();
 			return;
 		} else {
 			Util.showToast(helper.activity, R.string.already_subscribed, Toast.LENGTH_LONG);
 			// No edit URI is known in that case, so a later toggle must fetch the subscription
 			// first.
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
 			return;
 		}
 	}
@@ -42,6 +42,6 @@ final class SubscribeResultCallback implements AsyncCallback {
 		Subscription subscription = (Subscription) result;
 		helper.editUri = subscription.editUri;
 		helper.subscription = subscription;
-		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
+		helper.setStatus(SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
 	}
 }

@@ -18,7 +18,7 @@ final class SubscribeStatusCallback implements AsyncCallback {
     @Override
     public final void onError(Object request, Exception exception) {
         helper.status = SubscribeHelper.SubscriptionStatus.ERROR;
-        SubscribeHelper.notifyStatusChanged(helper);
+        helper.notifyStatusChanged();
     }
 
     @Override
@@ -35,6 +35,6 @@ final class SubscribeStatusCallback implements AsyncCallback {
             helper.subscription = subscription;
             helper.status = SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
         }
-        SubscribeHelper.notifyStatusChanged(helper);
+        helper.notifyStatusChanged();
     }
 }

@@ -32,13 +32,13 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 	protected final void onNotAuthenticated() {
 		// Unlike SubscribeAuthCallback, this reports failure without checking for a pending
 		// request.
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 	@Override
 	protected final void onAuthenticationError(String account, Exception exception) {
 		helper.errorHelper.showError(exception);
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 }

@@ -18,7 +18,7 @@ final class TutorialAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        TutorialView.showPosition(tutorialView, position);
+        tutorialView.showPosition(position);
         tutorialView.setAnimation(null);
     }
 

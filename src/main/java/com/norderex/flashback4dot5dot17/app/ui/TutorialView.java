@@ -39,7 +39,7 @@ public final class TutorialView extends FrameLayout implements View.OnClickListe
         pageView.setPadding(padding, padding, padding, padding);
         addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(this);
-        showPosition(this, 0);
+        showPosition(0);
     }
 
     /** Shows the tutorial over the activity unless it has been shown before. */
@@ -52,9 +52,9 @@ public final class TutorialView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    static void showPosition(TutorialView view, int position) {
-        view.position = position;
-        view.pageView.setText(view.pages[position]);
+    void showPosition(int position) {
+        this.position = position;
+        pageView.setText(pages[position]);
     }
 
     @Override

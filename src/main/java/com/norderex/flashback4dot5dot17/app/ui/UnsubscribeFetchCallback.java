@@ -20,7 +20,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 	@Override
 	public final void onError(Object request, Exception exception) {
 		helper.errorHelper.showError(exception);
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 	@Override
@@ -31,7 +31,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 		if (subscription == null) {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 			return;
 		} else {
 			helper.editUri = subscription.editUri;

@@ -22,12 +22,12 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 		if (!(exception instanceof HttpResponseException)
 				|| ((HttpResponseException) exception).getStatusCode() != 404) {
 			helper.errorHelper.showError(exception);
-			SubscribeHelper.onRequestFailed(helper);
+			helper.onRequestFailed();
 			return;
 		} else {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 			return;
 		}
 	}
@@ -37,6 +37,6 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 		// Cleared so that a later toggle does not reuse a URI that no longer points to a
 		// subscription.
 		helper.editUri = null;
-		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+		helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 	}
 }
