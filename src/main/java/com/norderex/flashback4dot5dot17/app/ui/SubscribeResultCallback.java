@@ -26,14 +26,12 @@ final class SubscribeResultCallback implements AsyncCallback {
 		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
 			helper.errorHelper.showError(exception);
 			helper.onRequestFailed();
-			return;
 		} else {
 			Util.showToast(helper.activity, R.string.already_subscribed, Toast.LENGTH_LONG);
 			// No edit URI is known in that case, so a later toggle must fetch the subscription
 			// first.
 			helper.editUri = null;
 			helper.setStatus(SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
-			return;
 		}
 	}
 

@@ -32,7 +32,6 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
 			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
-			return;
 		} else {
 			helper.editUri = subscription.editUri;
 			helper.subscription = subscription;
@@ -43,7 +42,6 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 					helper.userAuth,
 					AsyncCallbacks.forActivity(helper.activity,
 							new UnsubscribeResultCallback(helper)));
-			return;
 		}
 	}
 }

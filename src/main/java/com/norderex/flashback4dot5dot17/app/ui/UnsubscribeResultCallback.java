@@ -23,12 +23,10 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 				|| ((HttpResponseException) exception).getStatusCode() != 404) {
 			helper.errorHelper.showError(exception);
 			helper.onRequestFailed();
-			return;
 		} else {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
 			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
-			return;
 		}
 	}
 

@@ -175,15 +175,12 @@ public final class UploadListView extends BaseListView implements
 				AsyncCallbacks callback = AsyncCallbacks.forActivity(activity, new TransferVideoCallback(this, transfer));
 				videoClient.loadByNameAuthed(videoId, userAuth,
 						callback);
-				return;
 			} else {
 				refreshIfOwned(transfer);
-				return;
 			}
 		} else {
 			// Other states, such as a failure, show in the transfer's row.
 			refreshIfOwned(transfer);
-			return;
 		}
 	}
 
