@@ -157,8 +157,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         final String loadMoreText = activity.getResources().getString(R.string.load_more_label);
 
         // Inflated with no parent. AddCommentOutline owns the resulting view.
-        View updateCommentHeader = activity.getLayoutInflater().inflate(addCommentHeaderLayout, null);
-        AddCommentOutline commentOutline = new AddCommentOutline(updateCommentHeader);
+        View addCommentHeader = activity.getLayoutInflater().inflate(addCommentHeaderLayout, null);
+        AddCommentOutline commentOutline = new AddCommentOutline(addCommentHeader);
 
         PagedCommentsOutline pagedCommentsOutline = new PagedCommentsOutline(activity,
                 commentItemLayout, new CommentRendererFactory(activity), gdataClient.getSourceT(),
