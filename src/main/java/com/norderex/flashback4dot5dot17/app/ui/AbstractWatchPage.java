@@ -21,7 +21,7 @@ public abstract class AbstractWatchPage extends Outline {
     protected final RelatedVideosView relatedVideosOutline;
     protected final ArtistTracksPanel artistTracksOutline;
     protected final CommentsPanel commentsOutline;
-    protected final MusicVideoController infoSection;
+    protected final MusicVideoController musicVideoController;
 
     protected AbstractWatchPage(Activity activity,IdOperations idOperations, RefreshListener refreshHandler,
                         BrandingOutline brandingOutline,
@@ -55,9 +55,9 @@ public abstract class AbstractWatchPage extends Outline {
         this.artistTracksOutline = Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
         this.commentsOutline = Preconditions.checkNotNull(commentsOutline, "commentsOutline cannot be null");
 
-        // infoSection drives the info, artist tracks and related artists outlines for the current
-        // video.
-        this.infoSection = new MusicVideoController(activity,idOperations,refreshHandler,
+        // musicVideoController drives the info, artist tracks and related artists outlines for the
+        // current video.
+        this.musicVideoController = new MusicVideoController(activity,idOperations,refreshHandler,
                 infoOutline,
                 artistTracksOutline,
                 relatedArtistsView
@@ -84,7 +84,7 @@ public abstract class AbstractWatchPage extends Outline {
         playlistVideosOutline.setPlaylistUri(null);
         relatedVideosOutline.setVideo(null);
         commentsOutline.clearVideo();
-        infoSection.clear();
+        musicVideoController.clear();
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class AbstractWatchPage extends Outline {
         Preconditions.checkNotNull(video, "video cannot be null");
         relatedVideosOutline.setVideo(video);
         commentsOutline.bindVideo(video);
-        infoSection.onVideoChanged(video);
+        musicVideoController.onVideoChanged(video);
 
         // Branding is hidden whenever a video is bound.
         brandingOutline.setVisible(false);
