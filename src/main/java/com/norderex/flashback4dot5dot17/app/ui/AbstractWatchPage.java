@@ -11,8 +11,8 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 
 /**
- * Watch page made of a footer, branding, center, playlist, artist tracks, related artists, related
- * videos, comments and info outlines.
+ * Watch page made of a compose row, branding, center, playlist, artist tracks, related artists,
+ * related videos, comments and info outlines.
  */
 public abstract class AbstractWatchPage extends Outline {
 
@@ -32,11 +32,11 @@ public abstract class AbstractWatchPage extends Outline {
                         InfoPanel infoOutline,
                         ArtistTracksPanel artistTracksOutline,
                         RelatedArtistsView relatedArtistsView,
-                        AddCommentOutline footerOutline
+                        AddCommentOutline composeOutline
                         ) {
         // The sections are handed to Outline in exactly this order.
         super(
-              footerOutline,
+              composeOutline,
               brandingOutline,
               centerOutline,
               playlistVideos,
@@ -48,7 +48,7 @@ public abstract class AbstractWatchPage extends Outline {
                 );
 
         // These five outlines must be non-null. centerOutline, infoOutline, relatedArtistsView and
-        // footerOutline are not checked here.
+        // composeOutline are not checked here.
         this.brandingOutline = Preconditions.checkNotNull(brandingOutline, "brandingOutline cannot be null");
         this.playlistVideosOutline = Preconditions.checkNotNull(playlistVideos, "playlistVideosOutline cannor be null");
         this.relatedVideosOutline = Preconditions.checkNotNull(relatedVideos, "relatedVideosOutline cannot be null");
