@@ -16,7 +16,7 @@ import com.norderex.flashback4dot5dot17.app.prefetch.PrefetchCache;
 import com.norderex.flashback4dot5dot17.app.remote.RemoteControl;
 import com.norderex.flashback4dot5dot17.app.ui.PlayerState;
 import com.norderex.flashback4dot5dot17.app.ui.WatchInfoBinder;
-import com.norderex.flashback4dot5dot17.app.ui.PortraitWatchPage;
+import com.norderex.flashback4dot5dot17.app.ui.WatchListFragment;
 import com.norderex.flashback4dot5dot17.app.ui.WatchPage;
 import com.norderex.flashback4dot5dot17.core.Analytics;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
@@ -49,7 +49,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
      */
     private boolean watchListVisible;
     private WatchInfoBinder infoController;
-    private PortraitWatchPage watchController;
+    private WatchListFragment watchController;
     private WatchPage relatedAdapter;
     private View watchInfoPanel;
     private ListView landscapeWatchList;
@@ -82,7 +82,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         app.getAppState();
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
-        watchController = PortraitWatchPage.create(
+        watchController = WatchListFragment.create(
                 activity, thumbnailFactory, settings,
                 apiClient, analytics, navigation,
                 playerState, userAuthorizer,

@@ -43,7 +43,7 @@ public final class WatchPage extends AbstractWatchPage {
         int pageSize = activity.getResources().getInteger(R.integer.watch_list_page_size);
         int maxSize = activity.getResources().getInteger(R.integer.watch_list_max_size);
         int firstPageSize = activity.getResources().getInteger(R.integer.watch_list_first_page_size);
-        LandscapeBrandingOutline brandingOutline = LandscapeBrandingOutline.create(activity, uriOperations);
+        VideoInfoPanel brandingOutline = VideoInfoPanel.create(activity, uriOperations);
         // The branding place starts expanded, and setExpanded(false) is applied to the description
         // panel in the constructor.
         brandingOutline.setExpanded(true);
@@ -64,7 +64,7 @@ public final class WatchPage extends AbstractWatchPage {
                 .createLandscape(activity, gdataService, commentRepository, playerState, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMENTS, PanelStyles.COMMON);
 
-        LandscapeArtistInfoPanel artistInfoPanel = LandscapeArtistInfoPanel.create(activity, PanelStyles.COMMON);
+        SimplePanel artistInfoPanel = SimplePanel.create(activity, PanelStyles.COMMON);
         ArtistTracksPanel artistPanel = ArtistTracksPanel
                 .createLandscape(activity, uriOperations, gdataService, navigation, analytics, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMON, PanelStyles.ARTIST);
@@ -83,12 +83,12 @@ public final class WatchPage extends AbstractWatchPage {
             IdOperations idOperations,
             CommentRepository commentRepository,
             RefreshListener refreshListener,
-            LandscapeBrandingOutline brandingOutline,
+            VideoInfoPanel brandingOutline,
             DescriptionPanel descriptionPanel,
             PlaylistVideosView playlistView,
             RelatedVideosView relatedView,
             CommentsPanel commentsPanel,
-            LandscapeArtistInfoPanel artistInfoPanel,
+            SimplePanel artistInfoPanel,
             ArtistTracksPanel artistPanel,
             RelatedArtistsView relatedArtistsPanel,
             AddCommentOutline composeOutline) {

@@ -9,7 +9,7 @@ import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.adapter.ListAdapterFactory;
 import com.norderex.flashback4dot5dot17.app.ui.FeedFilterPicker;
 import com.norderex.flashback4dot5dot17.app.ui.GridColumnsController;
-import com.norderex.flashback4dot5dot17.app.ui.LiveEventListView;
+import com.norderex.flashback4dot5dot17.app.ui.LiveEventItemClickListener;
 import com.norderex.flashback4dot5dot17.app.ui.PlayableVideoFilter;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequestFactory;
@@ -36,7 +36,7 @@ public final class LiveEventsLayer extends GridFeedLayer<GDataRequestFactory.Liv
                 ListAdapterFactory.createCompactFeedVideoAdapter(activity, gdataService,
                         application.getUriOperations(), application.getNetworkStatus()));
         // Only events whose video can be played are listed.
-        list = new LiveEventListView(activity, listView, columnsController, gdataService,
+        list = new LiveEventItemClickListener(activity, listView, columnsController, gdataService,
                 application.getCommentRepository(), activity.getNavigation(),
                 item -> PlayableVideoFilter.isPlayable(((LiveEvent) item).video));
     }

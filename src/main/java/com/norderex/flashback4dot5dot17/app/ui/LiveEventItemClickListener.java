@@ -17,7 +17,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 /**
  * Lists live events in a grid and opens the player for a tapped event.
  */
-public final class LiveEventListView extends com.norderex.flashback4dot5dot17.core.ui.BaseListView
+public final class LiveEventItemClickListener extends com.norderex.flashback4dot5dot17.core.ui.BaseListView
         implements AdapterView.OnItemClickListener {
     private final Navigation navigation;
     private final Predicate eventFilter;
@@ -29,7 +29,7 @@ public final class LiveEventListView extends com.norderex.flashback4dot5dot17.co
         return this.eventFilter.accept(event);
     }
 
-    public LiveEventListView(Activity activity,
+    public LiveEventItemClickListener(Activity activity,
             PagedView pagedView,
             GridColumnsController gridController,
             GDataService gdataService,

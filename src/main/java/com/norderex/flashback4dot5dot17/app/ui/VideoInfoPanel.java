@@ -7,9 +7,9 @@ import com.norderex.flashback4dot5dot17.core.client.UriOperations;
 /**
  * The branding place of the landscape watch list.
  */
-final class LandscapeBrandingOutline extends BrandingOutline {
-    static LandscapeBrandingOutline create(Activity activity, UriOperations uriOperations) {
-        return new LandscapeBrandingOutline();
+final class VideoInfoPanel extends BrandingOutline {
+    static VideoInfoPanel create(Activity activity, UriOperations uriOperations) {
+        return new VideoInfoPanel();
     }
 
     void setExpanded(boolean expanded) {

@@ -7,8 +7,8 @@ import com.norderex.flashback4dot5dot17.core.client.UriOperations;
 /**
  * The branding place of the portrait watch list.
  */
-final class PortraitBrandingOutline extends BrandingOutline {
-    static PortraitBrandingOutline create(FragmentActivity activity, UriOperations uriOperations) {
-        return new PortraitBrandingOutline();
+final class PageLayout extends BrandingOutline {
+    static PageLayout create(FragmentActivity activity, UriOperations uriOperations) {
+        return new PageLayout();
     }
 }

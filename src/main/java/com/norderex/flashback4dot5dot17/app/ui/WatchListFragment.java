@@ -22,7 +22,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Watch page that also owns the info section and keeps it bound to the current video and its
  * rating display.
  */
-public final class PortraitWatchPage extends AbstractWatchPage implements RatingDisplay {
+public final class WatchListFragment extends AbstractWatchPage implements InfoVisibilityListener {
     private final WatchInfoSection infoOutline;
 
     /**
@@ -30,13 +30,13 @@ public final class PortraitWatchPage extends AbstractWatchPage implements Rating
      * batchSize. Related videos, comments, artist tracks and related artists also take
      * firstPageSize, but playlist videos do not.
      */
-    public static PortraitWatchPage create(FragmentActivity activity, UriOperations uriOperations, IdOperations musicClient, GDataService gdataClient, Analytics analytics, Navigation navigation, PlayerState playerState, UserAuthorizer userAuthorizer, PrefetchCache prefetchCache, CommentRepository commentRepository, CommentSource commentSource, RefreshListener statusListener, SubscriptionOperations subscriptionOperations) {
+    public static WatchListFragment create(FragmentActivity activity, UriOperations uriOperations, IdOperations musicClient, GDataService gdataClient, Analytics analytics, Navigation navigation, PlayerState playerState, UserAuthorizer userAuthorizer, PrefetchCache prefetchCache, CommentRepository commentRepository, CommentSource commentSource, RefreshListener statusListener, SubscriptionOperations subscriptionOperations) {
         Resources resources = activity.getResources();
         // Sizes come from integer resources, so they can differ by device configuration.
         int pageSize = resources.getInteger(R.integer.watch_list_page_size);
         int batchSize = resources.getInteger(R.integer.watch_list_max_size);
         int firstPageSize = resources.getInteger(R.integer.watch_list_first_page_size);
-        PortraitBrandingOutline brandingOutline = PortraitBrandingOutline.create(activity, uriOperations);
+        PageLayout brandingOutline = PageLayout.create(activity, uriOperations);
         WatchInfoSection infoOutline = WatchInfoSection.create(activity, analytics, navigation, userAuthorizer, gdataClient, uriOperations, subscriptionOperations);
         // The same playerState serves as the like handler here and is also given to the comments
         // panel.
@@ -48,10 +48,10 @@ public final class PortraitWatchPage extends AbstractWatchPage implements Rating
         ArtistTracksPanel artistTracksOutline = ArtistTracksPanel.create(activity, uriOperations, gdataClient, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.ARTIST_TRACKS);
         RelatedArtistsView relatedArtistsOutline = RelatedArtistsView.create(activity, navigation, analytics, pageSize, batchSize, firstPageSize, OutlineIds.SHARED, OutlineIds.RELATED_ARTISTS);
         // The add-comment outline comes from commentSource rather than being built here.
-        return new PortraitWatchPage(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), brandingOutline, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
+        return new WatchListFragment(activity, musicClient, commentRepository, statusListener, commentSource.getAddCommentOutline(), brandingOutline, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline);
     }
 
-    private PortraitWatchPage(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PortraitBrandingOutline brandingOutline, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
+    private WatchListFragment(Activity activity, IdOperations musicClient, CommentRepository commentRepository, RefreshListener statusListener, AddCommentOutline addCommentOutline, PageLayout brandingOutline, WatchInfoSection infoOutline, PlaylistVideosView playlistVideosOutline, RelatedVideosView relatedVideosOutline, CommentsPanel commentsOutline, ArtistInfoPanel artistInfoOutline, ArtistTracksPanel artistTracksOutline, RelatedArtistsView relatedArtistsOutline) {
         super(activity, musicClient, statusListener, brandingOutline, infoOutline, playlistVideosOutline, relatedVideosOutline, commentsOutline, artistInfoOutline, artistTracksOutline, relatedArtistsOutline, addCommentOutline);
         this.infoOutline = Preconditions.checkNotNull(infoOutline, "infoOutline cannot be null");
         // Each new fragment starts with the info section not expanded.
