@@ -76,8 +76,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         PlayerState playerState =  getPlayerState();
 
         UserAuthorizer userAuthorizer = app.getUserAuthorizer();
-        app.getRestrictedSource();
-        app.getDefaultSource();
+        app.getTaskQueue();
+        app.getAppState();
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
         watchController = WatchListFragment.create(
@@ -90,7 +90,7 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         relatedAdapter = WatchPage.create(
                 this.activity, app.getUriOperations(), app.getIdOperations(), app.getGDataService(),
                 app.getAnalytics(), this.activity.getNavigation(),
-                getPlayerState(), app.getUserAuthorizer(), app.getRestrictedSource(), app.getDefaultSource(),
+                getPlayerState(), app.getUserAuthorizer(), app.getTaskQueue(), app.getAppState(),
                 app.getPrefetchCache(), app.getCommentRepository(), this);
         ListAdapter portraitListAdapter = new ListAdapter();
         portraitListAdapter.addSection(watchController);
@@ -250,8 +250,8 @@ public class TabletWatchFragment extends AbstractWatchFragment {
 
     @Override
     public final void onPlayerStateChanged(boolean liked) {
-        // The same flag drives both the watch info visibility and the rating display.
-        watchController.setInfoVisible(liked);
+        // The same flag drives the rating display of both watch pages.
+        watchController.updateRating(liked);
         infoController.updateRating(liked);
     }
 

@@ -67,7 +67,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @return the new panel
      */
@@ -79,7 +79,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider) {
         // Same as create, but with the landscape layouts.
         return createPanel(activity,
@@ -90,7 +90,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
                 pageSize,
                 pageStep,
                 pagesToDisplay,
-                playlistHeadingProvider,
+                headingProvider,
                 videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_video_item_tablet_land,
@@ -109,7 +109,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @return the new panel
      */
@@ -121,7 +121,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider) {
 
         return createPanel(activity,
@@ -132,7 +132,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
                 pageSize,
                 pageStep,
                 pagesToDisplay,
-                playlistHeadingProvider,
+                headingProvider,
                 videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.artist_track_detailed_video_item,
@@ -151,7 +151,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
      * @param pageSize the first paging value
      * @param pageStep the second paging value
      * @param pagesToDisplay the third paging value
-     * @param playlistHeadingProvider provider for the heading
+     * @param headingProvider provider for the heading
      * @param videoListProvider provider for video list
      * @param headingLayout heading layout to use
      * @param relatedVideoItem relatedVideoItem layout to use
@@ -167,7 +167,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
             int pageSize,
             int pageStep,
             int pagesToDisplay,
-            OutlineProvider playlistHeadingProvider,
+            OutlineProvider headingProvider,
             OutlineProvider videoListProvider,
             int headingLayout,
             int relatedVideoItem,
@@ -202,7 +202,7 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         Outline bodyOutline = new Outline(videoListOutline, buttonStatusOutline);
 
         ExpandableTextRenderer headingOutline = new ExpandableTextRenderer(activity,
-                playlistHeadingProvider, headingLayout, bodyOutline);
+                headingProvider, headingLayout, bodyOutline);
 
         return new ArtistTracksPanel(activity, gdataClient, pagingAdapter, videoListOutline,
                 headingOutline,
@@ -217,29 +217,27 @@ public final class ArtistTracksPanel extends Outline implements ContentListener 
         super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
-        this.headingOutline = (ExpandableTextRenderer) Preconditions.checkNotNull(headingOutline,
+        this.headingOutline = Preconditions.checkNotNull(headingOutline,
                 "headingOutline cannot be null");
-        this.pagingAdapter = (PagingAdapter) Preconditions.checkNotNull(pagingAdapter,
+        this.pagingAdapter = Preconditions.checkNotNull(pagingAdapter,
                 "pagingAdapter cannot be null");
-        this.videoListOutline = (VideoListOutline) Preconditions.checkNotNull(videoListOutline,
+        this.videoListOutline = Preconditions.checkNotNull(videoListOutline,
                 "videoListOutline cannot be null");
         // Taken back from the paging adapter rather than passed in, so it is always the adapter
         // being paged. The cast relies on createPanel wrapping a HeaderFooterAdapter.
         this.pairListAdapter = (HeaderFooterAdapter) pagingAdapter.getWrappedAdapter();
-        this.buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(buttonStatusOutline,
+        this.buttonStatusOutline = Preconditions.checkNotNull(buttonStatusOutline,
                 "buttonStatusOutline cannot be null");
         // The panel receives the status row's load-more and retry events (onLoadMore, onRefresh).
         this.buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
         // Only the batch loader is kept from the client.
         Preconditions.checkNotNull(gdataClient, "gdataClient cannot be null");
         this.batchLoader = gdataClient.getVideosByIdSource();
         this.videosById = new LinkedHashMap();
-        // Results are delivered through AsyncCallbacks.forActivity for this activity. The byte
-        // argument is ignored by the callback.
-        this.loadCallback = AsyncCallbacks.forActivity(activity, new ArtistTracksLoadCallback(this, (byte) 0)
-        );
+        // Results are delivered through AsyncCallbacks.forActivity for this activity.
+        this.loadCallback = AsyncCallbacks.forActivity(activity, new ArtistTracksLoadCallback(this));
         this.noVideosMessage = activity.getString(R.string.no_videos_found);
     }
 

@@ -38,7 +38,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
     /**
      * Holds the page size passed in. It is sent as the second argument of createCommentsRequest.
      */
-    private final int requestFlags;
+    private final int pageSize;
     private final String noCommentsMessage;
 
     /**
@@ -157,8 +157,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         final String loadMoreText = activity.getResources().getString(R.string.load_more_label);
 
         // Inflated with no parent. AddCommentOutline owns the resulting view.
-        View updateCommentHeader = activity.getLayoutInflater().inflate(addCommentHeaderLayout, null);
-        AddCommentOutline commentOutline = new AddCommentOutline(updateCommentHeader);
+        View addCommentHeader = activity.getLayoutInflater().inflate(addCommentHeaderLayout, null);
+        AddCommentOutline commentOutline = new AddCommentOutline(addCommentHeader);
 
         PagedCommentsOutline pagedCommentsOutline = new PagedCommentsOutline(activity,
                 commentItemLayout, new CommentRendererFactory(activity), gdataClient.getCommentsSource(),
@@ -189,19 +189,19 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
         super(headingOutline, bodyOutline, AddCommentOutline.fromLayout(activity.getLayoutInflater(),
                 separatorLayout));
 
-        this.addCommentOutline = (AddCommentOutline) Preconditions.checkNotNull(addCommentOutline,
+        this.addCommentOutline = Preconditions.checkNotNull(addCommentOutline,
                 "addCommentOutline cannot be null");
-        this.pagedCommentsOutline = (PagedCommentsOutline) Preconditions.checkNotNull(pagedCommentsOutline,
+        this.pagedCommentsOutline = Preconditions.checkNotNull(pagedCommentsOutline,
                 "pagedOutline cannot be null");
         // Load progress, empty and error events from the list come back to this panel.
         this.pagedCommentsOutline.setListener(this);
-        this.buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(buttonStatusOutline,
+        this.buttonStatusOutline = Preconditions.checkNotNull(buttonStatusOutline,
                 "buttonStatusOutline cannot be null");
         this.buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
-        this.activity = (Activity) Preconditions.checkNotNull(activity, "activity cannot be null");
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline, "bodyOutline cannot be null");
+        this.activity = Preconditions.checkNotNull(activity, "activity cannot be null");
         this.requestFactory = gdataClient.getRequestFactory();
-        this.videoActionsHelper = (PlayerState) Preconditions.checkNotNull(videoActionsHelper,
+        this.videoActionsHelper = Preconditions.checkNotNull(videoActionsHelper,
                 "videoActionsHelper cannot be null");
         // PlayerState reports posting progress back here (showWaitHint, onCommentPosted,
         // resetHint).
@@ -212,7 +212,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 (EditText) addCommentOutline.getView().findViewById(R.id.add_comment_edit_text);
         // A tap on the edit text goes to onClick, which calls addComment.
         this.commentEditText.setOnClickListener(this);
-        this.requestFlags = pageSize;
+        this.pageSize = pageSize;
         this.noCommentsMessage = activity.getResources().getString(R.string.no_comments_found);
     }
 
@@ -220,7 +220,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
      * Same as bindVideo(null): hides the add-comment header and clears the list.
      */
     public final void clearVideo() {
-        this.bindVideo((Video) null);
+        this.bindVideo(null);
     }
 
     public final void bindVideo(Video video) {
@@ -231,7 +231,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 this.addCommentOutline.setVisible(true);
                 this.commentEditText.setHint(R.string.comment_hint);
                 this.pagedCommentsOutline.load(new GDataRequest[] {this.requestFactory
-                        .createCommentsRequest(video.commentsUri, this.requestFlags)});
+                        .createCommentsRequest(video.commentsUri, this.pageSize)});
             } else {
                 this.addCommentOutline.setVisible(false);
                 this.buttonStatusOutline.showMessage(

@@ -50,9 +50,9 @@ public final class FeedFilterPicker implements View.OnClickListener,
             List items, int selectedIndex) {
         // selectedIndex must be a valid list position, or construction fails.
         Preconditions.checkArgument(selectedIndex >= 0 && selectedIndex < items.size());
-        this.listener = (FilterSelectionListener) Preconditions
+        this.listener = Preconditions
                 .checkNotNull(listener);
-        this.items = (List) Preconditions.checkNotNull(items);
+        this.items = Preconditions.checkNotNull(items);
         this.activity = activity;
         this.selectedIndex = selectedIndex;
     }
@@ -62,7 +62,7 @@ public final class FeedFilterPicker implements View.OnClickListener,
             List items, int selectedIndex,
             Spinner spinner) {
         this(activity, listener, items, selectedIndex);
-        this.spinner = (Spinner) Preconditions.checkNotNull(spinner);
+        this.spinner = Preconditions.checkNotNull(spinner);
         this.spinner.setAdapter(new PairLabelAdapter(activity.getLayoutInflater(),
                 items));
         this.spinner.setOnItemSelectedListener(this);
@@ -107,11 +107,8 @@ public final class FeedFilterPicker implements View.OnClickListener,
         // Items follow the enum's declaration order, so ordinal() of the selected filter is its
         // list index. For example, the third constant has ordinal 2 and sits at position 2.
         List items = new ArrayList<>(filters.length);
-        GDataRequestFactory.TimeFilter[] array = filters;
-        int count = filters.length;
-
-        for (int index = 0; index < count; ++index) {
-            GDataRequestFactory.TimeFilter filter = array[index];
+        for (int index = 0; index < filters.length; ++index) {
+            GDataRequestFactory.TimeFilter filter = filters[index];
             // Each label comes from the filter's stringId resource.
             items.add(Pair.create(filter, activity.getString(filter.stringId)));
         }

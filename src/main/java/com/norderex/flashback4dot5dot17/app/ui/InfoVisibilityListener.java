@@ -1,8 +1,8 @@
 package com.norderex.flashback4dot5dot17.app.ui;
 
 /**
- * Told when the player's state changes what the info section shows.
+ * Shows the user's accepted rating of the video in the info section.
  */
 public interface InfoVisibilityListener {
-    void setInfoVisible(boolean visible);
+    void updateRating(boolean liked);
 }

@@ -6,8 +6,8 @@ import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 
 public final class PlayableVideoFilter implements Predicate {
     @Override
-    public final boolean accept(Object t) {
-        return isPlayable((Video) t);
+    public final boolean accept(Object item) {
+        return isPlayable((Video) item);
     }
 
     /**
@@ -15,6 +15,6 @@ public final class PlayableVideoFilter implements Predicate {
      * gives false.
      */
     public static boolean isPlayable(Video video) {
-        return (video == null || (video.state != State.PLAYABLE && (video.state != State.PROCESSING || !video.isLive()))) ? false : true;
+        return !(video == null || (video.state != State.PLAYABLE && (video.state != State.PROCESSING || !video.isLive())));
     }
 }

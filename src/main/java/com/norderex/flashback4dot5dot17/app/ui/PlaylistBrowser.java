@@ -28,17 +28,17 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
     private PlaylistLongClickListener longClickListener;
     private final OnPlaylistClickListener playlistClickListener;
 
-    public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, Navigation contentHost) {
-        this(activity, pagedView, adapter, batchLoader, commentRepository, new PlaylistOpener(contentHost));
+    public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, Navigation navigation) {
+        this(activity, pagedView, adapter, batchLoader, commentRepository, new PlaylistOpener(navigation));
     }
 
     public PlaylistBrowser(Activity activity, PagedView pagedView, ViewController adapter, BatchLoader batchLoader, CommentRepository commentRepository, OnPlaylistClickListener playlistClickListener) {
         super(activity, pagedView, adapter, batchLoader, commentRepository);
-        this.playlistClickListener = (OnPlaylistClickListener) Preconditions.checkNotNull(playlistClickListener, "onPlaylistClickListener can't be null");
+        this.playlistClickListener = Preconditions.checkNotNull(playlistClickListener, "onPlaylistClickListener can't be null");
         // A GridColumnsController takes the click listener itself, and its wrapped adapter is kept
         // for item lookups. Otherwise the paged view receives clicks directly.
         if (adapter instanceof GridColumnsController) {
-            ((GridColumnsController) adapter).setOnItemClickListener((AdapterView.OnItemClickListener) this);
+            ((GridColumnsController) adapter).setOnItemClickListener(this);
             this.listHost = (GridColumnsController) adapter;
             this.adapter = this.listHost.getWrappedAdapter();
             return;
@@ -59,7 +59,7 @@ public final class PlaylistBrowser extends BaseListView implements AdapterView.O
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> parent, View v, int position, long l) {
+    public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // With no parent view, positions are resolved against the stored adapter.
         Adapter listAdapter = parent != null ? parent.getAdapter() : this.adapter;
         // Positions at or past the item count are ignored rather than passed to getItem.

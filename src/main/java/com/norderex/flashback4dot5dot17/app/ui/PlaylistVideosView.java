@@ -36,7 +36,7 @@ import com.norderex.flashback4dot5dot17.core.utils.ConfigUtils;
 public final class PlaylistVideosView extends VideoSectionView
         implements ItemClickListener {
     private final Analytics analytics;
-    private final Navigation listener;
+    private final Navigation navigation;
 
     /**
      * Instantiates a new PlaylistVideosView for landscape layout
@@ -44,17 +44,17 @@ public final class PlaylistVideosView extends VideoSectionView
     public static PlaylistVideosView createLandscape(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         // Same wiring as create. Only the four layout resources change, here to their landscape
         // variants.
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
-                nav, analytics, pageSize, maxResults, headerSpacer,
-                footerSpacer, titleFooterSpacer,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
+                nav, analytics, pageSize, maxResults, itemProvider,
+                headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.watch_playlist_video_item_tablet_land,
                 R.layout.button_status_outline_land,
@@ -67,15 +67,15 @@ public final class PlaylistVideosView extends VideoSectionView
     public static PlaylistVideosView create(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
-                nav, analytics, pageSize, maxResults, headerSpacer,
-                footerSpacer, titleFooterSpacer,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
+                nav, analytics, pageSize, maxResults, itemProvider,
+                headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.watch_playlist_detailed_video_item,
                 R.layout.button_status_outline,
@@ -88,18 +88,18 @@ public final class PlaylistVideosView extends VideoSectionView
     private static PlaylistVideosView build(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            OutlineProvider headerSpacer, OutlineProvider footerSpacer,
-            OutlineProvider titleFooterSpacer, int headerLayout,
-            int itemLayout, int buttonLayout, int actionBarSeparator) {
+            OutlineProvider itemProvider, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider, int headerLayout,
+            int itemLayout, int buttonLayout, int separatorLayout) {
         // Column count and spacing are read from resources so they can vary by configuration. Both
         // are passed to VideoListOutline below.
         int numCols = activity.getResources()
                 .getInteger(R.integer.playlist_videos_columns);
         // Label string handed to the expandable header renderer.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.video_info_playlist_label_text);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -128,45 +128,45 @@ public final class PlaylistVideosView extends VideoSectionView
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
                 itemLayout, rendererFactory, gDataService.getPlaylistVideosSource(),
                 commentRepository, pageSize, maxResults, pageSize,
-                headerSpacer);
+                itemProvider);
         // The grid outline wraps the paged outline, so paging and the column layout work on the
         // same items.
         VideoListOutline contentOutline = new VideoListOutline(videosOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
         ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, null, buttonText);
         // The body groups the grid and the Load More button. This body is what the expandable
         // header holds.
-        Outline emptyStatusOutline = new Outline(contentOutline,
+        Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, headingProvider, headingText, headerLayout,
+                bodyOutline);
 
         // Create and return view
         return new PlaylistVideosView(activity,
-                userAutorizer, requestFactory, analytics, nav, pageSize,
-                contentOutline, emptyStatusOutline, textRenderer,
-                buttonStatusOutline, videosOutline, actionBarSeparator);
+                userAuthorizer, requestFactory, analytics, nav, pageSize,
+                contentOutline, bodyOutline, textRenderer,
+                buttonStatusOutline, videosOutline, separatorLayout);
     }
 
     /**
      * Instantiates a new PlaylistVideosView
      */
     private PlaylistVideosView(Activity activity,
-            UserAuthorizer userAutorizer, GDataRequestFactory requestFactory,
+            UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             Analytics analytics, Navigation nav,
             int pageSize, VideoListOutline contentOutline,
-            Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
+            Outline bodyOutline, ExpandableTextRenderer textRenderer,
             ButtonStatusOutline buttonStatusOutline,
-            PagedCommentsOutline videosOutline, int actionBarSeparator) {
+            PagedCommentsOutline videosOutline, int separatorLayout) {
         // pagingOutline, factory, buttonBinder, buttonStatus, pageSize and contentOutline, used by
         // the methods below, are set up by the base class from these arguments.
-        super(activity, userAutorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+        super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
         this.analytics = analytics;
-        this.listener = nav;
+        this.navigation = nav;
         // Registered here rather than in build because the listener is this instance, which only
         // exists after super returns.
         contentOutline.setItemClickListener(this);
@@ -229,7 +229,7 @@ public final class PlaylistVideosView extends VideoSectionView
     public final void onItemClick(VideoListOutline parent, int position) {
         parent.getItem(position);
         analytics.trackVideoClick(Analytics.VideoCategory.PlaylistVideos, position);
-        listener.playPlaylist(playlistUri, position, false,
+        navigation.playPlaylist(playlistUri, position, false,
                 VideoStats2Client.Feature.PLAYLISTS);
     }
 

@@ -34,17 +34,17 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      */
     public static RelatedArtistsView createLandscape(Activity activity,
             Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         // Same wiring as create, with the landscape layout resources.
         return build(activity, nav, analytics, pageSize, maxResults,
-                prefetchCount, headerSpacer, titleFooterSpacer,
+                prefetchCount, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_artist_item_land,
                 R.layout.button_status_outline_land,
@@ -62,15 +62,15 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      */
     public static RelatedArtistsView create(Activity activity, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider) {
         return build(activity, nav, analytics, pageSize, maxResults,
-                prefetchCount, headerSpacer, titleFooterSpacer,
+                prefetchCount, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.related_artist_item,
                 R.layout.button_status_outline,
@@ -88,19 +88,19 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      * @param maxResults maximum number of results
      * @param prefetchCount number of items to request ahead when loading more
      * items
-     * @param headerSpacer spacer passed to the header renderer
-     * @param titleFooterSpacer spacer passed to the item list outline
+     * @param headingProvider row style passed to the header renderer
+     * @param videoListProvider row style passed to the item list outline
      * @param headerLayout the layout to use for the header
      * @param itemLayout the layout to use for artist list items
      * @param buttonLayout the layout to use for the Load More button
-     * @param actionBarSeparator layout to use for the section separator
+     * @param separatorLayout layout to use for the section separator
      */
     private static RelatedArtistsView build(Activity activity,
             Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider titleFooterSpacer, int headerLayout,
-            int itemLayout, int buttonLayout, int actionBarSeparator) {
+            int prefetchCount, OutlineProvider headingProvider,
+            OutlineProvider videoListProvider, int headerLayout,
+            int itemLayout, int buttonLayout, int separatorLayout) {
         // Get values from resource
         int numCols = activity.getResources()
                 .getInteger(R.integer.related_artist_tracks_columns);
@@ -110,7 +110,7 @@ public final class RelatedArtistsView extends Outline implements ContentListener
                 .getDimensionPixelSize(R.dimen.video_list_item_spacing);
         // Label string for the expandable header. The no-results text is loaded separately in the
         // constructor.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.related_artists);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -124,24 +124,24 @@ public final class RelatedArtistsView extends Outline implements ContentListener
         PagingOutline pagingOutline = new PagingOutline(pagingAdapter, true);
         // Grid layout over the paging outline, using the resource column count and spacing.
         VideoListOutline contentOutline = new VideoListOutline(pagingOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
 
         // Add click listener on items
         contentOutline.setItemClickListener(
                 new RelatedArtistClickListener(adapter, analytics, nav));
 
         // Load More button. The constructor registers this view as its listener, which is how
-        // onPagingRequested is reached.
-        ButtonStatusOutline actionBar = new ButtonStatusOutline(
+        // onLoadMore is reached.
+        ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, pagingAdapter, buttonText);
         // Body holding the grid and the button. showLoading marks this outline as loading.
-        Outline emptyStatusOutline = new Outline(contentOutline, actionBar);
+        Outline bodyOutline = new Outline(contentOutline, buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, headerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, headingProvider, headingText, headerLayout,
+                bodyOutline);
 
         return new RelatedArtistsView(activity, pagingAdapter, textRenderer,
-                emptyStatusOutline, actionBar, actionBarSeparator);
+                bodyOutline, buttonStatusOutline, separatorLayout);
     }
 
     /**
@@ -152,24 +152,24 @@ public final class RelatedArtistsView extends Outline implements ContentListener
      */
     private RelatedArtistsView(Activity context,
             PagingAdapter pagingAdapter, ExpandableTextRenderer textRenderer,
-            Outline bodyOutline, ButtonStatusOutline actionBar,
-            int actionBarSeparator) {
-        // The third child is a separator inflated from actionBarSeparator and placed after the
+            Outline bodyOutline, ButtonStatusOutline buttonStatusOutline,
+            int separatorLayout) {
+        // The third child is a separator inflated from separatorLayout and placed after the
         // body.
         super(textRenderer, bodyOutline, AddCommentOutline
-                        .fromLayout(context.getLayoutInflater(), actionBarSeparator));
+                        .fromLayout(context.getLayoutInflater(), separatorLayout));
 
         // Null dependencies fail here at construction instead of on first use.
-        this.pagingAdapter = (PagingAdapter) Preconditions.checkNotNull(
+        this.pagingAdapter = Preconditions.checkNotNull(
                 pagingAdapter, "pagingAdapter cannot be null");
         // The cast holds only while build wraps an ArtistAdapter. Any other adapter type throws
         // ClassCastException here.
         artistAdapter = (ArtistAdapter) pagingAdapter.getWrappedAdapter();
-        buttonStatusOutline = (ButtonStatusOutline) Preconditions.checkNotNull(
-                actionBar, "buttonStatusOutline cannot be null");
+        this.buttonStatusOutline = Preconditions.checkNotNull(
+                buttonStatusOutline, "buttonStatusOutline cannot be null");
         // Button clicks call back into this view's ContentListener methods.
         buttonStatusOutline.setListener(this);
-        this.bodyOutline = (Outline) Preconditions.checkNotNull(bodyOutline,
+        this.bodyOutline = Preconditions.checkNotNull(bodyOutline,
                 "bodyOutline cannot be null");
         // Shown in the button area when setArtists receives an empty list. It is separate from the
         // header label used in build.

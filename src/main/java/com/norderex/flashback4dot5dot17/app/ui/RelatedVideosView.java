@@ -40,16 +40,16 @@ public final class RelatedVideosView extends VideoSectionView {
     public static RelatedVideosView createLandscape(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider) {
         // Same wiring as create, with the landscape layout resources.
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
-                headerSpacer, footerSpacer, titleFooterSpacer,
+                itemProvider, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading_land,
                 R.layout.related_video_item_tablet_land,
                 R.layout.button_status_outline_land,
@@ -64,15 +64,15 @@ public final class RelatedVideosView extends VideoSectionView {
     public static RelatedVideosView create(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer) {
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider) {
         return build(activity, uriOperations, gDataService, idOperations,
-                prefetchCache, commentRepository, userAutorizer, requestFactory,
+                prefetchCache, commentRepository, userAuthorizer, requestFactory,
                 nav, analytics, pageSize, maxResults, prefetchCount,
-                headerSpacer, footerSpacer, titleFooterSpacer,
+                itemProvider, headingProvider, videoListProvider,
                 R.layout.collapsible_panel_heading,
                 R.layout.watch_related_detailed_video_item,
                 R.layout.button_status_outline,
@@ -86,18 +86,18 @@ public final class RelatedVideosView extends VideoSectionView {
     private static RelatedVideosView build(Activity activity,
             UriOperations uriOperations, GDataService gDataService,
             IdOperations idOperations, PrefetchCache prefetchCache,
-            CommentRepository commentRepository, UserAuthorizer userAutorizer,
+            CommentRepository commentRepository, UserAuthorizer userAuthorizer,
             GDataRequestFactory requestFactory, Navigation nav,
             Analytics analytics, int pageSize, int maxResults,
-            int prefetchCount, OutlineProvider headerSpacer,
-            OutlineProvider footerSpacer, OutlineProvider titleFooterSpacer,
+            int prefetchCount, OutlineProvider itemProvider,
+            OutlineProvider headingProvider, OutlineProvider videoListProvider,
             int headerLayout, int itemLayout, int buttonLayout,
-            int actionBarSeparator) {
+            int separatorLayout) {
         // Get values from resource
         int numCols = activity.getResources()
                 .getInteger(R.integer.related_videos_columns);
         // Label string for the expandable header.
-        String emptyMessage = activity.getResources()
+        String headingText = activity.getResources()
                 .getString(R.string.video_info_related_label_text);
         String buttonText = activity.getResources()
                 .getString(R.string.load_more_label);
@@ -126,43 +126,43 @@ public final class RelatedVideosView extends VideoSectionView {
         PagedCommentsOutline videosOutline = new PagedCommentsOutline(activity,
                 itemLayout, rendererFactory, gDataService.getRelatedVideosSource(),
                 commentRepository, pageSize, maxResults, prefetchCount,
-                headerSpacer);
+                itemProvider);
         // Grid layout over the paged outline, using the resource column count and spacing.
         VideoListOutline contentOutline = new VideoListOutline(videosOutline,
-                activity.getLayoutInflater(), titleFooterSpacer, numCols, spacing);
+                activity.getLayoutInflater(), videoListProvider, numCols, spacing);
         // Set in build because the listener needs only analytics and navigation, not this view.
         contentOutline.setItemClickListener(
                 new RelatedVideoClickListener(analytics, nav));
         ButtonStatusOutline buttonStatusOutline = new ButtonStatusOutline(
                 activity.getLayoutInflater(), buttonLayout, null, buttonText);
         // Body grouping the grid and the Load More button. The expandable header holds it.
-        Outline emptyStatusOutline = new Outline(contentOutline,
+        Outline bodyOutline = new Outline(contentOutline,
                 buttonStatusOutline);
         ExpandableTextRenderer textRenderer = new ExpandableTextRenderer(
-                activity, footerSpacer, emptyMessage, headerLayout,
-                emptyStatusOutline);
+                activity, headingProvider, headingText, headerLayout,
+                bodyOutline);
 
         // Create and return view
         return new RelatedVideosView(activity,
-                userAutorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+                userAuthorizer, requestFactory, pageSize, contentOutline,
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
     }
 
     /**
      * Instantiates a new RelatedVideosView
      */
     private RelatedVideosView(Activity activity,
-            UserAuthorizer userAutorizer, GDataRequestFactory requestFactory,
+            UserAuthorizer userAuthorizer, GDataRequestFactory requestFactory,
             int pageSize, VideoListOutline contentOutline,
-            Outline emptyStatusOutline, ExpandableTextRenderer textRenderer,
+            Outline bodyOutline, ExpandableTextRenderer textRenderer,
             ButtonStatusOutline buttonStatusOutline,
-            PagedCommentsOutline videosOutline, int actionBarSeparator) {
+            PagedCommentsOutline videosOutline, int separatorLayout) {
         // pagingOutline, factory, authorizer, buttonBinder and pageSize, used below and by the
         // auth callback, come from the base class.
-        super(activity, userAutorizer, requestFactory, pageSize, contentOutline,
-                emptyStatusOutline, textRenderer, buttonStatusOutline,
-                videosOutline, actionBarSeparator);
+        super(activity, userAuthorizer, requestFactory, pageSize, contentOutline,
+                bodyOutline, textRenderer, buttonStatusOutline,
+                videosOutline, separatorLayout);
     }
 
     /**

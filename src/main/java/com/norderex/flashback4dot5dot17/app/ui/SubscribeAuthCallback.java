@@ -12,22 +12,18 @@ final class SubscribeAuthCallback extends AuthCallback {
 
     final SubscribeHelper helper;
 
-    private SubscribeAuthCallback(SubscribeHelper subscribehelper) {
-        helper = subscribehelper;
-    }
-
-    SubscribeAuthCallback(SubscribeHelper subscribehelper, byte byte0) {
-        this(subscribehelper);
+    SubscribeAuthCallback(SubscribeHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    protected final void onAuthenticated(UserAuth userauth) {
-        helper.userAuth = userauth;
+    protected final void onAuthenticated(UserAuth userAuth) {
+        helper.userAuth = userAuth;
         // Passes false where ToggleSubscriptionCallback passes true.
         SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
-        helper.gDataClient.addSubscription(helper.channel.username, userauth, AsyncCallbacks.forActivity(helper.activity,
-                new SubscribeResultCallback(helper, (byte) 0)));
-        SubscribeHelper.setPendingRequest(helper, null);
+        helper.gDataClient.addSubscription(helper.channel.username, userAuth, AsyncCallbacks.forActivity(helper.activity,
+                new SubscribeResultCallback(helper)));
+        helper.setPendingRequest(null);
     }
 
     @Override
@@ -35,17 +31,17 @@ final class SubscribeAuthCallback extends AuthCallback {
         // Failure is reported only while a request is still pending; once the request is cleared,
         // later auth outcomes are ignored.
         if (helper.pendingRequest != null) {
-            SubscribeHelper.onRequestFailed(helper);
-            SubscribeHelper.setPendingRequest(helper, null);
+            helper.onRequestFailed();
+            helper.setPendingRequest(null);
         }
     }
 
     @Override
-    protected final void onAuthenticationError(String s, Exception exception) {
+    protected final void onAuthenticationError(String account, Exception exception) {
         if (helper.pendingRequest != null) {
             helper.errorHelper.showError(exception);
-            SubscribeHelper.onRequestFailed(helper);
-            SubscribeHelper.setPendingRequest(helper, null);
+            helper.onRequestFailed();
+            helper.setPendingRequest(null);
         }
     }
 

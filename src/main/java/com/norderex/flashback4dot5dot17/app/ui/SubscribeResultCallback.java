@@ -1,5 +1,7 @@
 package com.norderex.flashback4dot5dot17.app.ui;
 
+import android.widget.Toast;
+
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
@@ -13,37 +15,31 @@ import org.apache.http.client.HttpResponseException;
 final class SubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private SubscribeResultCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
-	}
-
-	SubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
+	SubscribeResultCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		// A 400 response counts as "already subscribed": a toast is shown and the status becomes
 		// SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
 			helper.errorHelper.showError(exception);
-			SubscribeHelper.onRequestFailed(helper);
-			return;
+			helper.onRequestFailed();
 		} else {
-			Util.showToast(helper.activity, R.string.already_subscribed, 1);
+			Util.showToast(helper.activity, R.string.already_subscribed, Toast.LENGTH_LONG);
 			// No edit URI is known in that case, so a later toggle must fetch the subscription
 			// first.
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
-			return;
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
 		}
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
-		Subscription subscription = (Subscription) obj1;
+	public final void onSuccess(Object request, Object result) {
+		Subscription subscription = (Subscription) result;
 		helper.editUri = subscription.editUri;
 		helper.subscription = subscription;
-		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
+		helper.setStatus(SubscribeHelper.SubscriptionStatus.SUBSCRIBED);
 	}
 }

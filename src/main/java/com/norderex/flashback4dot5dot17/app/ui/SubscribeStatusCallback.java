@@ -11,34 +11,30 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class SubscribeStatusCallback implements AsyncCallback {
     final SubscribeHelper helper;
 
-    private SubscribeStatusCallback(SubscribeHelper subscribehelper) {
-        helper = subscribehelper;
-    }
-
-    SubscribeStatusCallback(SubscribeHelper subscribehelper, byte byte0) {
-        this(subscribehelper);
+    SubscribeStatusCallback(SubscribeHelper helper) {
+        this.helper = helper;
     }
 
     @Override
-    public final void onError(Object obj, Exception exception) {
-        helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.ERROR;
-        SubscribeHelper.notifyStatusChanged(helper);
+    public final void onError(Object request, Exception exception) {
+        helper.status = SubscribeHelper.SubscriptionStatus.ERROR;
+        helper.notifyStatusChanged();
     }
 
     @Override
-    public final void onSuccess(Object obj, Object obj1) {
-        Subscription subscription = (Subscription)((Optional)obj1).get();
+    public final void onSuccess(Object request, Object result) {
+        Subscription subscription = (Subscription)((Optional)result).get();
         // An empty Optional means there is no subscription, which is a normal result and not an
         // error.
         if (subscription == null) {
-            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED;
+            helper.status = SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED;
         } else {
             // Caching editUri lets a later toggle act on it directly instead of looking the
             // subscription up again.
             helper.editUri = subscription.editUri;
             helper.subscription = subscription;
-            helper.status = com.norderex.flashback4dot5dot17.app.ui.SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
+            helper.status = SubscribeHelper.SubscriptionStatus.SUBSCRIBED;
         }
-        SubscribeHelper.notifyStatusChanged(helper);
+        helper.notifyStatusChanged();
     }
 }

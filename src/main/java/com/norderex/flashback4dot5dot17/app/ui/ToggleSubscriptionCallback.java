@@ -10,40 +10,35 @@ import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 final class ToggleSubscriptionCallback extends AuthCallback {
 	final SubscribeHelper helper;
 
-	private ToggleSubscriptionCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
-	}
-
-	ToggleSubscriptionCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
+	ToggleSubscriptionCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	protected final void onAuthenticated(UserAuth userauth) {
-		helper.userAuth = userauth;
+	protected final void onAuthenticated(UserAuth userAuth) {
+		helper.userAuth = userAuth;
 		SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), true);
 		// With no cached editUri, the subscription is fetched first through
 		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
 		if (helper.editUri == null)
-			helper.gDataClient.loadSubscription(userauth, helper.channel.username,
-					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(
-							helper, (byte) 0)));
+			helper.gDataClient.loadSubscription(userAuth, helper.channel.username,
+					AsyncCallbacks.forActivity(helper.activity, new UnsubscribeFetchCallback(helper)));
 		else
-			helper.gDataClient.deleteUriAuthed(helper.editUri, userauth, AsyncCallbacks.forActivity(
-					helper.activity, new UnsubscribeResultCallback(helper, (byte) 0)));
+			helper.gDataClient.deleteUriAuthed(helper.editUri, userAuth, AsyncCallbacks.forActivity(
+					helper.activity, new UnsubscribeResultCallback(helper)));
 	}
 
 	@Override
 	protected final void onNotAuthenticated() {
 		// Unlike SubscribeAuthCallback, this reports failure without checking for a pending
 		// request.
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 	@Override
-	protected final void onAuthenticationError(String s, Exception exception) {
+	protected final void onAuthenticationError(String account, Exception exception) {
 		helper.errorHelper.showError(exception);
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 }

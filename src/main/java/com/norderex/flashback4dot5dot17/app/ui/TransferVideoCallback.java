@@ -15,32 +15,28 @@ final class TransferVideoCallback implements AsyncCallback {
     private final Transfer transfer;
     final UploadListView owner;
 
-    TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1, byte byte0) {
-        this(uploadlistview, transfer1);
+    @Override
+    public final void onError(Object request, Exception exception) {
+        L.error("Failed to fetch video for the transfer of " + transfer.filePath + " to " + transfer.target, exception);
     }
 
     @Override
-    public final void onError(Object obj, Exception exception) {
-        L.error((new StringBuilder("Failed to fetch video for the transfer of ")).append(transfer.filePath).append(" to ").append(transfer.target).toString(), exception);
-    }
-
-    @Override
-    public final void onSuccess(Object obj, Object obj1) {
-        Video video = (Video) obj1;
+    public final void onSuccess(Object request, Object result) {
+        Video video = (Video) result;
         // Uses the local file duration from the transfer extras if present, falling back to the
         // server's value; the long is narrowed to int.
-        int i = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);
+        int duration = (int) transfer.inputExtras.getLong("upload_file_duration", video.duration);
         Date date = new Date(System.currentTimeMillis() - 5000L);
-        video = video.buildUpon().duration(i).uploadedDate(date).build();
-        UploadEntry uploadentry = owner.findItem(UploadEntry.ofTransfer(transfer));
+        video = video.buildUpon().duration(duration).uploadedDate(date).build();
+        UploadEntry entry = owner.findItem(UploadEntry.ofTransfer(transfer));
         // If the row was removed in the meantime, the video is dropped.
-        if (uploadentry != null) {
-            owner.adapter.replaceEntry(uploadentry, UploadEntry.ofVideo(video));
+        if (entry != null) {
+            owner.adapter.replaceEntry(entry, UploadEntry.ofVideo(video));
         }
     }
 
-    private TransferVideoCallback(UploadListView uploadlistview, Transfer transfer1) {
-        owner = uploadlistview;
-        transfer = transfer1;
+    TransferVideoCallback(UploadListView owner, Transfer transfer) {
+        this.owner = owner;
+        this.transfer = transfer;
     }
 }

@@ -11,14 +11,14 @@ final class TutorialAnimationListener implements Animation.AnimationListener {
     final int position;
     final TutorialView tutorialView;
 
-    TutorialAnimationListener(TutorialView tutorialview, int i) {
-        tutorialView = tutorialview;
-        position = i;
+    TutorialAnimationListener(TutorialView tutorialView, int position) {
+        this.tutorialView = tutorialView;
+        this.position = position;
     }
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        TutorialView.showPosition(tutorialView, position);
+        tutorialView.showPosition(position);
         tutorialView.setAnimation(null);
     }
 

@@ -39,12 +39,12 @@ public final class TutorialView extends FrameLayout implements View.OnClickListe
         pageView.setPadding(padding, padding, padding, padding);
         addView(pageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(this);
-        showPosition(this, 0);
+        showPosition(0);
     }
 
     /** Shows the tutorial over the activity unless it has been shown before. */
     public static void showOnFirstStart(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("youtube", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("youtube", Context.MODE_PRIVATE);
         if (!prefs.getBoolean(SHOWN_KEY, false)) {
             prefs.edit().putBoolean(SHOWN_KEY, true).apply();
             activity.addContentView(new TutorialView(activity), new ViewGroup.LayoutParams(
@@ -52,9 +52,9 @@ public final class TutorialView extends FrameLayout implements View.OnClickListe
         }
     }
 
-    static void showPosition(TutorialView view, int position) {
-        view.position = position;
-        view.pageView.setText(view.pages[position]);
+    void showPosition(int position) {
+        this.position = position;
+        pageView.setText(pages[position]);
     }
 
     @Override

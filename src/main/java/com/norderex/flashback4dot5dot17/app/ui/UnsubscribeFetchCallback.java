@@ -13,30 +13,25 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 final class UnsubscribeFetchCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private UnsubscribeFetchCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
-	}
-
-	UnsubscribeFetchCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
+	UnsubscribeFetchCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		helper.errorHelper.showError(exception);
-		SubscribeHelper.onRequestFailed(helper);
+		helper.onRequestFailed();
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
-		Subscription subscription = (Subscription) (Subscription) ((Optional) obj1)
+	public final void onSuccess(Object request, Object result) {
+		Subscription subscription = (Subscription) ((Optional) result)
 				.get();
 		// If nothing is found, this counts as already unsubscribed, not as a failure.
 		if (subscription == null) {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
-			return;
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 		} else {
 			helper.editUri = subscription.editUri;
 			helper.subscription = subscription;
@@ -46,8 +41,7 @@ final class UnsubscribeFetchCallback implements AsyncCallback {
 					helper.editUri,
 					helper.userAuth,
 					AsyncCallbacks.forActivity(helper.activity,
-							new UnsubscribeResultCallback(helper, (byte) 0)));
-			return;
+							new UnsubscribeResultCallback(helper)));
 		}
 	}
 }

@@ -11,36 +11,30 @@ import org.apache.http.client.HttpResponseException;
 final class UnsubscribeResultCallback implements AsyncCallback {
 	final SubscribeHelper helper;
 
-	private UnsubscribeResultCallback(SubscribeHelper subscribehelper) {
-		helper = subscribehelper;
-	}
-
-	UnsubscribeResultCallback(SubscribeHelper subscribehelper, byte byte0) {
-		this(subscribehelper);
+	UnsubscribeResultCallback(SubscribeHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	public final void onError(Object obj, Exception exception) {
+	public final void onError(Object request, Exception exception) {
 		// A 404 means the subscription is already gone: a message is shown and the status becomes
 		// NOT_SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException)
 				|| ((HttpResponseException) exception).getStatusCode() != 404) {
 			helper.errorHelper.showError(exception);
-			SubscribeHelper.onRequestFailed(helper);
-			return;
+			helper.onRequestFailed();
 		} else {
 			helper.errorHelper.showMessage(R.string.already_unsubscribed);
 			helper.editUri = null;
-			SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
-			return;
+			helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 		}
 	}
 
 	@Override
-	public final void onSuccess(Object obj, Object obj1) {
+	public final void onSuccess(Object request, Object result) {
 		// Cleared so that a later toggle does not reuse a URI that no longer points to a
 		// subscription.
 		helper.editUri = null;
-		SubscribeHelper.setStatus(helper, SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
+		helper.setStatus(SubscribeHelper.SubscriptionStatus.NOT_SUBSCRIBED);
 	}
 }

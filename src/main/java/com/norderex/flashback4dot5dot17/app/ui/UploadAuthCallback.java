@@ -11,17 +11,13 @@ import com.norderex.flashback4dot5dot17.core.transfer.UploadService;
 final class UploadAuthCallback extends AuthCallback {
 	final UploadListView owner;
 
-	private UploadAuthCallback(UploadListView uploadlistview) {
-		owner = uploadlistview;
-	}
-
-	UploadAuthCallback(UploadListView uploadlistview, byte byte0) {
-		this(uploadlistview);
+	UploadAuthCallback(UploadListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	protected final void onAuthenticated(UserAuth userauth) {
-		owner.userAuth = userauth;
+	protected final void onAuthenticated(UserAuth userAuth) {
+		owner.userAuth = userAuth;
 		// Binds only once; release() unbinds the service and sets it back to null.
 		if (owner.uploadService == null)
 			owner.uploadService = UploadService.bind(owner.activity
@@ -34,7 +30,7 @@ final class UploadAuthCallback extends AuthCallback {
 	}
 
 	@Override
-	protected final void onAuthenticationError(String s, Exception exception) {
+	protected final void onAuthenticationError(String account, Exception exception) {
 		owner.userAuth = null;
 	}
 }

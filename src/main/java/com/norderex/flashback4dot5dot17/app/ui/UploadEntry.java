@@ -15,12 +15,12 @@ public final class UploadEntry {
     public final Video video;
 
     private UploadEntry(Video video) {
-        this.video = (Video) Preconditions.checkNotNull(video, "video cannot be null");
+        this.video = Preconditions.checkNotNull(video, "video cannot be null");
         transfer = null;
     }
 
     private UploadEntry(Transfer transfer) {
-        this.transfer = (Transfer) Preconditions.checkNotNull(transfer, "transfer cannot be null");
+        this.transfer = Preconditions.checkNotNull(transfer, "transfer cannot be null");
         video = null;
     }
 
@@ -55,19 +55,19 @@ public final class UploadEntry {
      */
     @Override
     public final int hashCode() {
-        int i;
+        int result;
         if (video == null) {
-            i = 0;
+            result = 0;
         } else {
-            i = video.hashCode();
+            result = video.hashCode();
         }
-        i += 527;
-        int j;
+        result += 527;
+        int transferHash;
         if (transfer == null) {
-            j = 0;
+            transferHash = 0;
         } else {
-            j = transfer.hashCode();
+            transferHash = transfer.hashCode();
         }
-        return j + i * 31;
+        return transferHash + result * 31;
     }
 }

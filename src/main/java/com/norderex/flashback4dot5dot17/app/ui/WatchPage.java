@@ -22,7 +22,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Landscape watch page. It builds every panel from shared services and keeps the description panel
  * so bindVideo can fill it in.
  */
-public final class WatchPage extends WatchPage2 {
+public final class WatchPage extends AbstractWatchPage {
     private final DescriptionPanel descriptionPanel;
 
     public static WatchPage create(Activity activity,
@@ -43,10 +43,10 @@ public final class WatchPage extends WatchPage2 {
         int pageSize = activity.getResources().getInteger(R.integer.watch_list_page_size);
         int maxSize = activity.getResources().getInteger(R.integer.watch_list_max_size);
         int firstPageSize = activity.getResources().getInteger(R.integer.watch_list_first_page_size);
-        VideoInfoPanel infoPanel = VideoInfoPanel.create(activity, uriOperations);
-        // Video info starts expanded, and setExpanded(false) is applied to the description panel
-        // in the constructor.
-        infoPanel.setExpanded(true);
+        VideoInfoPanel brandingOutline = VideoInfoPanel.create(activity, uriOperations);
+        // The branding place starts expanded, and setExpanded(false) is applied to the description
+        // panel in the constructor.
+        brandingOutline.setExpanded(true);
         DescriptionPanel descriptionPanel = DescriptionPanel.create(activity);
         PlaylistVideosView playlistView = PlaylistVideosView
                 .createLandscape(activity, uriOperations, gdataService, idOperations, prefetchCache,
@@ -64,38 +64,38 @@ public final class WatchPage extends WatchPage2 {
                 .createLandscape(activity, gdataService, commentRepository, playerState, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMENTS, PanelStyles.COMMON);
 
-        SimplePanel simplePanel = SimplePanel.create(activity, PanelStyles.COMMON);
+        SimplePanel artistInfoPanel = SimplePanel.create(activity, PanelStyles.COMMON);
         ArtistTracksPanel artistPanel = ArtistTracksPanel
                 .createLandscape(activity, uriOperations, gdataService, navigation, analytics, pageSize, maxSize,
                         firstPageSize, PanelStyles.COMMON, PanelStyles.ARTIST);
 
-        RelatedArtistsView navigationPanel = RelatedArtistsView
+        RelatedArtistsView relatedArtistsPanel = RelatedArtistsView
                 .createLandscape(activity, navigation, analytics, pageSize, maxSize, firstPageSize, PanelStyles.COMMON,
-                        PanelStyles.NAVIGATION_LIST);
+                        PanelStyles.RELATED_ARTISTS);
         // Panels are passed in the same order as the private constructor's parameters. Swapping
         // two of the same type would compile but misplace them.
-        return new WatchPage(activity, idOperations, commentRepository, refreshListener, infoPanel,
-                descriptionPanel, playlistView, relatedView, commentsPanel, simplePanel, artistPanel,
-                navigationPanel, playerState.getAddCommentOutline());
+        return new WatchPage(activity, idOperations, commentRepository, refreshListener, brandingOutline,
+                descriptionPanel, playlistView, relatedView, commentsPanel, artistInfoPanel, artistPanel,
+                relatedArtistsPanel, playerState.getAddCommentOutline());
     }
 
     private WatchPage(Activity activity,
             IdOperations idOperations,
             CommentRepository commentRepository,
             RefreshListener refreshListener,
-            VideoInfoPanel infoPanel,
+            VideoInfoPanel brandingOutline,
             DescriptionPanel descriptionPanel,
             PlaylistVideosView playlistView,
             RelatedVideosView relatedView,
             CommentsPanel commentsPanel,
-            SimplePanel simplePanel,
+            SimplePanel artistInfoPanel,
             ArtistTracksPanel artistPanel,
-            RelatedArtistsView navigationPanel,
+            RelatedArtistsView relatedArtistsPanel,
             AddCommentOutline composeOutline) {
-        super(activity, idOperations, refreshListener, infoPanel, descriptionPanel, playlistView, relatedView,
-                commentsPanel, simplePanel, artistPanel, navigationPanel, composeOutline);
+        super(activity, idOperations, refreshListener, brandingOutline, descriptionPanel, playlistView, relatedView,
+                commentsPanel, artistInfoPanel, artistPanel, relatedArtistsPanel, composeOutline);
         // Kept in a typed field because bindVideo needs DescriptionPanel's setDescription.
-        this.descriptionPanel = (DescriptionPanel) Preconditions
+        this.descriptionPanel = Preconditions
                 .checkNotNull(descriptionPanel, "descriptionOutline cannot be null");
         descriptionPanel.setExpanded(false);
     }

@@ -11,19 +11,19 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 
 /**
- * Watch page made of a footer, branding, center, playlist, artist tracks, related artists, related
- * videos, comments and info outlines.
+ * Watch page made of a compose row, branding, center, playlist, artist tracks, related artists,
+ * related videos, comments and info outlines.
  */
-public abstract class WatchPage2 extends Outline {
+public abstract class AbstractWatchPage extends Outline {
 
     protected final BrandingOutline brandingOutline;
     protected final PlaylistVideosView playlistVideosOutline;
     protected final RelatedVideosView relatedVideosOutline;
     protected final ArtistTracksPanel artistTracksOutline;
     protected final CommentsPanel commentsOutline;
-    protected final MusicVideoController infoSection;
+    protected final MusicVideoController musicVideoController;
 
-    protected WatchPage2(Activity activity,IdOperations idOperations, RefreshListener refreshHandler,
+    protected AbstractWatchPage(Activity activity,IdOperations idOperations, RefreshListener refreshHandler,
                         BrandingOutline brandingOutline,
                         Outline centerOutline,
                         PlaylistVideosView playlistVideos,
@@ -32,11 +32,11 @@ public abstract class WatchPage2 extends Outline {
                         InfoPanel infoOutline,
                         ArtistTracksPanel artistTracksOutline,
                         RelatedArtistsView relatedArtistsView,
-                        AddCommentOutline footerOutline
+                        AddCommentOutline composeOutline
                         ) {
         // The sections are handed to Outline in exactly this order.
         super(
-              footerOutline,
+              composeOutline,
               brandingOutline,
               centerOutline,
               playlistVideos,
@@ -48,16 +48,16 @@ public abstract class WatchPage2 extends Outline {
                 );
 
         // These five outlines must be non-null. centerOutline, infoOutline, relatedArtistsView and
-        // footerOutline are not checked here.
-        this.brandingOutline = (BrandingOutline) Preconditions.checkNotNull(brandingOutline, "brandingOutline cannot be null");
-        this.playlistVideosOutline = (PlaylistVideosView) Preconditions.checkNotNull(playlistVideos, "playlistVideosOutline cannor be null");
-        this.relatedVideosOutline = (RelatedVideosView) Preconditions.checkNotNull(relatedVideos, "relatedVideosOutline cannot be null");
-        this.artistTracksOutline = (ArtistTracksPanel) Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
-        this.commentsOutline = (CommentsPanel) Preconditions.checkNotNull(commentsOutline, "commentsOutline cannot be null");
+        // composeOutline are not checked here.
+        this.brandingOutline = Preconditions.checkNotNull(brandingOutline, "brandingOutline cannot be null");
+        this.playlistVideosOutline = Preconditions.checkNotNull(playlistVideos, "playlistVideosOutline cannor be null");
+        this.relatedVideosOutline = Preconditions.checkNotNull(relatedVideos, "relatedVideosOutline cannot be null");
+        this.artistTracksOutline = Preconditions.checkNotNull(artistTracksOutline, "artistTracksOutline cannot be null");
+        this.commentsOutline = Preconditions.checkNotNull(commentsOutline, "commentsOutline cannot be null");
 
-        // infoSection drives the info, artist tracks and related artists outlines for the current
-        // video.
-        this.infoSection = new MusicVideoController(activity,idOperations,refreshHandler,
+        // musicVideoController drives the info, artist tracks and related artists outlines for the
+        // current video.
+        this.musicVideoController = new MusicVideoController(activity,idOperations,refreshHandler,
                 infoOutline,
                 artistTracksOutline,
                 relatedArtistsView
@@ -81,10 +81,10 @@ public abstract class WatchPage2 extends Outline {
     public final void reset() {
         // Passing null clears the playlist and related videos; the branding outline is not
         // touched.
-        playlistVideosOutline.setPlaylistUri((Uri) null);
-        relatedVideosOutline.setVideo((Video) null);
+        playlistVideosOutline.setPlaylistUri(null);
+        relatedVideosOutline.setVideo(null);
         commentsOutline.clearVideo();
-        infoSection.clear();
+        musicVideoController.clear();
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class WatchPage2 extends Outline {
         Preconditions.checkNotNull(video, "video cannot be null");
         relatedVideosOutline.setVideo(video);
         commentsOutline.bindVideo(video);
-        infoSection.onVideoChanged(video);
+        musicVideoController.onVideoChanged(video);
 
         // Branding is hidden whenever a video is bound.
         brandingOutline.setVisible(false);
