@@ -8,6 +8,7 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -29,7 +30,7 @@ public final class SubscribeCallback implements AsyncCallback {
   public final void onError(Object request, Exception exception) {
     // A 400 response is read as "already subscribed". The item is marked subscribed with no edit
     // URI, and listeners get SUBSCRIBED instead of an error.
-    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 400) {
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == HttpStatus.SC_BAD_REQUEST) {
       Util.showToast(factory.context, R.string.already_subscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());

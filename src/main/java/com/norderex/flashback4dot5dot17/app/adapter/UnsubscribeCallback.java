@@ -7,6 +7,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -30,7 +31,7 @@ public final class UnsubscribeCallback implements AsyncCallback {
   public final void onError(Object request, Exception exception) {
     // A 404 response is read as "already unsubscribed". The item ends up unsubscribed, as on
     // success.
-    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == 404) {
+    if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == HttpStatus.SC_NOT_FOUND) {
       Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
       ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());

@@ -18,6 +18,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -209,7 +210,7 @@ public final class YouTubeTvRemoteControl extends RemoteControl {
             return;
         }
         RemoteError error = !(e instanceof HttpResponseException) ? RemoteErrors.networkError
-                : ((HttpResponseException) e).getStatusCode() == 404 ? RemoteErrors.screenNotFoundError
+                : ((HttpResponseException) e).getStatusCode() == HttpStatus.SC_NOT_FOUND ? RemoteErrors.screenNotFoundError
                 : RemoteErrors.serverConnectionError;
         Util.showToast(context, error.messageResId, Toast.LENGTH_LONG);
         setState(State.ERROR);

@@ -19,6 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -132,7 +133,7 @@ public final class YouTubeTvScreensMonitor {
                 checkScreen(screen, null);
                 mainHandler.post(listener::onSuccess);
             } catch (HttpResponseException e) {
-                mainHandler.post(() -> errors.onPairingError(e.getStatusCode() == 404
+                mainHandler.post(() -> errors.onPairingError(e.getStatusCode() == HttpStatus.SC_NOT_FOUND
                         ? RemoteErrors.screenNotFoundError : RemoteErrors.serverConnectionError));
             } catch (IOException | JSONException e) {
                 mainHandler.post(() -> errors.onPairingError(RemoteErrors.networkError));

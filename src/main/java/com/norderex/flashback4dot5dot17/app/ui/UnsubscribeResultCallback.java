@@ -3,6 +3,7 @@ package com.norderex.flashback4dot5dot17.app.ui;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -20,7 +21,7 @@ final class UnsubscribeResultCallback implements AsyncCallback {
 		// A 404 means the subscription is already gone: a message is shown and the status becomes
 		// NOT_SUBSCRIBED, with no error.
 		if (!(exception instanceof HttpResponseException)
-				|| ((HttpResponseException) exception).getStatusCode() != 404) {
+				|| ((HttpResponseException) exception).getStatusCode() != HttpStatus.SC_NOT_FOUND) {
 			helper.errorHelper.showError(exception);
 			helper.onRequestFailed();
 		} else {
