@@ -28,6 +28,7 @@ import com.norderex.flashback4dot5dot17.core.model.Subscription;
 import com.norderex.flashback4dot5dot17.core.model.UserAuth;
 import com.norderex.flashback4dot5dot17.core.model.UserProfile;
 import com.norderex.flashback4dot5dot17.core.outline.Outline;
+import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 import com.norderex.flashback4dot5dot17.core.utils.ClientUtils;
 
 import java.util.ArrayList;
@@ -150,7 +151,7 @@ public final class ChannelStoreOutline extends Outline {
                     categoryChannels.get(category).add(profile);
                     loadSubscription(profile.username);
                 }
-                channels.removeMatching(new com.norderex.flashback4dot5dot17.core.utils.Predicate() {
+                channels.removeMatching(new Predicate() {
                     @Override
                     public boolean accept(Object item) {
                         return true;

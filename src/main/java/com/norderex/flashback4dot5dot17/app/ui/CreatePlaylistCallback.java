@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.core.L;
+import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.async.AsyncCallbacks;
 import com.norderex.flashback4dot5dot17.core.async.AuthCallback;
 import com.norderex.flashback4dot5dot17.core.model.Playlist;
@@ -14,7 +15,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Util;
  * Creates the playlist once the user is signed in, then passes the new playlist on.
  */
 final class CreatePlaylistCallback extends AuthCallback
-        implements com.norderex.flashback4dot5dot17.core.async.AsyncCallback {
+        implements AsyncCallback {
     final CreatePlaylistDialogHelper owner;
     private final String playlistName;
     private final boolean isPublic;

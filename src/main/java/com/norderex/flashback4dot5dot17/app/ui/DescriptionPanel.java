@@ -8,12 +8,13 @@ import android.widget.TextView;
 import com.norderex.flashback4dot5dot17.R;
 import com.norderex.flashback4dot5dot17.app.adapter.AddCommentOutline;
 import com.norderex.flashback4dot5dot17.app.adapter.ExpandableTextRenderer;
+import com.norderex.flashback4dot5dot17.core.outline.Outline;
 import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
 
 /**
  * Landscape description section made of a heading, the description body and a separator layout.
  */
-public final class DescriptionPanel extends com.norderex.flashback4dot5dot17.core.outline.Outline {
+public final class DescriptionPanel extends Outline {
     private AddCommentOutline outline;
     private final TextView descriptionView;
 

@@ -11,13 +11,14 @@ import com.norderex.flashback4dot5dot17.core.adapter.ViewController;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.LiveEvent;
+import com.norderex.flashback4dot5dot17.core.ui.BaseListView;
 import com.norderex.flashback4dot5dot17.core.ui.PagedView;
 import com.norderex.flashback4dot5dot17.core.utils.Predicate;
 
 /**
  * Lists live events in a grid and opens the player for a tapped event.
  */
-public final class LiveEventItemClickListener extends com.norderex.flashback4dot5dot17.core.ui.BaseListView
+public final class LiveEventItemClickListener extends BaseListView
         implements AdapterView.OnItemClickListener {
     private final Navigation navigation;
     private final Predicate eventFilter;

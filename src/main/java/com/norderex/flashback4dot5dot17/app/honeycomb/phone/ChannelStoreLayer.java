@@ -14,6 +14,7 @@ import com.norderex.flashback4dot5dot17.app.YouTubeApplication;
 import com.norderex.flashback4dot5dot17.app.ui.ChannelStoreOutline;
 import com.norderex.flashback4dot5dot17.app.ui.SubscriptionOperations;
 import com.norderex.flashback4dot5dot17.core.Analytics;
+import com.norderex.flashback4dot5dot17.core.adapter.ListAdapter;
 import com.norderex.flashback4dot5dot17.core.CommentRepository;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
@@ -33,7 +34,7 @@ public final class ChannelStoreLayer extends Layer {
     private final View layerView;
     private final SubscriptionOperations subscriptionOperations;
 
-    private final com.norderex.flashback4dot5dot17.core.adapter.ListAdapter adapter;
+    private final ListAdapter adapter;
     private final ListView categoryList;
 
     private final GDataService dataService;
@@ -53,7 +54,7 @@ public final class ChannelStoreLayer extends Layer {
         // root, so findViewById below searches the whole content view.
         this.layerView = inflater.inflate(R.layout.channel_store_layer, (ViewGroup) getContentView());
         this.subscriptionOperations = subscriptionOperations;
-        this.adapter = new com.norderex.flashback4dot5dot17.core.adapter.ListAdapter();
+        this.adapter = new ListAdapter();
         this.categoryList = (ListView) layerView.findViewById(R.id.categories);
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         this.dataService = application.getGDataService();
