@@ -661,13 +661,13 @@ final class EmbeddedPlayerProxy implements EmbeddedPlayer {
     }
 
     @Override
-    public void setInForeground(boolean isVisible) throws RemoteException {
+    public void setInForeground(boolean inForeground) throws RemoteException {
         Parcel dataPacket = Parcel.obtain();
         Parcel resultPacket = Parcel.obtain();
 
         try {
             dataPacket.writeInterfaceToken("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
-            dataPacket.writeInt(isVisible ? 1 : 0);
+            dataPacket.writeInt(inForeground ? 1 : 0);
             remote.transact(37, dataPacket, resultPacket, 0);
             resultPacket.readException();
         } finally {
@@ -714,7 +714,7 @@ final class EmbeddedPlayerProxy implements EmbeddedPlayer {
     }
 
     @Override
-    public boolean restoreState(Bundle extras) throws RemoteException {
+    public boolean restoreState(Bundle state) throws RemoteException {
         Parcel dataPacket = Parcel.obtain();
         Parcel resultPacket = Parcel.obtain();
 
@@ -723,9 +723,9 @@ final class EmbeddedPlayerProxy implements EmbeddedPlayer {
 
             // A null Bundle is sent as a single 0 flag, so the remote side sees no state rather
             // than an empty Bundle.
-            if (extras != null) {
+            if (state != null) {
                 dataPacket.writeInt(1);
-                extras.writeToParcel(dataPacket, 0);
+                state.writeToParcel(dataPacket, 0);
             } else {
                 dataPacket.writeInt(0);
             }

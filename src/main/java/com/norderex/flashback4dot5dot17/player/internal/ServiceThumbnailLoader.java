@@ -19,7 +19,7 @@ public final class ServiceThumbnailLoader extends AbstractThumbnailLoader {
         super(client);
         connection = new BrokerConnection(context, BrokerConnection.THUMBNAILS, null) {
             @Override
-            public void onConnected(String name, IBinder binder) {
+            public void onConnected(String packageName, IBinder binder) {
                 service = ThumbnailServiceStub.asInterface(binder);
                 send();
             }

@@ -60,7 +60,7 @@ final class ServicePlayerView extends BrokerConnection implements PlayerView2 {
     }
 
     @Override
-    public void onConnected(String name, IBinder binder) {
+    public void onConnected(String packageName, IBinder binder) {
         player = binder;
         lifecycleListener.onResult(YouTubeInitializationResult.SUCCESS);
         viewListener.onReady();
