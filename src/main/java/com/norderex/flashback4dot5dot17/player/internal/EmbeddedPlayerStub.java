@@ -34,7 +34,7 @@ public abstract class EmbeddedPlayerStub extends Binder implements EmbeddedPlaye
         IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IEmbeddedPlayer");
         // The instanceof check keeps an object registered under the same descriptor but of another
         // type from being cast.
-        if ((localInterface != null) && ((localInterface instanceof EmbeddedPlayer)))
+        if (localInterface != null && localInterface instanceof EmbeddedPlayer)
             return (EmbeddedPlayer) localInterface;
         return new EmbeddedPlayerProxy(binder);
     }

@@ -31,7 +31,7 @@ public abstract class ServiceBrokerStub extends Binder
     else
     {
       IInterface localInterface = binder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IServiceBroker");
-      if ((localInterface != null) && ((localInterface instanceof ServiceBroker)))
+      if (localInterface != null && localInterface instanceof ServiceBroker)
         broker = (ServiceBroker)localInterface;
       else
         broker = new ServiceBrokerProxy(binder);
@@ -67,7 +67,7 @@ public abstract class ServiceBrokerStub extends Binder
       {
         // The same local-or-proxy choice as asInterface, applied to the callbacks binder.
         IInterface localInterface = callbacksBinder.queryLocalInterface("com.norderex.flashback4dot5dot17.player.internal.IConnectionCallbacks");
-        if ((localInterface != null) && ((localInterface instanceof ConnectionCallbacks)))
+        if (localInterface != null && localInterface instanceof ConnectionCallbacks)
           callbacks = (ConnectionCallbacks)localInterface;
         else
           callbacks = new ConnectionCallbacksProxy(callbacksBinder);
