@@ -213,7 +213,7 @@ public final class YouTubeTvScreensMonitor {
         }
         return httpClient.execute(request, response -> {
             String text = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity());
-            if (response.getStatusLine().getStatusCode() != 200) {
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 throw new HttpResponseException(response.getStatusLine().getStatusCode(), text);
             }
             try {
