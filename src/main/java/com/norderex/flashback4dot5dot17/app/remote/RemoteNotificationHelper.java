@@ -87,7 +87,6 @@ final class RemoteNotificationHelper {
         // The small icon depends on whether the dual route is active.
         int iconId = owner.mediaRouteManager.isDualRouteActive() ?
                 R.drawable.ic_notification_cast : R.drawable.ic_notification_athome;
-        final long when = System.currentTimeMillis();
         RemoteViews contentView = new RemoteViews(owner.context.getPackageName(), R.layout.notification_item);
         contentView.setTextViewText(R.id.title, videoTitle);
         contentView.setTextViewText(R.id.screen_info, getScreenInfoText(screenName));
@@ -99,7 +98,7 @@ final class RemoteNotificationHelper {
                 + ".youtube.com/" +
                 "watch?v=" + videoId));
         intent.setPackage(owner.context.getPackageName());
-        intent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_CANCEL_CURRENT: each rebuild replaces the previous content
         // intent.
         PendingIntent contentIntent = PendingIntent.getActivity(owner.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
