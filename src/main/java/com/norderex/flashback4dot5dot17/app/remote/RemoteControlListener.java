@@ -57,14 +57,14 @@ final class RemoteControlListener implements RemoteEventListener {
     }
 
     @Override
-    public void onTitleChanged(String title) {
-        // An empty title clears the display but leaves pending loads running.
-        if (TextUtils.isEmpty(title)) {
+    public void onTitleChanged(String videoId) {
+        // An empty video id clears the display but leaves pending loads running.
+        if (TextUtils.isEmpty(videoId)) {
             owner.resetRemote();
         } else {
             // The earlier chain is cancelled before starting a new one, so at most one is active.
             owner.releasePending();
-            owner.pendingUserAuth = new UserAuthTask(new UserAuthCallback(owner, title
+            owner.pendingUserAuth = new UserAuthTask(new UserAuthCallback(owner, videoId
             ));
             owner.userAuthorizer.authorize(owner.pendingUserAuth);
         }

@@ -105,10 +105,10 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
      * Synchronized with addListener and removeListener so the list cannot change during iteration
      * from those calls.
      */
-    private synchronized void notifyListeners(boolean listenerHasRoute) {
+    private synchronized void notifyListeners(boolean currentControlHasRoute) {
         for (ListIterator it = remoteListeners.listIterator(); it.hasNext();) {
             RemoteStateListener listener = (RemoteStateListener) it.next();
-            listener.onRemoteChanged(currentControl, listenerHasRoute);
+            listener.onRemoteChanged(currentControl, currentControlHasRoute);
         }
     }
 
