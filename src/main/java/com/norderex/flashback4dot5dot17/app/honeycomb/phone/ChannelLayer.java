@@ -210,11 +210,11 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         .addFactory(videoRenderer);
                 recyclerAdapter = new HeaderFooterAdapter(activity,
                         R.layout.default_video_item, rendererFactory);
-                Pair<View, ChannelHeader> headerAndLayer = this
+                Pair<View, ChannelHeader> header = this
                         .createHeader(
                         contentView);
-                uploadsHeaderView = headerAndLayer.first;
-                uploadsHeader = headerAndLayer.second;
+                uploadsHeaderView = header.first;
+                uploadsHeader = header.second;
                 contentView.addHeaderView(uploadsHeaderView);
 
                 uploadsRowAdapter = GridColumnsController.create(this.activity,
@@ -243,9 +243,9 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                 contentView.setEmptyText(emptyMessage);
                 recyclerAdapter = ListAdapterFactory.createDefaultPlaylistAdapter(activity,
                         uriOperations);
-                headerAndLayer = this.createHeader(contentView);
-                playlistsHeaderView = headerAndLayer.first;
-                playlistsHeader = headerAndLayer.second;
+                header = this.createHeader(contentView);
+                playlistsHeaderView = header.first;
+                playlistsHeader = header.second;
                 contentView.addHeaderView(playlistsHeaderView);
                 playlistsRowAdapter = GridColumnsController.create(activity,
                         recyclerAdapter);
@@ -281,9 +281,9 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
                         activity.getResources(), rendererFactory);
                 recyclerAdapter = new HeaderFooterAdapter(activity,
                         R.layout.default_event_item, eventRendererFactory);
-                headerAndLayer = this.createHeader(contentView);
-                activityHeaderView = headerAndLayer.first;
-                activityHeader = headerAndLayer.second;
+                header = this.createHeader(contentView);
+                activityHeaderView = header.first;
+                activityHeader = header.second;
                 contentView.addHeaderView(activityHeaderView);
 
                 activityRowAdapter = GridColumnsController.create(this.activity,
