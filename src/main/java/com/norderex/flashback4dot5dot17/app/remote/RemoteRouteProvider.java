@@ -238,7 +238,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         selectedRoute = route;
         // With a control, listeners get true; without one, they get true unless the previous
         // screen was lost. screenLost applies to one selection only.
-        notifyListeners(currentControl != null ? true : !screenLost);
+        notifyListeners(currentControl != null || !screenLost);
         screenLost = false;
     }
 
