@@ -105,10 +105,10 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
      * Synchronized with addListener and removeListener so the list cannot change during iteration
      * from those calls.
      */
-    private synchronized void notifyListeners(boolean listenerHasRoute) {
+    private synchronized void notifyListeners(boolean currentControlHasRoute) {
         for (ListIterator it = remoteListeners.listIterator(); it.hasNext();) {
             RemoteStateListener listener = (RemoteStateListener) it.next();
-            listener.onRemoteChanged(currentControl, listenerHasRoute);
+            listener.onRemoteChanged(currentControl, currentControlHasRoute);
         }
     }
 
@@ -238,7 +238,7 @@ public final class RemoteRouteProvider extends MediaRouter.SimpleCallback {
         selectedRoute = route;
         // With a control, listeners get true; without one, they get true unless the previous
         // screen was lost. screenLost applies to one selection only.
-        notifyListeners(currentControl != null ? true : !screenLost);
+        notifyListeners(currentControl != null || !screenLost);
         screenLost = false;
     }
 
