@@ -7,6 +7,7 @@ import com.norderex.flashback4dot5dot17.core.async.AsyncCallback;
 import com.norderex.flashback4dot5dot17.core.model.Subscription;
 import com.norderex.flashback4dot5dot17.core.utils.Util;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpResponseException;
 
 /**
@@ -23,7 +24,7 @@ final class SubscribeResultCallback implements AsyncCallback {
 	public final void onError(Object request, Exception exception) {
 		// A 400 response counts as "already subscribed": a toast is shown and the status becomes
 		// SUBSCRIBED, with no error.
-		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != 400) {
+		if (!(exception instanceof HttpResponseException) || ((HttpResponseException) exception).getStatusCode() != HttpStatus.SC_BAD_REQUEST) {
 			helper.errorHelper.showError(exception);
 			helper.onRequestFailed();
 		} else {
