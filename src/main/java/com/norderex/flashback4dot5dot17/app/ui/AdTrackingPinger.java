@@ -72,7 +72,6 @@ public final class AdTrackingPinger implements AsyncCallback {
             // The request runs on the given executor; the parsed response is thrown away in
             // onSuccess.
             AsyncExecutor.wrap(executor, new HttpFetchTask(httpClient, JsonConverter.REQUEST_CONVERTER, EntryParser.RESPONSE_CONVERTER)).request(Uri.parse(uri), this);
-            return;
         }
     }
 }
