@@ -20,7 +20,7 @@ final class SubscribeAuthCallback extends AuthCallback {
     protected final void onAuthenticated(UserAuth userAuth) {
         helper.userAuth = userAuth;
         // Passes false where ToggleSubscriptionCallback passes true.
-        SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), false);
+        SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.referrerActivity.getReferrer(), false);
         helper.gDataClient.addSubscription(helper.channel.username, userAuth, AsyncCallbacks.forActivity(helper.activity,
                 new SubscribeResultCallback(helper)));
         helper.setPendingRequest(null);

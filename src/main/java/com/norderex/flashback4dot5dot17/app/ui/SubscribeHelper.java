@@ -33,7 +33,7 @@ public final class SubscribeHelper {
     final UserAuthorizer authorizer;
     final GDataService gDataClient;
     /** The activity, whose referrer goes with the tracked actions. */
-    final Activity config;
+    final Activity referrerActivity;
     final String eventSource;
     final ErrorHelper errorHelper;
     private final SubscriptionStatusListener listener;
@@ -53,7 +53,7 @@ public final class SubscribeHelper {
         this.analytics = analytics;
         this.authorizer = authorizer;
         this.gDataClient = gDataClient;
-        this.config = activity;
+        this.referrerActivity = activity;
         this.listener = listener;
         this.eventSource = eventSource;
         this.errorHelper = new ErrorHelper(activity, commentRepository);

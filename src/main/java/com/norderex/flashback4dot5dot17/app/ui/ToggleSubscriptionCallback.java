@@ -17,7 +17,7 @@ final class ToggleSubscriptionCallback extends AuthCallback {
 	@Override
 	protected final void onAuthenticated(UserAuth userAuth) {
 		helper.userAuth = userAuth;
-		SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.config.getReferrer(), true);
+		SubscribeHelper.trackAction(helper.analytics, helper.eventSource, helper.referrerActivity.getReferrer(), true);
 		// With no cached editUri, the subscription is fetched first through
 		// UnsubscribeFetchCallback; otherwise the cached URI is used directly.
 		if (helper.editUri == null)
