@@ -10,12 +10,12 @@ import com.norderex.flashback4dot5dot17.core.model.Video.Privacy;
  * Drop-down row: the closed-row icon and label, plus a description text.
  */
 final class PrivacyDropDownHolder extends PrivacyItemHolder {
-    final PrivacyAdapter adapter2;
+    final PrivacyAdapter dropDownAdapter;
     public TextView descriptionView;
 
     public PrivacyDropDownHolder(PrivacyAdapter adapter, View view) {
         super(adapter, view);
-        this.adapter2 = adapter;
+        this.dropDownAdapter = adapter;
         this.descriptionView = (TextView) view.findViewById(R.id.description);
     }
 
