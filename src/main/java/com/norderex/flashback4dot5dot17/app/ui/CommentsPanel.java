@@ -49,8 +49,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
      * @param commentRepository the comment repository
      * @param videoActionsHelper helper for comment modifications
      * @param pageSize the first paging value
-     * @param pageStep the second paging value
-     * @param pagesToDisplay the third paging value
+     * @param maxResults the second paging value
+     * @param prefetchCount the third paging value
      * @param commentsProvider the comments layout provider
      * @param headingProvider the heading  provider
      * @return the new comment panel
@@ -60,8 +60,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
             CommentRepository commentRepository,
             PlayerState videoActionsHelper,
             int pageSize,
-            int pageStep,
-            int pagesToDisplay,
+            int maxResults,
+            int prefetchCount,
             OutlineProvider commentsProvider,
             OutlineProvider headingProvider) {
         return createPanel(activity,
@@ -69,8 +69,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 commentRepository,
                 videoActionsHelper,
                 pageSize,
-                pageStep,
-                pagesToDisplay,
+                maxResults,
+                prefetchCount,
                 commentsProvider,
                 headingProvider,
                 R.layout.collapsible_panel_heading_land,
@@ -88,8 +88,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
      * @param commentRepository the comment repository
      * @param videoActionsHelper helper for comment modifications
      * @param pageSize the first paging value
-     * @param pageStep the second paging value
-     * @param pagesToDisplay the third paging value
+     * @param maxResults the second paging value
+     * @param prefetchCount the third paging value
      * @param commentsProvider the comments layout provider
      * @param headingProvider the heading  provider
      * @return the new comment panel
@@ -99,8 +99,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
             CommentRepository commentRepository,
             PlayerState videoActionsHelper,
             int pageSize,
-            int pageStep,
-            int pagesToDisplay,
+            int maxResults,
+            int prefetchCount,
             OutlineProvider commentsProvider,
             OutlineProvider headingProvider) {
         return createPanel(activity,
@@ -108,8 +108,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
                 commentRepository,
                 videoActionsHelper,
                 pageSize,
-                pageStep,
-                pagesToDisplay,
+                maxResults,
+                prefetchCount,
                 commentsProvider,
                 headingProvider,
                 R.layout.collapsible_panel_heading,
@@ -127,8 +127,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
      * @param commentRepository the comment repository
      * @param videoActionsHelper helper for comment modifications
      * @param pageSize the first paging value
-     * @param pageStep the second paging value
-     * @param pagesToDisplay the third paging value
+     * @param maxResults the second paging value
+     * @param prefetchCount the third paging value
      * @param commentsProvider the comments layout provider
      * @param headingProvider the heading  provider
      * @param headingLayout heading layout to use
@@ -143,8 +143,8 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
             CommentRepository commentRepository,
             PlayerState videoActionsHelper,
             int pageSize,
-            int pageStep,
-            int pagesToDisplay,
+            int maxResults,
+            int prefetchCount,
             OutlineProvider commentsProvider,
             OutlineProvider headingProvider,
             int headingLayout,
@@ -162,7 +162,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
 
         PagedCommentsOutline pagedCommentsOutline = new PagedCommentsOutline(activity,
                 commentItemLayout, new CommentRendererFactory(activity), gdataClient.getCommentsSource(),
-                commentRepository, pageSize, pageStep, pagesToDisplay, commentsProvider);
+                commentRepository, pageSize, maxResults, prefetchCount, commentsProvider);
 
         ButtonStatusOutline buttonStatusOutline =
                 new ButtonStatusOutline(activity.getLayoutInflater(), buttonStatusLayout, null,
