@@ -256,13 +256,13 @@ public final class WatchInfoBinder implements View.OnClickListener,
         // The views follow the helper's current status, while the listener below is told the
         // status that was passed in.
         SubscribeHelper.SubscriptionStatus currentStatus = subscribeHelper.getStatus();
-        float disabledAlpha;
+        float buttonAlpha;
         if (subscribeHelper.isEnabled()) {
-            disabledAlpha = 1.0f;
+            buttonAlpha = 1.0f;
         } else {
             // When the helper is disabled, the button is dimmed by the disabled_item_alpha
             // fraction with base 1.
-            disabledAlpha = activity.getResources().getFraction(
+            buttonAlpha = activity.getResources().getFraction(
                     R.fraction.disabled_item_alpha, 1, 1);
         }
         switch (currentStatus) {
@@ -272,7 +272,7 @@ public final class WatchInfoBinder implements View.OnClickListener,
                 subscribeText.setTextColor(subscribedColor);
                 subscribeText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_channel_remove, 0, 0, 0);
-                ConfigUtils.setViewAlpha(subscribeButton, disabledAlpha);
+                ConfigUtils.setViewAlpha(subscribeButton, buttonAlpha);
                 subscribeText.setVisibility(View.VISIBLE);
                 subscribeButton.setEnabled(true);
                 subscribeButton.setClickable(true);
@@ -286,7 +286,7 @@ public final class WatchInfoBinder implements View.OnClickListener,
                 subscribeText.setTextColor(unsubscribedColor);
                 subscribeText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_channel_add, 0, 0, 0);
-                ConfigUtils.setViewAlpha(subscribeButton, disabledAlpha);
+                ConfigUtils.setViewAlpha(subscribeButton, buttonAlpha);
                 subscribeText.setVisibility(View.VISIBLE);
                 subscribeButton.setEnabled(true);
                 subscribeButton.setClickable(true);
