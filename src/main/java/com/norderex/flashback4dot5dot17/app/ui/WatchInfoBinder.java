@@ -230,9 +230,8 @@ public final class WatchInfoBinder implements View.OnClickListener,
         }
         if (numViews != null) {
             // This reads the bound video, so it must run after bindVideo has set it.
-            long numViewsVal = video.viewCount;
             numViews.setText(Html.fromHtml(activity.getString(R.string.video_views,
-                    numViewsVal)));
+                    video.viewCount)));
         }
     }
 
