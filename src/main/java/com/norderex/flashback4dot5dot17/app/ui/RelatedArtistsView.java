@@ -223,8 +223,8 @@ public final class RelatedArtistsView extends Outline implements ContentListener
 
     // Implement ContentListener
     @Override
-    public final boolean onItemSelected(int visibleItemCount) {
-        // Always false, so scrolling never triggers loading. More artists load only through the
+    public final boolean onItemSelected(int index) {
+        // Always false: the panel handles no selection itself. More artists load only through the
         // button.
         return false;
     }
