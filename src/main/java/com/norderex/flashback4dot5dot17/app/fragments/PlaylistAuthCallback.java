@@ -16,13 +16,13 @@ final class PlaylistAuthCallback extends AuthCallback {
     }
 
     @Override
-    protected final void onAuthenticated(UserAuth user) {
+    protected final void onAuthenticated(UserAuth userAuth) {
         // Both requests use the authorized user and the playlistUri the fragment holds at this
         // point.
-        playlistFragment.apiClient.loadPlaylistAuthed(playlistFragment.playlistUri, user,
+        playlistFragment.apiClient.loadPlaylistAuthed(playlistFragment.playlistUri, userAuth,
                 playlistFragment.requestCallback);
         playlistFragment.loader.load(new GDataRequest[] {
-            playlistFragment.apiClient.getRequestFactory().forAuthenticatedUri(playlistFragment.playlistUri, user)
+            playlistFragment.apiClient.getRequestFactory().forAuthenticatedUri(playlistFragment.playlistUri, userAuth)
         });
     }
 

@@ -29,8 +29,8 @@ final class RemoveVideoCallback extends AuthCallback implements AsyncCallback {
      * request, wrapped for the activity.
      */
     @Override
-    protected final void onAuthenticated(UserAuth currentUser) {
-        playlistFragment.apiClient.deleteUriAuthed(video.editUri, currentUser,
+    protected final void onAuthenticated(UserAuth userAuth) {
+        playlistFragment.apiClient.deleteUriAuthed(video.editUri, userAuth,
                 AsyncCallbacks.forActivity(playlistFragment.activity, this));
     }
 

@@ -18,11 +18,11 @@ final class RemoveWatchLaterListener implements MenuItemListener {
     }
 
     @Override
-    public final boolean onMenuItemClicked(int menuItem, Object object) {
+    public final boolean onMenuItemClicked(int item, Object data) {
         // The cast runs before the id check, so every object passed in must be a Video, even for
         // other ids.
-        Video video = (Video) object;
-        if (menuItem == this.menuItemId) {
+        Video video = (Video) data;
+        if (item == this.menuItemId) {
             this.fragment.activity.getAnalytics().trackEvent("RemoveWatchLater");
             AsyncCallbacks callback = AsyncCallbacks.forActivity(this.fragment.activity, new RemoveWatchLaterCallback(this.fragment, video));
             this.fragment.dataClient.deleteUriAuthed(video.editUri, this.fragment.userAuth, callback);

@@ -29,22 +29,22 @@ public final class ChannelAvatarRenderer extends ActivityItemRenderer {
   }
 
   @Override
-  protected final void bindItem(Object item, View view, AsyncCallback asyncCallback) {
+  protected final void bindItem(Object item, View view, AsyncCallback callback) {
     Pair pair = (Pair) item;
     // Recommendations always get the bundled avatar, delivered synchronously without any network
     // load.
     if (((Activity) pair.first).getSnippet().getType() == Type.RECOMMENDATION) {
-      asyncCallback.onSuccess(null, recommendationAvatar);
+      callback.onSuccess(null, recommendationAvatar);
       return;
     }
     // Any null along the thumbnail chain is turned into a failure callback instead of a crash. An
     // NPE thrown inside loadImage is caught the same way.
     try {
       Uri thumbnailUri = Uri.parse(((Channel) pair.second).getSnippet().getThumbnails().getDefault().getUrl());
-      avatarLoader.loadImage(thumbnailUri, asyncCallback);
+      avatarLoader.loadImage(thumbnailUri, callback);
     } catch (NullPointerException e) {
       L.error("Channel missing default thumbnail", e);
-      asyncCallback.onError(null, e);
+      callback.onError(null, e);
     }
   }
 }
