@@ -8,14 +8,14 @@ import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 final class PairedBinder implements ItemBinder {
 
   final View rootView;
-  final ItemBinder innerA;
-  final ItemBinder innerB;
+  final ItemBinder videoBinder;
+  final ItemBinder feedBinder;
   final PairedBinderFactory factory;
 
-  PairedBinder(PairedBinderFactory factory, ItemBinder holderA, ItemBinder innerB, View rootView) {
+  PairedBinder(PairedBinderFactory factory, ItemBinder videoBinder, ItemBinder feedBinder, View rootView) {
     this.factory = factory;
-    this.innerA = holderA;
-    this.innerB = innerB;
+    this.videoBinder = videoBinder;
+    this.feedBinder = feedBinder;
     this.rootView = rootView;
   }
 
@@ -26,8 +26,8 @@ final class PairedBinder implements ItemBinder {
   @Override
   public View bindView(int position, Object data) {
     ActivityItem item = (ActivityItem) data;
-    innerA.bindView(position, item.getVideo());
-    innerB.bindView(position, Pair.create(item.getActivity(), item.getChannel()));
+    videoBinder.bindView(position, item.getVideo());
+    feedBinder.bindView(position, Pair.create(item.getActivity(), item.getChannel()));
     return rootView;
   }
 }

@@ -8,17 +8,17 @@ import com.norderex.flashback4dot5dot17.app.adapter.ItemBinder;
 import com.norderex.flashback4dot5dot17.app.adapter.ItemRenderer;
 
 /**
- * Builds one binder per row that drives two renderer groups over the same item view. factoriesA
- * gets the video, factoriesB the activity and channel.
+ * Builds one binder per row that drives two renderer groups over the same item view.
+ * videoRenderers gets the video, feedRenderers the activity and channel.
  */
 final class PairedBinderFactory implements ItemRenderer {
 
-  final CompositeRendererFactory factoriesA;
-  final CompositeRendererFactory factoriesB;
+  final CompositeRendererFactory videoRenderers;
+  final CompositeRendererFactory feedRenderers;
 
-  PairedBinderFactory(CompositeRendererFactory factoriesA, CompositeRendererFactory factoriesB) {
-    this.factoriesA = factoriesA;
-    this.factoriesB = factoriesB;
+  PairedBinderFactory(CompositeRendererFactory videoRenderers, CompositeRendererFactory feedRenderers) {
+    this.videoRenderers = videoRenderers;
+    this.feedRenderers = feedRenderers;
   }
 
   /**
@@ -29,8 +29,8 @@ final class PairedBinderFactory implements ItemRenderer {
 
   @Override
   public ItemBinder createViewHolder(View itemView, ViewGroup parent) {
-    return new PairedBinder(this, factoriesA.createViewHolder(itemView, parent),
-        factoriesB.createViewHolder(itemView, parent), itemView);
+    return new PairedBinder(this, videoRenderers.createViewHolder(itemView, parent),
+        feedRenderers.createViewHolder(itemView, parent), itemView);
   }
 
 }
