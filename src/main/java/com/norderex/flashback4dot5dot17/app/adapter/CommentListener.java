@@ -17,7 +17,7 @@ public interface CommentListener {
     void onNoComments();
 
     /** Everything is loaded: no page follows. */
-    void onEmpty();
+    void onAllLoaded();
 
     void showError(String message, boolean retry);
 }

@@ -178,7 +178,7 @@ public final class PagedCommentsOutline extends PagingOutline implements AsyncCa
         } else if (nextPage != null) {
             listener.onLoadSucceeded();
         } else {
-            listener.onEmpty();
+            listener.onAllLoaded();
         }
     }
 

@@ -293,7 +293,7 @@ public final class CommentsPanel extends Outline implements View.OnClickListener
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onAllLoaded() {
         this.buttonStatusOutline.hide();
     }
 

@@ -79,7 +79,7 @@ public abstract class VideoSectionView extends Outline implements CommentListene
     }
 
     @Override
-    public final void onEmpty() {
+    public final void onAllLoaded() {
         buttonBinder.bindStatus(buttonStatus, true);
     }
 
