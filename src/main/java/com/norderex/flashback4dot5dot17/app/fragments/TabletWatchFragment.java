@@ -133,10 +133,10 @@ public class TabletWatchFragment extends AbstractWatchFragment {
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         // Remove the plus one button from its current holder
-        FrameLayout infoPanel = ((FrameLayout) plusOneButton.getParent());
+        FrameLayout currentHolder = (FrameLayout) plusOneButton.getParent();
         // A View can have only one parent, so it must leave its current holder before addView
         // below. Otherwise addView throws IllegalStateException.
-        infoPanel.removeView(plusOneButton);
+        currentHolder.removeView(plusOneButton);
         Resources res = getResources();
         // Padding is reapplied from the same dimension resources on every switch.
         plusOneButton.setPadding(res.getDimensionPixelOffset(R.dimen.plus_one_button_padding_left),
