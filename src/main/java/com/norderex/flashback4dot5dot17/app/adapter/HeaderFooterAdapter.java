@@ -93,9 +93,9 @@ public class HeaderFooterAdapter extends ViewController {
 
     @Override
     public int getItemViewType(int position) {
-        // Items are type 0. Headers and footers get -1 (ITEM_VIEW_TYPE_IGNORE), so their views are
-        // never handed back as convert views.
-        return position >= headers.size() && position - headers.size() - super.getCount() < 0 ? 0 : -1;
+        // Items are type 0. Headers and footers get IGNORE_ITEM_VIEW_TYPE, so their views are never
+        // handed back as convert views.
+        return position >= headers.size() && position - headers.size() - super.getCount() < 0 ? 0 : IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 
 import com.norderex.flashback4dot5dot17.core.L;
 
@@ -23,7 +24,7 @@ final class AudioNoisyReceiver extends BroadcastReceiver {
      * when unregistering a receiver that is not registered.
      */
     public final void registerNoisyReceiver() {
-        this.fragment.activity.registerReceiver(this, new IntentFilter("android.media.AUDIO_BECOMING_NOISY"));
+        this.fragment.activity.registerReceiver(this, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
 
     public final void unregisterNoisyReceiver() {
