@@ -76,8 +76,6 @@ public class TabletWatchFragment extends AbstractWatchFragment {
         PlayerState playerState =  getPlayerState();
 
         UserAuthorizer userAuthorizer = app.getUserAuthorizer();
-        app.getTaskQueue();
-        app.getAppState();
         PrefetchCache prefetcher = app.getPrefetchCache();
         CommentRepository errorReporter = app.getCommentRepository();
         watchController = WatchListFragment.create(

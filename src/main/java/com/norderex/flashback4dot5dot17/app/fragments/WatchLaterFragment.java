@@ -78,7 +78,6 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         // before the listener is built.
         int removeItem = this.contextMenu.addItem(R.string.remove_watch_later_button, R.drawable.ic_contextual_delete);
         this.contextMenu.setListener(new RemoveWatchLaterListener(this, removeItem));
-        fragmentContent.findViewById(R.id.watch_later);
         // Each row combines four renderers: video details, a small thumbnail, prefetch status and
         // the contextual menu button.
         this.adapter = new HeaderFooterAdapter(super.activity, R.layout.watch_later_video_item, new CompositeRendererFactory().addFactory(new VideoTitleRenderer(super.activity)).addFactory(ThumbnailRendererBase.create(super.activity, this.thumbnailClient, ThumbnailRendererFactory.ThumbnailSize.SMALL, false)).addFactory(new PrefetchRenderer(this.prefetchManager, ConfigUtils.fromContext(super.activity), 8, false)).addFactory(new VideoMenuRendererFactory(this.contextMenu)));
