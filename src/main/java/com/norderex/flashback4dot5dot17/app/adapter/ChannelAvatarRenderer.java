@@ -26,10 +26,8 @@ final class ChannelAvatarRenderer extends ActivityItemRenderer {
         // without a load.
         if (profile.thumbnailUri != null) {
             client.loadImage(profile.thumbnailUri, callback);
-            return;
         } else {
             callback.onSuccess(null, null);
-            return;
         }
     }
 }

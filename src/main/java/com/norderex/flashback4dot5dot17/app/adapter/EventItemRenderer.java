@@ -32,10 +32,8 @@ public final class EventItemRenderer extends AvatarRenderer {
         // No load is started for recommendations: the callback gets the preloaded bitmap at once.
         if (event.action == Event.Action.VIDEO_RECOMMENDED) {
             callback.onSuccess(null, avatarBitmap);
-            return;
         } else {
             super.bindItem(event, view, callback);
-            return;
         }
     }
 
