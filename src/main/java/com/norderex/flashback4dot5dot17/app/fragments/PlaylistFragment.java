@@ -122,7 +122,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.playlist_fragment, container, false);
         GDataRequest request;
-        // Without a content URI, the first request is built from the id. onResult fills in
+        // Without a content URI, the first request is built from the id. onSuccess fills in
         // playlistUri later.
         if (playlistUri == null) {
             request = apiClient.getRequestFactory().forPlaylistId(playlistId);
@@ -184,7 +184,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
 
     @Override
     public final void playVideo(Video video, int position) {
-        // playlistUri stays null until onResult when the playlist was opened by id.
+        // playlistUri stays null until onSuccess when the playlist was opened by id.
         activity.getNavigation().playPlaylist(playlistUri, position, mustAuthenticate,
                     VideoStats2Client.Feature.PLAYLISTS);
     }
@@ -208,7 +208,7 @@ public class PlaylistFragment extends BaseFragment implements MenuItemListener, 
         super.onStart();
         // An authenticated list is loaded only after PlaylistAuthCallback receives a user.
         // Otherwise the playlist metadata is requested with requestCallback, which leads to
-        // onResult or onError.
+        // onSuccess or onError.
         if (mustAuthenticate) {
             userAuthorizer.authorize(new PlaylistAuthCallback(this));
         } else {

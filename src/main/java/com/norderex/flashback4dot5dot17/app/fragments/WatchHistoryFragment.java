@@ -92,7 +92,7 @@ public class WatchHistoryFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
         // A userAuth kept from an earlier start loads that account's history right away.
-        // authenticate below still runs and loads again with the account it resolves.
+        // authorize below still runs and loads again with the account it resolves.
         if (this.userAuth != null) {
             this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchHistoryRequest(this.userAuth)});
         }

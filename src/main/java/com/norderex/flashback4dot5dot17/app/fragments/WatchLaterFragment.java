@@ -86,7 +86,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
         // WatchLaterVideoList replaces a plain PagedLoader so that every loaded page also
         // schedules a prefetch update.
         this.pagedController = new WatchLaterVideoList(this, super.activity, pagedView, this.gridController, this.batchLoader, this.errorReporter, true, super.activity.getNavigation(), true, VideoStats2Client.Feature.WATCH_LATER, super.activity.getAnalytics(), Analytics.VideoCategory.WatchLater);
-        // Registered only after adapter exists, because onPrefetchStateChanged calls into it.
+        // Registered only after adapter exists, because onPrefetchUpdated calls into it.
         // onDestroy removes this registration.
         this.prefetchManager.addListener(this);
         return fragmentContent;
@@ -101,7 +101,7 @@ public class WatchLaterFragment extends BaseFragment implements PrefetchListener
     @Override
     public final void onStart() {
         super.onStart();
-        // A userAuth kept from an earlier start loads that account's list right away. authenticate
+        // A userAuth kept from an earlier start loads that account's list right away. authorize
         // below still runs and loads again with the account it resolves.
         if (this.userAuth != null) {
             this.pagedController.load(new GDataRequest[]{this.dataClient.getRequestFactory().getWatchLaterRequest(this.userAuth)});
