@@ -32,7 +32,7 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
   @Override
   public final void onError(Object request, Exception exception) {
     factory.errorHelper.showError(exception);
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, rowProfile);
+    factory.setUnsubscribed(subscriptionTarget, rowProfile);
     factory.subscriptionListener.onSubscriptionStateChanged(rowProfile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
@@ -50,7 +50,7 @@ public final class AuthorizedSubscribeCallback implements AsyncCallback {
     // No subscription found means the channel is already unsubscribed. This is reported as an
     // unsubscribe, not as an error.
     Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, rowProfile);
+    factory.setUnsubscribed(subscriptionTarget, rowProfile);
     factory.subscriptionListener.onUnsubscribed(rowProfile.uri);
   }
 }

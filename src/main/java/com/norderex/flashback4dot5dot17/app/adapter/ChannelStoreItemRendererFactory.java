@@ -163,9 +163,9 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
 
     private void restore(SubscriptionTarget target, UserProfile profile, boolean subscribe) {
         if (subscribe) {
-            setUnsubscribed(this, target, profile);
+            setUnsubscribed(target, profile);
         } else {
-            setSubscribed(this, target, profile, null);
+            setSubscribed(target, profile, null);
         }
     }
 
@@ -176,17 +176,17 @@ public final class ChannelStoreItemRendererFactory extends RendererFactory {
     }
 
     /** A null edit URI keeps none: a later unsubscribe looks the subscription up first. */
-    static void setSubscribed(ChannelStoreItemRendererFactory factory, SubscriptionTarget target, UserProfile profile, Uri editUri) {
-        factory.states.put(profile.username, State.SUBSCRIBED);
+    void setSubscribed(SubscriptionTarget target, UserProfile profile, Uri editUri) {
+        states.put(profile.username, State.SUBSCRIBED);
         if (editUri != null) {
-            factory.subscriptionEditUris.put(profile.selfUri, editUri);
+            subscriptionEditUris.put(profile.selfUri, editUri);
         }
         target.setState(State.SUBSCRIBED);
     }
 
-    static void setUnsubscribed(ChannelStoreItemRendererFactory factory, SubscriptionTarget target, UserProfile profile) {
-        factory.states.put(profile.username, State.UNSUBSCRIBED);
-        factory.subscriptionEditUris.remove(profile.selfUri);
+    void setUnsubscribed(SubscriptionTarget target, UserProfile profile) {
+        states.put(profile.username, State.UNSUBSCRIBED);
+        subscriptionEditUris.remove(profile.selfUri);
         target.setState(State.UNSUBSCRIBED);
     }
 }

@@ -33,9 +33,9 @@ final class ProfileRequestCallback implements AsyncCallback {
     // On failure the click is dropped and the state it was leaving is restored: a subscribe
     // attempt goes back to unsubscribed, an unsubscribe back to subscribed.
     if (subscribe) {
-      ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+      factory.setUnsubscribed(subscriptionTarget, profile);
     } else {
-      ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+      factory.setSubscribed(subscriptionTarget, profile, null);
     }
   }
 

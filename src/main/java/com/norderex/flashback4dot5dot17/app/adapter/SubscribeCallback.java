@@ -32,13 +32,13 @@ public final class SubscribeCallback implements AsyncCallback {
     // URI, and listeners get SUBSCRIBED instead of an error.
     if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == HttpStatus.SC_BAD_REQUEST) {
       Util.showToast(factory.context, R.string.already_subscribed, Toast.LENGTH_LONG);
-      ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+      factory.setSubscribed(subscriptionTarget, profile, null);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
       return;
     }
     // Any other failure shows the error and puts the item back to unsubscribed.
     factory.errorHelper.showError(exception);
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+    factory.setUnsubscribed(subscriptionTarget, profile);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
   }
 
@@ -46,7 +46,7 @@ public final class SubscribeCallback implements AsyncCallback {
   public final void onSuccess(Object request, Object result) {
     Subscription subscription = (Subscription) result;
     // The edit URI from the server response is stored with the subscribed state.
-    ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, subscription.editUri);
+    factory.setSubscribed(subscriptionTarget, profile, subscription.editUri);
     factory.subscriptionListener.onSubscribed(subscription);
   }
 }

@@ -33,19 +33,19 @@ public final class UnsubscribeCallback implements AsyncCallback {
     // success.
     if ((exception instanceof HttpResponseException) && ((HttpResponseException) exception).getStatusCode() == HttpStatus.SC_NOT_FOUND) {
       Util.showToast(factory.context, R.string.already_unsubscribed, Toast.LENGTH_LONG);
-      ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+      factory.setUnsubscribed(subscriptionTarget, profile);
       factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.UNSUBSCRIBED.toString());
       return;
     }
     // Any other failure restores the subscribed state without an edit URI.
     factory.errorHelper.showError(exception);
-    ChannelStoreItemRendererFactory.setSubscribed(factory, subscriptionTarget, profile, null);
+    factory.setSubscribed(subscriptionTarget, profile, null);
     factory.subscriptionListener.onSubscriptionStateChanged(profile.uri, ChannelStoreItemRendererFactory.State.SUBSCRIBED.toString());
   }
 
   @Override
   public final void onSuccess(Object request, Object result) {
-    ChannelStoreItemRendererFactory.setUnsubscribed(factory, subscriptionTarget, profile);
+    factory.setUnsubscribed(subscriptionTarget, profile);
     // The listener gets unsubscribedProfile's URI, while the state change above uses profile.
     factory.subscriptionListener.onUnsubscribed(unsubscribedProfile.uri);
   }
