@@ -31,7 +31,7 @@ public final class OverlayClientAdapter extends LiveOverlayClientStub {
     @Override
     public final void setListener(final ILiveListener service) {
         // The listener adapter is built inside the posted runnable, not on the binder thread.
-        handler.post(new SetLiveListenerRunnable(this, service));
+        handler.post(new SetServiceRunnable(this, service));
     }
 
     @Override

@@ -34,13 +34,13 @@ public final class PlayerClientAdapter extends PlayerUiClientStub {
 
     @Override
     public final void setListener(final IPlayerUiListener service) {
-        handler.post(new SetPlayerUiListenerRunnable(this, service));
+        handler.post(new PlayerInfoRunnable(this, service));
     }
 
     @Override
     public final void setControlsVisible(final boolean visible) {
         // Each visibility change gets its own runnable, which keeps the value from that call.
-        handler.post(new ControlsVisibleRunnable(this, visible));
+        handler.post(new PlayerStateRunnable(this, visible));
     }
 
 }

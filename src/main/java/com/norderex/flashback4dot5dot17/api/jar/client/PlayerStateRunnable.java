@@ -4,12 +4,12 @@ package com.norderex.flashback4dot5dot17.api.jar.client;
  * Captures the visibility at call time, so each posted update delivers the value of its own binder
  * call.
  */
-final class ControlsVisibleRunnable implements Runnable {
+final class PlayerStateRunnable implements Runnable {
 
     final PlayerClientAdapter owner;
     final boolean visible;
 
-    ControlsVisibleRunnable(final PlayerClientAdapter owner, final boolean visible) {
+    PlayerStateRunnable(final PlayerClientAdapter owner, final boolean visible) {
         this.owner = owner;
         this.visible = visible;
     }

@@ -2,12 +2,12 @@ package com.norderex.flashback4dot5dot17.api.jar.client;
 
 import com.norderex.flashback4dot5dot17.api.service.commands.ILiveListener;
 
-final class SetLiveListenerRunnable implements Runnable {
+final class SetServiceRunnable implements Runnable {
 
     final OverlayClientAdapter owner;
     final ILiveListener service;
 
-    SetLiveListenerRunnable(final OverlayClientAdapter owner, final ILiveListener service) {
+    SetServiceRunnable(final OverlayClientAdapter owner, final ILiveListener service) {
         this.owner = owner;
         this.service = service;
     }

@@ -2,12 +2,12 @@ package com.norderex.flashback4dot5dot17.api.jar.client;
 
 import com.norderex.flashback4dot5dot17.api.service.commands.IPlayerUiListener;
 
-final class SetPlayerUiListenerRunnable implements Runnable {
+final class PlayerInfoRunnable implements Runnable {
 
     final PlayerClientAdapter owner;
     final IPlayerUiListener service;
 
-    SetPlayerUiListenerRunnable(final PlayerClientAdapter owner, final IPlayerUiListener service) {
+    PlayerInfoRunnable(final PlayerClientAdapter owner, final IPlayerUiListener service) {
         this.owner = owner;
         this.service = service;
     }
