@@ -22,7 +22,7 @@ import com.norderex.flashback4dot5dot17.core.utils.Preconditions;
  * Watch page that also owns the info section and keeps it bound to the current video and its
  * rating display.
  */
-public final class WatchListFragment extends AbstractWatchPage implements InfoVisibilityListener {
+public final class WatchListFragment extends AbstractWatchPage implements RatingDisplay {
     private final WatchInfoSection infoOutline;
 
     /**
