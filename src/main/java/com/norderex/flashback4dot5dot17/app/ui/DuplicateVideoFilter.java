@@ -11,7 +11,6 @@ import java.util.Set;
  * ids.
  */
 public final class DuplicateVideoFilter implements Predicate {
-    private final PlayableVideoFilter playableFilter;
     private final Set seenGroupIds;
     private final Set seenVideoIds;
 
@@ -21,7 +20,6 @@ public final class DuplicateVideoFilter implements Predicate {
     }
 
     public DuplicateVideoFilter() {
-        this.playableFilter = new PlayableVideoFilter();
         this.seenGroupIds = new HashSet<>();
         this.seenVideoIds = new HashSet<>();
     }

@@ -43,7 +43,6 @@ public final class UploadListView extends BaseListView implements
 	private final Analytics analytics;
 	UserAuth userAuth;
 	UploadServiceHandle uploadService;
-	private final PlayableVideoFilter filter;
 
 	/**
 	 * Only playable videos are clickable; transfer rows are always disabled.
@@ -77,7 +76,6 @@ public final class UploadListView extends BaseListView implements
 		adapter = uploadAdapter;
 		this.analytics = Preconditions.checkNotNull(analytics,
 				"analytics cannot be null");
-		filter = new PlayableVideoFilter();
 	}
 
 	/**

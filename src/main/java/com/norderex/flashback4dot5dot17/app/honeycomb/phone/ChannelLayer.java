@@ -36,7 +36,6 @@ import com.norderex.flashback4dot5dot17.core.async.BatchLoader;
 import com.norderex.flashback4dot5dot17.core.async.GDataRequest;
 import com.norderex.flashback4dot5dot17.core.async.UserAuthorizer;
 import com.norderex.flashback4dot5dot17.core.client.GDataService;
-import com.norderex.flashback4dot5dot17.core.client.IdOperations;
 import com.norderex.flashback4dot5dot17.core.client.UriOperations;
 import com.norderex.flashback4dot5dot17.core.client.VideoStats2Client;
 import com.norderex.flashback4dot5dot17.core.model.Branding;
@@ -59,7 +58,6 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
     private final Resources resources;
 
     private final UriOperations uriOperations;
-    private final IdOperations idOperations;
     private final NetworkStatus networkStatus;
     private final PrefetchCache prefetcher;
     final GDataService dataService;
@@ -123,7 +121,6 @@ public final class ChannelLayer extends PagedLayer implements SubscriptionStatus
         this.resources = activity.getResources();
         YouTubeApplication application = (YouTubeApplication) activity.getApplication();
         this.uriOperations = application.getUriOperations();
-        this.idOperations = application.getIdOperations();
         this.networkStatus = application.getNetworkStatus();
         this.prefetcher = application.getPrefetchCache();
         this.dataService = application.getGDataService();
